@@ -1,0 +1,27 @@
+package ir.ralrovio.app.gazekala.data.repository
+
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.PostingEligibility
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.TrustLevel
+import ir.ralrovio.app.gazekala.domain.utils.Resource
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Emits [Resource.Loading], then a fixed sample eligibility that allows posting. */
+private suspend fun FlowCollector<Resource<PostingEligibility>>.emitEligibility() {
+    // No error state is ever emitted, and nothing here depends on the caller.
+    emit(Resource.Loading)
+    delay(150L)
+    // For example, one pending proposal against a weekly limit of three.
+    emit(
+        Resource.Success(
+            PostingEligibility(
+                allowed = true,
+                cause = null,
+                trustLevel = TrustLevel.COMMUNITY_MEMBER,
+                proposalsPending = 1,
+                proposalsPerWeekLimit = 3,
+            ),
+        ),
+    )
+}

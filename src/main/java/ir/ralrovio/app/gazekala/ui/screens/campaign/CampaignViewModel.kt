@@ -1,0 +1,18 @@
+package ir.ralrovio.app.gazekala.ui.screens.campaign
+
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+
+/**
+ * Takes no injected dependencies and holds no state of its own.
+ */
+class CampaignViewModel @Inject constructor(
+) : ViewModel() {
+
+    fun joinCampaign() {
+    }
+
+    fun shareCampaign() {
+    }
+
+}

@@ -1,0 +1,32 @@
+package ir.ralrovio.app.gazekala.ui.screens.checkout
+
+import ir.ralrovio.app.gazekala.data.remote.dto.WalletInfoResponse
+import ir.ralrovio.app.gazekala.domain.utils.Resource
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Success replaces the wallet. Failure sets walletError and keeps whatever wallet was already in
+ * state.
+ */
+private class LoadWalletCollector(
+    private val viewModel: CheckoutViewModel
+) : FlowCollector<Resource<WalletInfoResponse>> {
+    override suspend fun emit(result: Resource<WalletInfoResponse>) {
+        when (result) {
+            Resource.Loading -> Unit
+            is Resource.Success -> viewModel._uiState.update {
+                it.copy(
+                    isLoadingWallet = false,
+                    wallet = result.data
+                )
+            }
+            is Resource.Error -> viewModel._uiState.update {
+                it.copy(
+                    isLoadingWallet = false,
+                    walletError = result.message
+                )
+            }
+        }
+    }
+}

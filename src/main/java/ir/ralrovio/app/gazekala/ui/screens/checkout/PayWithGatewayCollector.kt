@@ -1,0 +1,35 @@
+package ir.ralrovio.app.gazekala.ui.screens.checkout
+
+import ir.ralrovio.app.gazekala.data.remote.dto.PayOrderDto
+import ir.ralrovio.app.gazekala.domain.utils.Resource
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+private class PayWithGatewayCollector(
+    private val viewModel: CheckoutViewModel
+) : FlowCollector<Resource<PayOrderDto>> {
+    override suspend fun emit(result: Resource<PayOrderDto>) {
+        when (result) {
+            Resource.Loading -> Unit
+            is Resource.Success -> {
+                val url = result.data.paymentUrl
+                // A null or blank paymentUrl counts as no redirect. Both branches set
+                // isWaitingGateway, so the payment is treated as in flight either way.
+                if (!url.isNullOrBlank()) {
+                    viewModel._uiState.update {
+                        it.copy(isWaitingGateway = true, isSubmitting = false)
+                    }
+                    viewModel.sendEvent(CheckoutUiEvent.OpenPaymentUrl(url))
+                } else {
+                    // No redirect URL; fall back to checking the order status.
+                    viewModel._uiState.update {
+                        it.copy(isSubmitting = false, isWaitingGateway = true)
+                    }
+                    // Without a URL, the status check decides between paid, failed and pending.
+                    viewModel.checkOrderStatus()
+                }
+            }
+            is Resource.Error -> viewModel.onPaymentFailed(result.message)
+        }
+    }
+}

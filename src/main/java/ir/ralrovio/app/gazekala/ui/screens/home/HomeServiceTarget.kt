@@ -1,0 +1,13 @@
+package ir.ralrovio.app.gazekala.ui.screens.home
+
+/**
+ * Only Route carries a navigation string. AllServices and ComingSoon are plain markers with no
+ * route.
+ */
+internal sealed interface HomeServiceTarget {
+    data class Route(val route: String) : HomeServiceTarget
+
+    data object AllServices : HomeServiceTarget
+
+    data object ComingSoon : HomeServiceTarget
+}

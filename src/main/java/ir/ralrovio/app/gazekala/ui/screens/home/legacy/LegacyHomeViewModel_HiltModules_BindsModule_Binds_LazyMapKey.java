@@ -1,0 +1,10 @@
+package ir.ralrovio.app.gazekala.ui.screens.home.legacy;
+
+public final class LegacyHomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static LegacyHomeViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "ir.ralrovio.app.gazekala.ui.screens.home.legacy.LegacyHomeViewModel";
+}

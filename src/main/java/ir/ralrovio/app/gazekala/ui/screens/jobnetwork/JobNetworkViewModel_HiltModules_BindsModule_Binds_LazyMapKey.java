@@ -1,0 +1,10 @@
+package ir.ralrovio.app.gazekala.ui.screens.jobnetwork;
+
+public final class JobNetworkViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static JobNetworkViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "ir.ralrovio.app.gazekala.ui.screens.jobnetwork.JobNetworkViewModel";
+}

@@ -1,0 +1,13 @@
+package ir.ralrovio.app.gazekala.ui.screens.jobnetwork;
+
+/**
+ * Holds the lazy class key name for {@link OpportunityDetailViewModel}.
+ */
+public final class OpportunityDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name, or lookups miss.
+   */
+  public static String lazyClassKeyName = "ir.ralrovio.app.gazekala.ui.screens.jobnetwork.OpportunityDetailViewModel";
+
+  static OpportunityDetailViewModel keepFieldType;
+}

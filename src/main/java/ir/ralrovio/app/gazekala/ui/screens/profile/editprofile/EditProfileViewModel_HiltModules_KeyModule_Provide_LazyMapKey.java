@@ -1,0 +1,10 @@
+package ir.ralrovio.app.gazekala.ui.screens.profile.editprofile;
+
+public final class EditProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static EditProfileViewModel keepFieldType;
+
+  /**
+   * Must equal the fully qualified class name; lookups use this string.
+   */
+  public static String lazyClassKeyName = "ir.ralrovio.app.gazekala.ui.screens.profile.editprofile.EditProfileViewModel";
+}

@@ -1,0 +1,6 @@
+package ir.ralrovio.app.gazekala.ui.screens.wallet
+
+/**
+ * Processing state of a wallet transaction.
+ */
+enum class TransactionStatus { COMPLETED, PENDING, FAILED, CANCELLED }

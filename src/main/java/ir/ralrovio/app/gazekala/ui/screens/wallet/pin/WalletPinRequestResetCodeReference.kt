@@ -1,0 +1,12 @@
+package ir.ralrovio.app.gazekala.ui.screens.wallet.pin
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * A receiver of another type fails at invoke, not at construction.
+ */
+internal class WalletPinRequestResetCodeReference(receiver: Any) :
+    FunctionReferenceImpl(0, receiver, WalletPinViewModel::class.java, "requestResetCode", "requestResetCode()V", 0),
+    () -> Unit {
+    override fun invoke() = (receiver as WalletPinViewModel).requestResetCode()
+}
