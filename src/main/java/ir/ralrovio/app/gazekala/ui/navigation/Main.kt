@@ -243,14 +243,17 @@ fun NavGraphBuilder.mainGraph(
         ) { backStackEntry ->
             val fromVerify = backStackEntry.arguments?.getBoolean("fromVerify") ?: false
 
-            // Back, skip and a successful save all just pop, so this screen returns to whatever
-            // opened it in every case.
+            // Back, skip and a successful save return to whatever opened this screen; after the
+            // first login nothing did (the auth graph is gone), so they go on to home instead.
+            val leave: () -> Unit = {
+                if (fromVerify) navController.navigate(AppGraph.Main.route) {
+                    popUpTo(AppRoute.MokebSelection.route) { inclusive = true }
+                } else navController.popBackStack()
+            }
             MokebSelectionRoute(
-                onBack = { navController.popBackStack() },
-                onSkip = { navController.popBackStack() },
-                onSaveSuccess = {
-                    navController.popBackStack()
-                },
+                onBack = leave,
+                onSkip = leave,
+                onSaveSuccess = leave,
                 isFirstTime = fromVerify
             )
         }

@@ -74,9 +74,6 @@ class AuthViewModel @Inject constructor(
                 when (result) {
                     is Resource.Loading -> _uiVerifyState.value = AuthUiState(isLoading = true)
                     is Resource.Success -> {
-                        // Observers can briefly see isSuccess with no userData or userToken before
-                        // the fuller state below replaces it.
-                        _uiVerifyState.value = AuthUiState(isSuccess = true)
                         val data = result.data
                         val token = data?.accessToken
                         val user = data?.user
@@ -90,8 +87,8 @@ class AuthViewModel @Inject constructor(
                         }
                         _uiVerifyState.value = AuthUiState(
                             isSuccess = true,
-                            userData = user,
-                            userToken = token
+                            user = user,
+                            accessToken = token
                         )
                         if (user != null) {
                             profileStore.saveProfile(user)

@@ -47,15 +47,15 @@ import ir.ralrovio.app.gazekala.util.formatAsTime
 @Composable
 fun VerifyScreen(
     phoneNumber: String,
-    onVerifySuccess: (hasMokebs: Boolean) -> Unit,
-    onBackClicked: () -> Unit
+    onVerificationSuccess: (hasMokebs: Boolean) -> Unit,
+    onNavigateBack: () -> Unit
 ) {
     val otp = remember { mutableStateOf("") }
     val viewModel: AuthViewModel = hiltViewModel()
     val languageViewModel: LanguageViewModel = hiltViewModel()
 
     val otpDisplay by viewModel.otpDisplay.collectAsState()
-    val isRtl by languageViewModel.isRtl().collectAsState()
+    val isRtl by languageViewModel.isRtl.collectAsState()
 
     val remainingTime by viewModel.remainingTime.collectAsState()
     val canResend by viewModel.canResend.collectAsState()
@@ -88,7 +88,7 @@ fun VerifyScreen(
             // Resetting first means the effect does not run the success branch again if this
             // screen is recomposed or returned to with the same state.
             viewModel.resetVerifyState() // Reset state before navigation
-            onVerifySuccess(hasMokebs)
+            onVerificationSuccess(hasMokebs)
         }
 
         verifyState.errorMessage?.let { errorMessage ->
@@ -174,7 +174,7 @@ fun VerifyScreen(
                     }
                     else {
                         Text(
-                            text = "ارسال مجدد تا ${formatAsTime(remainingTime)}",
+                            text = "ارسال مجدد تا ${remainingTime.formatAsTime()}",
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodyMedium,
                         )
@@ -208,7 +208,7 @@ fun VerifyScreen(
                         )
                 )
 
-                // This is where you can insert your custom icon
+                // The verified icon on a primary circle
                 Surface(
                     modifier = Modifier
                         .size(iconSize)
@@ -216,9 +216,9 @@ fun VerifyScreen(
                     // Center the icon
                     shape = CircleShape, // Custom Mask
                     color = MaterialTheme.colorScheme.primary,
-                    shadowElevation = 5.dp
-                ) {
-                }
+                    shadowElevation = 5.dp,
+                    content = `ComposableSingletons$VerifyScreenKt`.`lambda$_1428288314`
+                )
             }
         }
     }

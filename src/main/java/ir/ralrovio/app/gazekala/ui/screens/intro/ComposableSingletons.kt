@@ -28,14 +28,14 @@ internal object ComposableSingletons {
      * Preview of the intro screen.
      */
     internal val previewIntroScreen1: @Composable () -> Unit = {
-        IntroScreen(onFinish = {})
+        IntroScreen(onComplete = {})
     }
 
     /**
      * Preview of the intro screen.
      */
     internal val previewIntroScreen2: @Composable () -> Unit = {
-        IntroScreen(onFinish = {})
+        IntroScreen(onComplete = {})
     }
 
     /**
