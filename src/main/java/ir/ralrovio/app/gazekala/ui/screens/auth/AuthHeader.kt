@@ -12,6 +12,9 @@ import ir.ralrovio.app.gazekala.ui.components.Text
 
 @Composable
 fun AuthHeader() {
+    // Read out here so the content lambda captures it: a lambda that captures nothing would be
+    // compiled into a ComposableSingletons$AuthHeaderKt, a name the checked-in object already holds.
+    val appName = stringResource(R.string.app_name)
     // The box is a fixed 156dp. Background colour plus a 12dp shadow makes it read as a raised
     // card rather than blending into the screen.
     Surface(
@@ -22,7 +25,7 @@ fun AuthHeader() {
         shadowElevation = 12.dp
     ) { 
         Text(
-            text = stringResource(R.string.app_name)
+            text = appName
         )
     }
 }

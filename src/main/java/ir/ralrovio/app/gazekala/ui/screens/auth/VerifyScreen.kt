@@ -227,6 +227,5 @@ fun VerifyScreen(
 @Preview(showSystemUi = true, locale = "ar")
 @Composable
 fun VerifyScreenPreview() {
-    GazeKalaTheme(darkTheme = false) {
-    }
+    GazeKalaTheme(darkTheme = false, content = `ComposableSingletons$VerifyScreenKt`.`lambda$_266663444`)
 }
