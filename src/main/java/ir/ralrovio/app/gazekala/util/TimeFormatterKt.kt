@@ -14,6 +14,10 @@ fun Int.formatAsTime(): String {
     return String.format(Locale.getDefault(), "%02d:%02d", hours, minutes)
 }
 
+/** The same parse, called as a plain function. */
+@JvmName("parseIso8601MillisOf")
+fun parseIso8601Millis(raw: String): Long? = raw.parseIso8601Millis()
+
 /**
  * Parses an ISO-8601-ish timestamp into epoch millis, or null if it doesn't match
  * any of the expected forms. Uses java.text.SimpleDateFormat and tries several

@@ -15,7 +15,7 @@ fun Throwable.toResourceError(): Resource.Error = when (this) {
     // ── App-level: no answer was found ──────────────────────────────────────────
     is NoAnswerException -> Resource.Error(
         message   = "متأسفانه پاسخی برای این سوال پیدا نشد.",
-        type      = NetworkError.NotFoundAnswer,
+        errorType = NetworkError.NotFoundAnswer,
     )
 
     // ── Network-level failures ──────────────────────────────────────────────────
@@ -25,7 +25,7 @@ fun Throwable.toResourceError(): Resource.Error = when (this) {
             "زمان پاسخگویی سرور به پایان رسید. لطفا دوباره تلاش کنید."
         else
             "خطا در اتصال به شبکه! لطفا وضعیت اینترنت خود را بررسی کنید."
-        Resource.Error(message = msg, type = NetworkError.NetworkTimeout)
+        Resource.Error(message = msg, errorType = NetworkError.NetworkTimeout)
     }
 
     // ── HTTP-level failures ─────────────────────────────────────────────────────
@@ -105,10 +105,10 @@ fun Throwable.toResourceError(): Resource.Error = when (this) {
         // backendMsg is passed as found, even when it was not used for message.
         Resource.Error(
             message       = msg,
-            type          = type,
-            backendMsg    = backendMsg,
-            backendErrorCode = backendErrorCode,
-            validationErrors = detailsMap,
+            errorType     = type,
+            serverMessage = backendMsg,
+            serverCode    = backendErrorCode,
+            serverDetails = detailsMap,
         )
     }
 
@@ -117,6 +117,6 @@ fun Throwable.toResourceError(): Resource.Error = when (this) {
 
     else -> Resource.Error(
         message = "یک خطای غیرمنتظره رخ داده است.",
-        type    = NetworkError.Unknown,
+        errorType = NetworkError.Unknown,
     )
 }

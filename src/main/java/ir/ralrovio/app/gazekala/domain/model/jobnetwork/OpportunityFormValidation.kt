@@ -114,7 +114,7 @@ fun OpportunityDraft.toSubmission(): OpportunitySubmission? {
     // Inputs are in tomans; the submission stores rials (1 toman = 10 rials).
     val minRial = salaryMinInput.takeIf { it.isNotBlank() }?.toTomansOrNull()?.times(10L)
     val maxRial = salaryMaxInput.takeIf { it.isNotBlank() }?.toTomansOrNull()?.times(10L)
-    // salaryRange is null only with no bounds and negotiable off; negotiable alone gives a range
+    // salary is null only with no bounds and negotiable off; negotiable alone gives a range
     // with both bounds null.
     return OpportunitySubmission(
         role = roleValue,
@@ -122,10 +122,10 @@ fun OpportunityDraft.toSubmission(): OpportunitySubmission? {
         title = title.trim(),
         summary = summary.trim(),
         description = description.trim(),
-        requiredSkills = skills.map { it.trim() }.filter { it.isNotEmpty() },
+        skills = skills.map { it.trim() }.filter { it.isNotEmpty() },
         cooperationType = cooperationType,
         experienceLevel = experienceLevel,
-        salaryRange = if (minRial == null && maxRial == null && !isSalaryNegotiable) null
+        salary = if (minRial == null && maxRial == null && !isSalaryNegotiable) null
         else SalaryRange(
             min = minRial,
             max = maxRial,
