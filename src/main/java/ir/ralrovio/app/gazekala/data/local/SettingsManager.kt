@@ -1,16 +1,26 @@
 package ir.ralrovio.app.gazekala.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import ir.ralrovio.app.gazekala.core.localization.AppLanguage
 import ir.ralrovio.app.gazekala.core.localization.LanguageManager
 import ir.ralrovio.app.gazekala.ui.theme.ThemeMode
+import ir.ralrovio.app.gazekala.util.fullNameOf
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/** The app settings' store, one per process. */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+/** A stored or given name as shown: "null" tokens and extra spaces dropped, blank as null. */
+private fun String?.toDisplayName(): String? = fullNameOf(this).ifBlank { null }
 
 class SettingsManager @Inject constructor(
     @ApplicationContext private val context: Context

@@ -3,8 +3,8 @@ package ir.ralrovio.app.gazekala.data.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -24,7 +24,7 @@ class UserProfileStore @Inject constructor(
     @ApplicationContext private val context: Context
 ) {
     companion object {
-        val PROFILE_JSON = PreferencesKeys.stringKey("profile_json")
+        val PROFILE_JSON = stringPreferencesKey("profile_json")
     }
 
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "user_profile")

@@ -25,14 +25,14 @@ fun OngoingActivityDto.toDomainOrNull(): OngoingActivity? {
     // Type matching is exact and case-sensitive, so any other spelling yields null.
     return when (type) {
         "order" -> OngoingActivity.Order(
-            id = activityId,
-            uniqueId = uniqid.orEmpty(),
+            orderId = activityId,
+            uniqid = uniqid.orEmpty(),
             deliveryStatus = DeliveryStatus.fromApi(deliveryStatus),
-            quantity = quantityItem ?: 0,
+            itemCount = quantityItem ?: 0,
             deliveryEta = deliveryEta,
         )
         "operation" -> OngoingActivity.Operation(
-            id = activityId,
+            operationId = activityId,
             title = title.orEmpty(),
             // Clamped to the 0..100 range.
             progressPercent = progressPercent?.coerceIn(0, 100),

@@ -51,7 +51,7 @@ fun JobListingDto.toDomain(): Opportunity? {
     // A listing whose status cannot be read is dropped.
     val listingStatus = OpportunityStatus.fromApi(status) ?: return null
     // An absent or unparsable created_at becomes epoch-0. That value also feeds the owner's
-    // member-since fallback and updatedAtMillis, so a listing with neither created_at nor
+    // member-since fallback and updatedAt, so a listing with neither created_at nor
     // updated_at gets 0 for both.
     val createdAtMs = createdAt.toMillis() ?: 0L
     return Opportunity(
@@ -70,20 +70,20 @@ fun JobListingDto.toDomain(): Opportunity? {
         cityName = cityName.orEmpty(),
         districtId = districtId,
         districtName = districtName?.ifBlank { null },
-        createdAtMillis = createdAtMs,
+        createdAt = createdAtMs,
         // An absent updated_at falls back to the creation time.
-        updatedAtMillis = updatedAt.toMillis() ?: createdAtMs,
-        expiresAtMillis = expiresAt.toMillis() ?: 0L,
-        bumpedAtMillis = bumpedAt.toMillis(),
+        updatedAt = updatedAt.toMillis() ?: createdAtMs,
+        expiresAt = expiresAt.toMillis() ?: 0L,
+        bumpedAt = bumpedAt.toMillis(),
         viewCount = viewCount ?: 0,
         contactCount = contactCount ?: 0,
         status = listingStatus,
         rejectionReason = rejectionReason,
         hasContact = hasContact ?: false,
         isOwnedByCurrentUser = isOwnedByCurrentUser ?: false,
-        // Nullable (absent / unparsable → null) — unlike [createdAtMillis], the
+        // Nullable (absent / unparsable → null) — unlike [Opportunity.createdAt], the
         // fallback is null, not epoch-0.
-        publishedAtMillis = publishedAt.toMillis(),
+        publishedAt = publishedAt.toMillis(),
         contactSettings = contactSettings?.let {
             // Built only when contact settings are present. A missing share_phone means the phone
             // is not shared, and a blank Eitaa id becomes null.
@@ -121,7 +121,7 @@ private fun JobOwnerDto?.toDomain(memberSinceFallback: Long): OpportunityOwner =
     displayName = this?.displayName.orEmpty(),
     avatarUrl = this?.avatarUrl?.ifBlank { null },
     trustLevel = TrustLevel.fromApi(this?.trustLevel),
-    memberSinceMillis = this?.memberSince.toMillis() ?: memberSinceFallback,
+    memberSince = this?.memberSince.toMillis() ?: memberSinceFallback,
     activeListingsCount = this?.activeListingsCount ?: 0,
 )
 
@@ -157,7 +157,7 @@ fun JobStatsDto.toDomain(requestedCityId: Int): CityStats = CityStats(
     counts = counts.orEmpty()
         .mapNotNull { (roleKey, count) -> OpportunityRole.fromApi(roleKey)?.to(count) }
         .toMap(),
-    generatedAtMillis = generatedAt.toMillis() ?: 0L,
+    generatedAt = generatedAt.toMillis() ?: 0L,
 )
 
 /**
@@ -236,7 +236,7 @@ fun OpportunityFilter.toQueryMap(): Map<String, String> = buildMap {
 
 /** The local event-log record onto the wire ingest shape, 1:1. */
 fun JobNetworkEventRecord.toDto(): JobEventDto =
-    JobEventDto(name = name, timestampMillis = timestampMillis, props = props)
+    JobEventDto(name = name, timestamp = timestampMillis, props = props)
 
 /** Blank and absent both mean "no timestamp". */
 private fun String?.toMillis(): Long? =

@@ -51,7 +51,7 @@ fun OperationDto.toUiModel(
         startAt = startAt,
         endAt = endAt,
         status = status.toOperationStatus(),
-        participation = participation?.toUiModel(parsedParticipationStatus, reward)
+        myParticipation = participation?.toUiModel(parsedParticipationStatus, reward)
     )
 }
 
@@ -73,8 +73,8 @@ private fun OperationParticipationDto.toUiModel(
     // Contribution is count times reward, e.g. 3 × 5 = 15.
     return OperationParticipationUiModel(
         status = parsedStatus,
-        mySalavat = mySalavat,
-        contributionSalavat = mySalavat * rewardAmount,
+        contributedValue = mySalavat,
+        rewardEarned = mySalavat * rewardAmount,
         participationId = id?.toString(),
         consecutiveRejections = consecutiveRejections ?: 0
     )
@@ -128,13 +128,13 @@ fun OperationSubmissionDto.toPendingConfirmationUiModel(): PendingConfirmationUi
         ?: operationTitle?.trim().orEmpty()
 
     return PendingConfirmationUiModel(
-        id = (id ?: 0L).toString(),
-        participationId = (operationId ?: operation?.id)?.toString(),
+        submissionId = (id ?: 0L).toString(),
+        operationId = (operationId ?: operation?.id)?.toString(),
         operationTitle = operationTitle.ifBlank { "عملیات" },
-        collectiveTitle = submitterName.ifBlank { "یکی از اعضا" },
-        salavatCount = value ?: 0,
+        submitterName = submitterName.ifBlank { "یکی از اعضا" },
+        contributedValue = value ?: 0,
         metricType = (metricType ?: operation?.metricType).toMetricType(),
-        submittedAtLabel = requestedAt.toRelativePersianTime()
+        submittedAgo = requestedAt.toRelativePersianTime()
     )
 }
 

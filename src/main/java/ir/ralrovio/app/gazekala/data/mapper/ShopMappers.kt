@@ -35,13 +35,13 @@ fun CartLineDto.toCartItem(previous: CartItem?): CartItem {
         priceId = priceId ?: previous?.priceId,
         title = productName?.takeIf { it.isNotBlank() } ?: previous?.title.orEmpty(),
         imageUrl = previous?.imageUrl.orEmpty(),
-        price = unitPrice,
+        unitPrice = unitPrice,
         oldUnitPrice = if (hasLineDiscount) unitPrice + lineDiscount / quantity else previous?.oldUnitPrice,
         quantity = quantity,
         stock = available ?: previous?.stock,
         maxAllowToCart = maxAllowToCart ?: previous?.maxAllowToCart,
         weight = previous?.weight,
-        cartDetailId = cartId,
+        cartId = cartId,
     )
 }
 
@@ -52,14 +52,14 @@ fun AddressDto.toDomain() = UserAddress(
     nationalCode = nationalCode,
     cityId = cityId,
     cityName = cityName,
-    provinceId = parishId,
-    addressLine = address.orEmpty(),
+    parishId = parishId,
+    address = address.orEmpty(),
     postalCode = postalCode,
     isDefault = isDefault,
 )
 
 fun ShippingMethodDto.toDomain() = ShippingMethod(
-    id = shipmentId,
+    shipmentId = shipmentId,
     name = name.orEmpty(),
     slug = slug,
     cost = cost,
@@ -92,29 +92,29 @@ fun OrderQuoteDto.toDomain() = OrderPriceQuote(
  * A null payment status becomes "unpaid", but a blank one passes through unchanged.
  */
 fun OrderDto.toPlacedOrder() = PlacedOrder(
-    id = id,
+    orderId = id,
     uniqid = uniqid.orEmpty(),
     amount = amount,
     remainingOrderPrice = remainingOrderPrice,
-    quantity = quantityItem,
+    quantityItem = quantityItem,
     statusPayment = statusPayment ?: "unpaid",
     reservedUntil = reservedUntil,
 )
 
 fun WalletCheckoutQuoteResponse.toWalletPaymentQuote() = WalletPaymentQuote(
-    orderAmountRial = orderAmountRial,
-    salavatRial = salavatRial,
+    orderTotal = orderAmountRial,
+    salavatApplied = salavatRial,
     salavatUnits = salavatUnits,
-    rialPortion = rialPortion,
+    rialPayable = rialPortion,
     walletRialBalance = walletRialBalance,
-    sufficient = sufficient,
+    payableFromWallet = sufficient,
 )
 
 /**
  * Unlike the order mappers, a blank payment status is also treated as "unpaid" here.
  */
 fun OrderSummaryDto.toDomain() = OrderSummary(
-    id = id,
+    orderId = id,
     uniqid = uniqid.orEmpty(),
     amount = amount,
     remainingOrderPrice = remainingOrderPrice,
@@ -129,9 +129,9 @@ fun OrderSummaryDto.toDomain() = OrderSummary(
  * Null items map to an empty list, so callers never see null lines.
  */
 fun OrderDto.toOrderDetail() = OrderDetail(
-    id = id,
+    orderId = id,
     uniqid = uniqid.orEmpty(),
-    amountGrossOrder = amountGrossOrder,
+    grossAmount = amountGrossOrder,
     amazing = amazing,
     discount = discount,
     shipping = shipping,
@@ -155,7 +155,7 @@ fun OrderItemDto.toDomain(): OrderLine {
     val line = if (lineTotal > 0L) lineTotal else unitPrice * qty
     return OrderLine(
         productId = productId?.toString().orEmpty(),
-        name = productName.orEmpty(),
+        productName = productName.orEmpty(),
         quantity = qty,
         unitPrice = unitPrice,
         lineTotal = line,

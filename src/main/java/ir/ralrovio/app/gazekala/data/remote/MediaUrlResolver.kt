@@ -1,5 +1,6 @@
 package ir.ralrovio.app.gazekala.data.remote
 
+import ir.ralrovio.app.gazekala.core.network.ApiConfig
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -15,6 +16,6 @@ class MediaUrlResolver @Inject constructor() {
             return path
         }
         val relative = path.trimStart('/')
-        return "http://media.example/upload/$relative"
+        return "${ApiConfig.mediaBaseUrl}$relative"
     }
 }

@@ -94,7 +94,7 @@ class CartRepository @Inject constructor(
                     // from the request. When the response has no line for this priceId, the
                     // requested quantity is reported.
                     val reconciled = res.data.firstOrNull { it.priceId == priceId }
-                    CartMutationResult.Added(reconciledQuantity = reconciled?.quantity ?: local.quantity)
+                    CartMutationResult.Added(newQuantity = reconciled?.quantity ?: local.quantity)
                 }
                 is Resource.Error -> {
                     // Restores the pre-call snapshot as a whole, so cache writes made by other
@@ -208,7 +208,7 @@ class CartRepository @Inject constructor(
         val nextItems = cart.lines.orEmpty().map { line ->
             val match = cached.firstOrNull { it.priceId != null && it.priceId == line.priceId }
                 ?: cached.firstOrNull { it.productId == line.productId?.toString() }
-            line.toCartItem(cached = match)
+            line.toCartItem(previous = match)
         }
         cartStore.save(nextItems)
         nextItems

@@ -12,15 +12,15 @@ private suspend fun FlowCollector<Resource<PostingEligibility>>.emitEligibility(
     // No error state is ever emitted, and nothing here depends on the caller.
     emit(Resource.Loading)
     delay(150L)
-    // For example, one pending proposal against a weekly limit of three.
+    // For example, one active listing against a limit of three.
     emit(
         Resource.Success(
             PostingEligibility(
-                allowed = true,
-                cause = null,
+                canCreate = true,
+                reason = null,
                 trustLevel = TrustLevel.COMMUNITY_MEMBER,
-                proposalsPending = 1,
-                proposalsPerWeekLimit = 3,
+                activeListings = 1,
+                maxActiveListings = 3,
             ),
         ),
     )

@@ -24,7 +24,7 @@ interface JobNetworkRepository {
 
     fun getCategories(): Flow<Resource<List<OpportunityCategory>>>
 
-    fun getStats(domain: OpportunityDomain?, cityId: Int): Flow<Resource<CityStats>>
+    fun getStats(domain: OpportunityDomain, cityId: Int): Flow<Resource<CityStats>>
 
     /**
      * Defaults declared on this interface apply to every implementation; Kotlin forbids overrides

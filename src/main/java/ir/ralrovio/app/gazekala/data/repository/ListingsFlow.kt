@@ -37,7 +37,7 @@ private suspend fun FlowCollector<Resource<PagedResult<Opportunity>>>.emitListin
             PagedResult(
                 items = page,
                 nextCursor = if (next >= matched.size) null else next.toString(),
-                total = matched.size,
+                totalCount = matched.size,
             ),
         ),
     )

@@ -32,7 +32,7 @@ class OperationRepository @Inject constructor(
     private val walletApi: WalletApi,
 ) {
     fun getOperations(scope: String? = null, status: String? = null): Flow<Resource<List<OperationUiModel>>> =
-        apiFlow { api.getOperations(scope, status) }.mapResource { dto ->
+        apiFlow { api.getOperations(scope, status) }.mapData { dto ->
             dto.map { it.toUiModel() }
         }
 
@@ -48,7 +48,7 @@ class OperationRepository @Inject constructor(
         emit(
             runCatchingResource {
                 // A null mapped payload becomes an Error, not a Success without data.
-                requireData(api.getOperation(id)).toUiModel() ?: error("empty operation payload")
+                api.getOperation(id).requireData().toUiModel() ?: error("empty operation payload")
             },
         )
     }
@@ -58,7 +58,7 @@ class OperationRepository @Inject constructor(
             ?: return Resource.Error("شناسه‌ی عملیات نامعتبر است")
 
         return runCatchingResource {
-            requireData(api.joinOperation(id))
+            api.joinOperation(id).requireData()
             Unit
         }
     }
@@ -72,21 +72,19 @@ class OperationRepository @Inject constructor(
             ?: return Resource.Error("شناسه‌ی عملیات نامعتبر است")
 
         return runCatchingResource {
-            requireData(
-                api.submitContribution(
-                    operationId = id,
-                    idempotencyKey = UUID.randomUUID().toString(),
-                    request = OperationSubmitRequest(
-                        amount = value,
-                        peerConfirmerUserId = peerConfirmerUserId?.toLongOrNull(),
-                    ),
+            api.submitContribution(
+                operationId = id,
+                idempotencyKey = UUID.randomUUID().toString(),
+                request = OperationSubmitRequest(
+                    value = value,
+                    peerConfirmerUserId = peerConfirmerUserId?.toLongOrNull(),
                 ),
-            ).status.orEmpty()
+            ).requireData().status.orEmpty()
         }
     }
 
     fun getPendingConfirmations(): Flow<Resource<List<PendingConfirmationUiModel>>> =
-        apiFlow { api.getPendingConfirmations() }.mapResource { dto ->
+        apiFlow { api.getPendingConfirmations() }.mapData { dto ->
             dto.map { it.toPendingConfirmationUiModel() }
         }
 
@@ -105,9 +103,9 @@ class OperationRepository @Inject constructor(
 
         return runCatchingResource {
             if (approve) {
-                requireData(api.approveSubmission(id, key))
+                api.approveSubmission(id, key).requireData()
             } else {
-                requireData(api.rejectSubmission(id, key))
+                api.rejectSubmission(id, key).requireData()
             }
             Unit
         }
@@ -129,46 +127,10 @@ class OperationRepository @Inject constructor(
             listOf(
                 PeerConfirmerUiModel(
                     userId = data.userId.toString(),
-                    displayName = data.name?.trim().orEmpty().ifBlank { "کاربر غزه‌کالا" },
-                    mobile = data.mobile,
+                    name = data.name?.trim().orEmpty().ifBlank { "کاربر غزه‌کالا" },
+                    mobileMasked = data.mobile,
                 ),
             )
-        }
-    }
-
-    // Unwraps the envelope payload, throwing HttpException on an unsuccessful or empty response.
-    private fun <T> requireData(response: Response<ApiEnvelope<T>>): T {
-        val data = response.body()?.data
-        if (!response.isSuccessful || data == null) {
-            throw HttpException(response)
-        }
-        return data
-    }
-
-    // Cancellation is rethrown; any other exception becomes a Resource error.
-    private inline fun <T> runCatchingResource(block: () -> T): Resource<T> =
-        try {
-            Resource.Success(block())
-        } catch (e: Exception) {
-            // Catching Exception would also catch coroutine cancellation, so a cancelled collector
-            // would get an Error and keep running.
-            if (e is CancellationException) throw e
-            e.toResourceError()
-        }
-
-    private fun <T> apiFlow(call: suspend () -> Response<ApiEnvelope<T>>): Flow<Resource<T>> = flow {
-        emit(Resource.Loading)
-        emit(runCatchingResource { requireData(call()) })
-    }
-
-    private fun <T, R> Flow<Resource<T>>.mapResource(transform: (T) -> R): Flow<Resource<R>> = flow {
-        collect { resource ->
-            when (resource) {
-                is Resource.Success -> emit(Resource.Success(transform(resource.data)))
-                is Resource.Error -> emit(resource)
-                // Loading and Error pass through unchanged; only Success data is transformed.
-                Resource.Loading -> emit(Resource.Loading)
-            }
         }
     }
 

@@ -67,7 +67,7 @@ class ProductRepository @Inject constructor(
                 response.isSuccessful && dto != null ->
                     BarcodeLookup.Found(
                         product = dto.toUiModel(mediaUrlResolver),
-                        alternatives = (dto.cleanAlternatives ?: emptyList()).toUiModel(mediaUrlResolver),
+                        cleanAlternatives = (dto.cleanAlternatives ?: emptyList()).toUiModel(mediaUrlResolver),
                     )
                 else -> throw HttpException(response)
             }
@@ -82,7 +82,7 @@ class ProductRepository @Inject constructor(
      * A null products field yields an empty list rather than a failure.
      */
     fun searchProducts(query: String, limit: Int): Flow<Resource<List<ProductUiModel>>> =
-        apiFlow { api.search(q = query, limit = limit) }
+        apiFlow { api.search(query = query, limit = limit) }
             .mapData { result -> (result.products ?: emptyList()).toUiModel(mediaUrlResolver) }
 
     fun getProductDetail(productId: String): Flow<Resource<ProductDetailUiModel>> = flow {

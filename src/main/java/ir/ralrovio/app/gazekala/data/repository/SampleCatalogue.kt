@@ -97,7 +97,7 @@ internal object SampleCatalogue {
         /**
          * Every index-derived field comes from the same index, so an entry's id, owner and counts
          * change together when its index changes. For index 2: id "sample-2", userId 1002,
-         * activeListingCount 3, viewCount 26.
+         * activeListingsCount 3, viewCount 26.
          */
         fun toOpportunity(index: Int, now: Long): Opportunity = Opportunity(
             id = "sample-$index",
@@ -107,14 +107,14 @@ internal object SampleCatalogue {
                 userId = index + 1000,
                 displayName = owner,
                 null,
-                verificationLevel = trust,
+                trustLevel = trust,
                 memberSince = now - (400 * DAY),
-                activeListingCount = (index % 3) + 1,
+                activeListingsCount = (index % 3) + 1,
             ),
             title = title,
             summary = summary,
-            body = body ?: summary,
-            requiredSkills = skills,
+            description = body ?: summary,
+            skills = skills,
             cooperationType = cooperation,
             experienceLevel = experience,
             salary = if (salaryMin != null || salaryMax != null || negotiable) {
@@ -130,18 +130,18 @@ internal object SampleCatalogue {
             cityId = cityId,
             cityName = cityName,
             null,
-            district = district,
+            districtName = district,
             createdAt = now - ageMillis,
             updatedAt = now - ageMillis,
             expiresAt = now + 30 * DAY,
-            renewedAt = null,
+            bumpedAt = null,
             viewCount = 12 + index * 7,
-            applicantCount = if (ownedByMe) index + 4 else 0,
+            contactCount = if (ownedByMe) index + 4 else 0,
             status = OpportunityStatus.ACTIVE,
-            pinnedUntil = null,
-            allowCalls = true,
-            ownedByCurrentUser = ownedByMe,
-            ownerSettings = if (ownedByMe) OwnerContactSettings(showPhoneToVerifiedUsers = true, null) else null,
+            rejectionReason = null,
+            hasContact = true,
+            isOwnedByCurrentUser = ownedByMe,
+            contactSettings = if (ownedByMe) OwnerContactSettings(sharePhone = true, null) else null,
         )
     }
 

@@ -101,8 +101,8 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
             emit(
                 Resource.Error(
                     message = "این آگهی دیگر در دسترس نیست",
-                    code = NetworkError.NotFoundAnswer,
-                    reason = "LISTING_NOT_ACTIVE",
+                    errorType = NetworkError.NotFoundAnswer,
+                    serverCode = "LISTING_NOT_ACTIVE",
                 ),
             )
             return@flow
@@ -110,7 +110,7 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
 
         // Checked before the quota, so opening your own listing never spends a reveal.
         if (opportunity.isOwnedByCurrentUser) {
-            emit(Resource.Error(SELF, NetworkError.ClientError, reason = "SELF_CONTACT"))
+            emit(Resource.Error(SELF, NetworkError.ClientError, serverCode = "SELF_CONTACT"))
             return@flow
         }
 
@@ -124,7 +124,7 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
                     OpportunityContact(
                         phone = samplePhone(opportunity),
                         eitaaId = sampleEitaaId(opportunity),
-                        remainingContacts = DAILY_CONTACT_LIMIT - revealed.size,
+                        remainingToday = DAILY_CONTACT_LIMIT - revealed.size,
                     ),
                 ),
             )
@@ -134,9 +134,9 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
         emit(
             Resource.Error(
                 message = RATE_LIMITED,
-                code = NetworkError.ClientError,
-                reason = "RATE_LIMITED",
-                details = mapOf("retry_after_seconds" to "43200"),
+                errorType = NetworkError.ClientError,
+                serverCode = "RATE_LIMITED",
+                serverDetails = mapOf("retry_after_seconds" to "43200"),
             ),
         )
     }
@@ -178,7 +178,7 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
         emit(Resource.Loading)
         delay(200)
         // Counts listings of every status, unlike the public-only search in matching.
-        emit(Resource.Success(cities.map { it.copy(count = catalogue.count { o -> o.cityId == it.id }) }))
+        emit(Resource.Success(cities.map { it.copy(listingCount = catalogue.count { o -> o.cityId == it.id }) }))
     }
 
     override fun getEligibility(): Flow<Resource<PostingEligibility>> = flow {
@@ -187,11 +187,11 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
         emit(
             Resource.Success(
                 PostingEligibility(
-                    allowed = true,
-                    trustLevel = TrustLevel.VOUCHED_MEMBER,
+                    canCreate = true,
+                    reason = null,
+                    trustLevel = TrustLevel.COMMUNITY_MEMBER,
                     activeListings = catalogue.count { it.isOwnedByCurrentUser && it.status.isPublic },
                     maxActiveListings = 5,
-                    verificationAvailable = true,
                 ),
             ),
         )
@@ -199,7 +199,7 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
 
     // -- Matching ------------------------------------------------------------
 
-    private fun matching(filter: OpportunityFilter): List<Opportunity> =
+    internal fun matching(filter: OpportunityFilter): List<Opportunity> =
         catalogue
             .asSequence()
             .filter { it.status.isPublic }
@@ -239,7 +239,7 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
             skills.forEach { add(it.normalizeForSearch()) }
         }
 
-    private fun comparator(sort: OpportunitySort): Comparator<Opportunity> = when (sort) {
+    internal fun comparator(sort: OpportunitySort): Comparator<Opportunity> = when (sort) {
         // MOST_RELEVANT has no ordering of its own and sorts the same as NEWEST.
         OpportunitySort.NEWEST, OpportunitySort.MOST_RELEVANT ->
             compareByDescending<Opportunity> { it.createdAt }
@@ -342,7 +342,7 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
             OpportunityStatusAction.RENEW -> current.copy(
                 status = OpportunityStatus.ACTIVE,
                 expiresAt = System.currentTimeMillis() + 30 * 24 * 60 * 60_000L,
-                renewedAt = System.currentTimeMillis(),
+                bumpedAt = System.currentTimeMillis(),
             )
         }
         catalogue[index] = changed
@@ -368,8 +368,8 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
                 displayName = "شما",
                 avatarUrl = null,
                 trustLevel = TrustLevel.COMMUNITY_MEMBER,
-                accountCreatedAt = now - 400 * 24 * 60 * 60_000L,
-                activeListingCount = 1,
+                memberSince = now - 400 * 24 * 60 * 60_000L,
+                activeListingsCount = 1,
             ),
             title = title,
             summary = summary,
@@ -380,15 +380,18 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
             salary = salary,
             cityId = cityId,
             cityName = cities.firstOrNull { it.id == cityId }?.name.orEmpty(),
+            districtId = null,
             districtName = districtName,
             createdAt = now,
             updatedAt = now,
             expiresAt = now + 30 * 24 * 60 * 60_000L,
-            renewedAt = null,
+            bumpedAt = null,
             viewCount = 0,
+            contactCount = 0,
             status = OpportunityStatus.PENDING_REVIEW,
+            rejectionReason = null,
             isOwnedByCurrentUser = true,
-            canContact = sharePhone || eitaaId != null,
+            hasContact = sharePhone || eitaaId != null,
             contactSettings = OwnerContactSettings(sharePhone = sharePhone, eitaaId = eitaaId),
         )
     }

@@ -198,7 +198,7 @@ class WalletRepository @Inject constructor(private val api: WalletApi) {
             val response = api.payCheckout(
                 pinToken = pinToken,
                 idempotencyKey = idempotencyKey,
-                body = WalletCheckoutPayRequest(orderId = orderId),
+                request = WalletCheckoutPayRequest(orderId = orderId),
             )
             val body = response.body()
             if (!response.isSuccessful || body == null) throw retrofit2.HttpException(response)
@@ -266,7 +266,7 @@ class WalletRepository @Inject constructor(private val api: WalletApi) {
             val response = api.transfer(
                 pinToken = pinToken,
                 idempotencyKey = idempotencyKey,
-                body = WalletTransferRequest(receiverUserId = receiverUserId, currency = currency, amount = amount),
+                request = WalletTransferRequest(receiverUserId = receiverUserId, currency = currency, amount = amount),
             )
             val body = response.body()
             if (!response.isSuccessful || body == null) throw retrofit2.HttpException(response)

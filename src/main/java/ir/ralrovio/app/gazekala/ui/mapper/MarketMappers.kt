@@ -18,7 +18,7 @@ fun CategoryDto.toUiItem(mediaUrlResolver: MediaUrlResolver): CategoryUiItem =
     CategoryUiItem(
         id = id,
         name = name.orEmpty().ifBlank { title.orEmpty() },
-        iconUrl = mediaUrlResolver.resolve(image),
+        imageUrl = mediaUrlResolver.resolve(image),
     )
 
 /**
@@ -27,21 +27,21 @@ fun CategoryDto.toUiItem(mediaUrlResolver: MediaUrlResolver): CategoryUiItem =
  * from in_stock, otherwise status 0 marks the product unavailable.
  */
 fun ProductDto.toUiModel(mediaUrlResolver: MediaUrlResolver): ProductUiModel {
-    // A price of zero or less counts as missing. For example, a price of -5 gives priceDecimon 0
+    // A price of zero or less counts as missing. For example, a price of -5 gives price 0
     // and drops both oldPrice and discount.
     val current = price?.takeIf { it > 0L }
     // oldPrice is kept only when it is above the current price, for example 120 over 100. Discount
     // is kept only in 1..99. The like count is capped at 5, and negatives become 0.0. With neither
     // inStock nor status set, the product counts as available.
     return ProductUiModel(
-        identity = id.toString(),
-        name = faName.orEmpty().ifBlank { enName.orEmpty() },
+        id = id.toString(),
+        title = faName.orEmpty().ifBlank { enName.orEmpty() },
         imageUrl = mediaUrlResolver.resolve(image),
-        priceDecimon = current ?: 0L,
-        oldPriceDecimon = oldPrice?.takeIf { current != null && it > current },
+        price = current ?: 0L,
+        oldPrice = oldPrice?.takeIf { current != null && it > current },
         discountPercent = discountPercent?.takeIf { current != null && it in 1..99 },
         rating = (like ?: 0).coerceAtMost(5).toDouble().takeIf { it > 0.0 } ?: 0.0,
-        categoryName = "",
+        sellerName = "",
         isAvailable = inStock ?: (status != 0),
         isFavorite = false,
         purityPercent = resolvedPurityPercent,
@@ -64,7 +64,7 @@ fun SliderDto.toHomeBanner(mediaUrlResolver: MediaUrlResolver): HomeBanner =
         id = (id ?: 0).toString(),
         title = title.orEmpty().ifBlank { name.orEmpty() },
         imageUrl = mediaUrlResolver.resolve(image),
-        targetUrl = link.orEmpty().ifBlank { url },
+        deeplink = link.orEmpty().ifBlank { url },
     )
 
 /**

@@ -44,36 +44,36 @@ fun SingleProductResponseDto.toDetailUiModel(
 
     return ProductDetailUiModel(
         id = productDto.id.toString(),
-        name = productDto.faName.orEmpty().ifBlank { productDto.enName.orEmpty() },
-        englishName = productDto.code.orEmpty(),
-        shortDescription = productDto.description.orEmpty().stripHtml(),
-        longDescription = productDto.important.orEmpty().stripHtml(),
+        title = productDto.faName.orEmpty().ifBlank { productDto.enName.orEmpty() },
+        code = productDto.code.orEmpty(),
+        description = productDto.description.orEmpty().stripHtml(),
+        importantNote = productDto.important.orEmpty().stripHtml(),
         price = effectivePrice,
-        originalPrice = original,
+        oldPrice = original,
         discountPercent = discountPercent,
         stock = price?.stock ?: 0,
         priceId = price?.id,
         maxAllowToCart = price?.maxAllowToCart,
         weight = productDto.weight.orEmpty().ifBlank { price?.weight ?: "" },
         viewCount = productDto.view ?: 0,
-        purityPercent = purityPercent,
+        purityPercentage = purityPercent,
         purityCriteria = clean.orEmpty().mapNotNull { criterion ->
             val label = criterion.name?.trim()?.takeIf(String::isNotBlank) ?: return@mapNotNull null
             // Criteria with a blank name are skipped. A missing or non-numeric percent becomes
-            // rating 0.
+            // percentage 0.
             PurityCriterionUiModel(
-                name = label,
-                rating = criterion.percent?.toIntOrNull() ?: 0,
+                label = label,
+                percentage = criterion.percent?.toIntOrNull() ?: 0,
             )
         },
-        galleryImages = gallery,
-        breadcrumbs = breadcrumb,
+        images = gallery,
+        groups = breadcrumb,
         attributes = attributes.toAttributeUiModels(),
         documents = emptyList(),
         reviews = emptyList(),
         similarProducts = similar,
-        cleanSimilarProducts = similar.filter { it.isClean() },
-        otherSimilarProducts = similar.filter { it.purityPercent != null && !it.isClean() },
+        cleanAlternatives = similar.filter { it.isClean() },
+        uncleanAlternatives = similar.filter { it.purityPercent != null && !it.isClean() },
     )
 }
 
@@ -141,7 +141,7 @@ private fun toSimilarUiModel(
 ): ProductUiModel =
     dto.toUiModel(mediaUrlResolver).copy(
         rating = 0.0,
-        inStock = dto.inStock ?: (dto.status == 1),
+        isAvailable = dto.inStock ?: (dto.status == 1),
     )
 
 /** A product is "Clean" when its purity percentage maps to [PurityStatus.CLEAN]. */

@@ -29,13 +29,13 @@ interface OrderApi {
     ): Response<ApiEnvelope<OrderDto>>
 
     /**
-     * POST /orders/{id}/pay — pays an order. Requires both a [pinToken]
-     * and an [idempotencyKey].
+     * POST /orders/{id}/pay — pays an order. Requires an [idempotencyKey]; a wallet payment also
+     * sends its [pinToken], the gateway path sends none (a null header is left out).
      */
     @POST("orders/{id}/pay")
     suspend fun payOrder(
         @Path("id") id: Long,
-        @Header("X-Pin-Token") pinToken: String,
+        @Header("X-Pin-Token") pinToken: String?,
         @Header("X-Idempotency-Key") idempotencyKey: String,
         @Body request: PayOrderRequest
     ): Response<ApiEnvelope<PayOrderDto>>

@@ -14,3 +14,13 @@ enum class PurityStatus(val glyphIcon: ImageVector) {
     SEMI_CLEAN(Icons.Default.Warning),
     UNCLEAN(Icons.Default.Error)
 }
+
+/**
+ * The purity level of a percentage: CLEAN from 80 (the high-purity threshold the product filters
+ * use), SEMI_CLEAN from 50, UNCLEAN below.
+ */
+fun purityStatusOf(percent: Int): PurityStatus = when {
+    percent >= 80 -> PurityStatus.CLEAN
+    percent >= 50 -> PurityStatus.SEMI_CLEAN
+    else -> PurityStatus.UNCLEAN
+}

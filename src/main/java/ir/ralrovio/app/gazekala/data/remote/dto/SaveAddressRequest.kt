@@ -1,0 +1,14 @@
+package ir.ralrovio.app.gazekala.data.remote.dto
+
+import com.google.gson.annotations.SerializedName
+
+/** A new address; blank optional fields are sent as null. */
+data class SaveAddressRequest(
+    @SerializedName("transferee") val transferee: String,
+    @SerializedName("mobile") val mobile: String,
+    @SerializedName("nationalcode") val nationalCode: String? = null,
+    @SerializedName("city_id") val cityId: Int,
+    @SerializedName("parish_id") val parishId: Int? = null,
+    @SerializedName("address") val address: String,
+    @SerializedName("postal_code") val postalCode: String? = null,
+)

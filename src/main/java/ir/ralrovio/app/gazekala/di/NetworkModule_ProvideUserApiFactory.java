@@ -1,0 +1,30 @@
+package ir.ralrovio.app.gazekala.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import ir.ralrovio.app.gazekala.data.remote.api.UserApi;
+
+import retrofit2.Retrofit;
+
+public final class NetworkModule_ProvideUserApiFactory implements Factory<UserApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  private NetworkModule_ProvideUserApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public UserApi get() {
+    return provideUserApi(retrofitProvider.get());
+  }
+
+  public static NetworkModule_ProvideUserApiFactory create(Provider<Retrofit> retrofitProvider) {
+    return new NetworkModule_ProvideUserApiFactory(retrofitProvider);
+  }
+
+  public static UserApi provideUserApi(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideUserApi(retrofit));
+  }
+}
