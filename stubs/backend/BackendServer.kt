@@ -642,7 +642,7 @@ class BackendServer private constructor(private val http: HttpServer, val state:
         on("GET", "checkout/shipping-methods") { c ->
             val net = state.cart(c.me.id).sumOf { state.findPrice(it.priceId)!!.second.net * it.quantity }
             env(methodsFor(address(c.me, c.q("address_id")?.toLongOrNull())).map { m ->
-                mapOf("id" to m.id, "name" to m.name, "slug" to m.slug, "cost" to shippingCost(m, net), "pay_on_delivery" to m.payOnDelivery)
+                mapOf("shipment_id" to m.id, "name" to m.name, "slug" to m.slug, "cost" to shippingCost(m, net), "pay_on_delivery" to m.payOnDelivery)
             })
         }
         on("GET", "checkout/quote") { c ->
