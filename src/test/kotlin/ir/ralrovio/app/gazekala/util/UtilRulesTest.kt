@@ -1,5 +1,7 @@
 package ir.ralrovio.app.gazekala.util
 
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.SalaryPeriod
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.SalaryRange
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Phone rules, relative-time buckets and Jalali dates. */
+/** Phone rules, relative-time buckets, salary amounts and Jalali dates. */
 class UtilRulesTest {
 
     @Test
@@ -52,5 +54,18 @@ class UtilRulesTest {
         } finally {
             TimeZone.setDefault(saved)
         }
+    }
+
+    @Test
+    fun `salary input and display work in tomans`() {
+        val m = SalaryPeriod.MONTHLY
+        assertEquals(900_000L, "۹۰۰,۰۰۰".toTomansOrNull())
+        assertNull("12a".toTomansOrNull())
+        assertNull(" , ".toTomansOrNull())
+        assertEquals(SalaryDisplay.Range(10, 20, m), SalaryRange(200, 100, m, false).toDisplay())
+        assertEquals(SalaryDisplay.Exact(10, m), SalaryRange(100, 109, m, false).toDisplay())
+        assertEquals(SalaryDisplay.UpTo(5, m), SalaryRange(null, 50, m, false).toDisplay())
+        assertEquals(SalaryDisplay.Negotiable, SalaryRange(100, 200, m, true).toDisplay())
+        assertEquals("-1,234,567", (-1_234_567L).groupedDigits())
     }
 }
