@@ -272,13 +272,13 @@ fun NavGraphBuilder.mainGraph(
                 onBackClick = {
                     navController.popBackStack()
                 },
-                onCheckoutClick = {
+                onOpenCheckout = {
                     navController.navigate(AppRoute.Checkout.route)
                 },
-                onProductClick = { id ->
+                onOpenProduct = { id ->
                     navController.navigate(AppRoute.ProductDetail.createRoute(id))
                 },
-                onStartShoppingClick = {
+                onOpenMarket = {
                     navController.popBackStack()
                 }
             )
@@ -319,10 +319,10 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.Orders.route) {
             OrderHistoryRoute(
                 onBackClick = { navController.popBackStack() },
-                onOrderClick = { orderId ->
+                onOpenOrder = { orderId ->
                     navController.navigate(AppRoute.OrderDetail.createRoute(orderId))
                 },
-                onStartShoppingClick = {
+                onOpenMarket = {
                     navController.navigate(AppRoute.Home.route) {
                         // Same pattern as the checkout error path: Orders is dropped, and
                         // launchSingleTop avoids a duplicate Home on top.
@@ -347,7 +347,7 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.Addresses.route) {
             AddressListRoute(
                 onBackClick = { navController.popBackStack() },
-                onEditAddress = { addressId ->
+                onOpenForm = { addressId ->
                     navController.navigate(AppRoute.AddressForm.createRoute(addressId))
                 },
             )

@@ -82,7 +82,7 @@ fun AddressFormScreen(
                     AppButton(
                         text = stringResource(R.string.address_save),
                         onClick = { onAction(AddressFormAction.Save) },
-                        enabled = !uiState.isSaving && !uiState.isLoading,
+                        enabled = !uiState.isSaving && !uiState.isLoadingStates,
                         loading = uiState.isSaving,
                     )
                 }
@@ -99,7 +99,7 @@ fun AddressFormScreen(
         ) {
             // While loading, the whole form is replaced by a skeleton, so no field actions can be
             // sent.
-            if (uiState.isLoading) {
+            if (uiState.isLoadingStates) {
                 FormSkeleton(fieldCount = 6)
             } else {
                 Column(
@@ -159,9 +159,9 @@ fun AddressFormScreen(
                         selectedName = uiState.selectedCityName,
                         placeholder = stringResource(R.string.address_select_state_first),
                         items = uiState.cities.map { it.id to it.name },
-                        enabled = uiState.selectedStateId != null && !uiState.isCitiesLoading,
+                        enabled = uiState.selectedStateId != null && !uiState.isLoadingCities,
                         onSelected = { onAction(AddressFormAction.CitySelected(it)) },
-                        loading = uiState.isCitiesLoading,
+                        loading = uiState.isLoadingCities,
                         isError = uiState.fieldErrors.containsKey(AddressField.CITY),
                         errorMessage = uiState.fieldErrors[AddressField.CITY]
                             ?.let { stringResource(it) },
@@ -179,7 +179,7 @@ fun AddressFormScreen(
                             stringResource(R.string.address_select_city_first)
                         // The "no parish" text is shown only after loading finishes, so an
                         // in-flight request is not reported as an empty city.
-                        uiState.parishes.isEmpty() && !uiState.isParishesLoading ->
+                        uiState.parishes.isEmpty() && !uiState.isLoadingParishes ->
                             stringResource(R.string.address_no_parish)
                         else ->
                             stringResource(R.string.address_field_parish)
@@ -189,9 +189,9 @@ fun AddressFormScreen(
                         selectedName = uiState.selectedParishName,
                         placeholder = parishPlaceholder,
                         items = uiState.parishes.map { it.id to it.name },
-                        enabled = uiState.parishes.isNotEmpty() && !uiState.isParishesLoading,
+                        enabled = uiState.parishes.isNotEmpty() && !uiState.isLoadingParishes,
                         onSelected = { onAction(AddressFormAction.ParishSelected(it)) },
-                        loading = uiState.isParishesLoading,
+                        loading = uiState.isLoadingParishes,
                     )
 
                     AppTextField(
@@ -214,9 +214,9 @@ fun AddressFormScreen(
                         maxLength = 10,
                     )
 
-                    // errorMessage is a ready String, unlike fieldErrors, and is shown as given
+                    // loadError is a ready String, unlike fieldErrors, and is shown as given
                     // below the fields.
-                    uiState.errorMessage?.let {
+                    uiState.loadError?.let {
                         Text(
                             text = it,
                             color = MaterialTheme.colorScheme.error,

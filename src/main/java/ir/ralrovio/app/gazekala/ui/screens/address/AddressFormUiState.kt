@@ -6,7 +6,7 @@ import ir.ralrovio.app.gazekala.data.remote.dto.StateResponse
 
 data class AddressFormUiState(
     val addressId: Int? = null,
-    val isLoading: Boolean = false,
+    val isLoadingStates: Boolean = false,
     val isSaving: Boolean = false,
     val transferee: String = "",
     val mobile: String = "",
@@ -19,9 +19,9 @@ data class AddressFormUiState(
     val selectedStateId: Int? = null,
     val selectedCityId: Int? = null,
     val selectedParishId: Int? = null,
-    val isCitiesLoading: Boolean = false,
-    val isParishesLoading: Boolean = false,
-    val errorMessage: String? = null,
+    val isLoadingCities: Boolean = false,
+    val isLoadingParishes: Boolean = false,
+    val loadError: String? = null,
     val fieldErrors: Map<AddressField, Int> = emptyMap()
 ) {
     /**

@@ -42,6 +42,9 @@ import ir.ralrovio.app.gazekala.domain.model.CartItem
 import ir.ralrovio.app.gazekala.ui.components.Text
 import ir.ralrovio.app.gazekala.ui.components.button.AppButton
 import ir.ralrovio.app.gazekala.ui.components.input.QuantityStepper
+import ir.ralrovio.app.gazekala.ui.components.loading.SkeletonCard
+import ir.ralrovio.app.gazekala.ui.components.loading.SkeletonLine
+import ir.ralrovio.app.gazekala.ui.components.loading.SkeletonThumbnail
 import ir.ralrovio.app.gazekala.ui.designsystem.AppShapes
 import ir.ralrovio.app.gazekala.ui.designsystem.AppSpacing
 import ir.ralrovio.app.gazekala.ui.screens.product_detail.formatDetailPrice
@@ -384,5 +387,23 @@ private fun SummaryRow(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
+    }
+}
+
+/** Placeholder for one cart line while the cart loads: the thumbnail, then title and price bars. */
+@Composable
+fun CartItemSkeleton(modifier: Modifier = Modifier) {
+    SkeletonCard(modifier = modifier) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            SkeletonThumbnail(size = 76.dp)
+            Spacer(modifier = Modifier.width(AppSpacing.sm + AppSpacing.xs))
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.spacedBy(AppSpacing.xs),
+            ) {
+                SkeletonLine(fraction = 0.7f)
+                SkeletonLine(fraction = 0.4f, height = 12.dp)
+            }
+        }
     }
 }

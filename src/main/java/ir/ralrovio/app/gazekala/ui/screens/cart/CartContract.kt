@@ -5,4 +5,4 @@ import ir.ralrovio.app.gazekala.domain.model.CartItem
 /**
  * The same product under another priceId gets a distinct key, e.g. "12_3".
  */
-fun CartItem.lineKey(): String = "${productId}_${priceId}"
+fun lineKey(item: CartItem): String = "${item.productId}_${item.priceId}"

@@ -71,7 +71,7 @@ fun CartRoute(
         uiState = uiState,
         onAction = viewModel::onAction,
         showBack = showBack,
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         snackbarHostState = snackbarHostState,
     )
 }

@@ -81,12 +81,12 @@ fun CartScreen(
                 // change. The bar is shown only for Content, so the Empty, Error and Loading
                 // states have no checkout.
                 CartSummaryBar(
-                    subtotal = uiState.subtotal,
-                    totalDiscount = uiState.totalDiscount,
+                    payable = uiState.subtotal,
+                    discount = uiState.totalDiscount,
                     itemCount = uiState.itemCount,
-                    onCheckout = { onAction(CartAction.CheckoutClick) },
-                    hasRevalidationNotices = uiState.revalidationNotices.isNotEmpty(),
-                    isCheckoutEnabled = uiState.revalidationNotices.isEmpty() &&
+                    onCheckoutClick = { onAction(CartAction.CheckoutClick) },
+                    hasStockIssue = uiState.revalidationNotices.isNotEmpty(),
+                    enabled = uiState.revalidationNotices.isEmpty() &&
                         uiState.pendingLines.isEmpty(),
                 )
             }
@@ -188,12 +188,12 @@ private fun CartContent(
         items(items = uiState.items, key = { lineKey(it) }) { item ->
             CartItemRow(
                 item = item,
-                revalidationNotice = uiState.revalidationNotices[item.productId],
+                notice = uiState.revalidationNotices[item.productId],
                 onIncrease = { onAction(CartAction.IncreaseQuantity(item)) },
                 onDecrease = { onAction(CartAction.DecreaseQuantity(item)) },
                 onRemove = { onAction(CartAction.RemoveItem(item)) },
-                onOpenProduct = { onAction(CartAction.ProductClick(item.productId)) },
-                isPending = uiState.pendingLines.contains(lineKey(item)),
+                onClick = { onAction(CartAction.ProductClick(item.productId)) },
+                isBusy = uiState.pendingLines.contains(lineKey(item)),
                 modifier = Modifier.animateItem(),
             )
         }

@@ -1,6 +1,7 @@
 package ir.ralrovio.app.gazekala.ui.screens.cart
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.repository.CartMutationResult
 import ir.ralrovio.app.gazekala.data.repository.CartRepository
 import ir.ralrovio.app.gazekala.data.repository.ProductRepository
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CartViewModel @Inject constructor(
     private val cartRepository: CartRepository,
     private val productRepository: ProductRepository,
@@ -80,16 +82,16 @@ class CartViewModel @Inject constructor(
             lastItems.isEmpty() -> CartUiState.Empty()
             else -> CartUiState.Content(
                 items = lastItems,
-                total = lastItems.sumOf { it.lineTotal },
+                subtotal = lastItems.sumOf { it.lineTotal },
                 totalDiscount = lastItems.sumOf { item ->
                     val old = item.oldUnitPrice
                     // For oldUnitPrice 120, unitPrice 100 and quantity 3, this adds 60. An old
                     // price below the current one counts as 0, not as a negative discount.
                     if (old != null) (old - item.unitPrice).coerceAtLeast(0) * item.quantity else 0L
                 },
-                totalItems = lastItems.sumOf { it.quantity },
-                isSyncing = isSyncing,
-                notices = notices.toMap(),
+                itemCount = lastItems.sumOf { it.quantity },
+                isValidating = isSyncing,
+                revalidationNotices = notices.toMap(),
                 pendingLines = pendingLines.toSet()
             )
         }

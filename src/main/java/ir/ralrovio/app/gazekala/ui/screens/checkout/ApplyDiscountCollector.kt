@@ -5,7 +5,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class ApplyDiscountCollector(
+internal class ApplyDiscountCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<AppliedDiscount>> {
     override suspend fun emit(result: Resource<AppliedDiscount>) {
@@ -14,13 +14,13 @@ private class ApplyDiscountCollector(
             is Resource.Success -> {
                 // The discount is written to state before refreshQuote is called, so the quote
                 // refresh starts only after the discount is stored.
-                viewModel._uiState.update { it.copy(isApplyingDiscount = false, appliedDiscount = result.data) }
+                viewModel._uiState.update { it.copy(isDiscountLoading = false, appliedDiscount = result.data) }
                 viewModel.refreshQuote()
             }
             is Resource.Error -> viewModel._uiState.update {
                 it.copy(
                     appliedDiscount = null,
-                    isApplyingDiscount = false,
+                    isDiscountLoading = false,
                     discountError = result.message
                 )
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Maps an order-status check onto the result step: paid, cancelled, or still pending.
  */
-private class CheckOrderStatusCollector(
+internal class CheckOrderStatusCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<PlacedOrder>> {
     override suspend fun emit(result: Resource<PlacedOrder>) {
@@ -18,7 +18,7 @@ private class CheckOrderStatusCollector(
                 val order = result.data
                 viewModel._uiState.update {
                     it.copy(
-                        isCheckingStatus = false,
+                        isCheckingOrderStatus = false,
                         placedOrder = order
                     )
                 }
@@ -40,7 +40,7 @@ private class CheckOrderStatusCollector(
                 // pending and only surfaces the message.
                 viewModel._uiState.update {
                     it.copy(
-                        isCheckingStatus = false,
+                        isCheckingOrderStatus = false,
                         step = CheckoutStep.RESULT,
                         resultVariant = ResultVariant.PENDING
                     )

@@ -188,15 +188,15 @@ fun CheckoutScreen(
                         }
                     }
 
-                    CheckoutStep.PAYMENT -> PaymentStep(uiState = uiState, onAction = onAction)
+                    CheckoutStep.PAYMENT -> PaymentStep(state = uiState, onAction = onAction)
 
                     CheckoutStep.RESULT -> ResultStep(
-                        uiState = uiState,
-                        onRetry = { onAction(CheckoutAction.RetryPayment) },
-                        onCheckStatus = { onAction(CheckoutAction.CheckOrderStatus) },
-                        onViewOrder = { onAction(CheckoutAction.ViewOrderClick) },
-                        onTrackOrder = { onAction(CheckoutAction.DoneClick) },
-                        onDone = { onAction(CheckoutAction.DoneClick) },
+                        state = uiState,
+                        onRetryClick = { onAction(CheckoutAction.RetryPayment) },
+                        onCheckAgainClick = { onAction(CheckoutAction.CheckOrderStatus) },
+                        onViewOrderClick = { onAction(CheckoutAction.ViewOrderClick) },
+                        onBackToCartClick = { onAction(CheckoutAction.DoneClick) },
+                        onDoneClick = { onAction(CheckoutAction.DoneClick) },
                     )
                 }
             }
@@ -226,8 +226,8 @@ fun CheckoutScreen(
 
     if (uiState.showPinSheet) {
         WalletPinBottomSheet(
-            onDismiss = { onAction(CheckoutAction.DismissPinSheet) },
-            onPinConfirmed = { token -> onAction(CheckoutAction.PinVerified(token)) },
+            onDismissRequest = { onAction(CheckoutAction.DismissPinSheet) },
+            onVerified = { token -> onAction(CheckoutAction.PinVerified(token)) },
         )
     }
 
@@ -359,7 +359,7 @@ private fun ReviewActionBar(
         // value.
         TotalRow(
             label = stringResource(R.string.checkout_payable),
-            value = uiState.quote?.payable?.orderMoney(),
+            value = uiState.quote?.payable?.let { orderMoney(it) },
             isLoading = uiState.isQuoteLoading || uiState.quote == null,
         )
         // The warning sits directly above the continue button whenever no address is selected. It
@@ -401,7 +401,7 @@ private fun PaymentActionBar(
         } else if (uiState.isWalletShort) {
             TotalRow(
                 label = stringResource(R.string.checkout_wallet_shortfall),
-                value = uiState.walletShortfallRial.rialMoney(),
+                value = rialMoney(uiState.walletShortfallRial),
                 isLoading = uiState.isWalletQuoteLoading,
                 valueColor = MaterialTheme.colorScheme.error,
             )
@@ -410,7 +410,7 @@ private fun PaymentActionBar(
             AppButton(
                 text = stringResource(
                     R.string.checkout_charge_wallet_amount,
-                    uiState.walletShortfallRial.rialMoney(),
+                    rialMoney(uiState.walletShortfallRial),
                 ),
                 onClick = { onAction(CheckoutAction.ChargeWalletClick) },
             )
@@ -422,8 +422,8 @@ private fun PaymentActionBar(
             TotalRow(
                 label = stringResource(R.string.checkout_payable),
                 value = uiState.walletQuote?.let { quote ->
-                    quote.rialPayable.rialMoney()
-                } ?: uiState.placedOrder?.let { placed -> placed.remainingOrderPrice.orderMoney() },
+                    rialMoney(quote.rialPayable)
+                } ?: uiState.placedOrder?.let { placed -> orderMoney(placed.remainingOrderPrice) },
                 isLoading = uiState.placedOrder == null,
             )
             AppButton(

@@ -1,8 +1,8 @@
 package ir.ralrovio.app.gazekala.ui.screens.checkout
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.repository.CartRepository
-import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.base.BaseViewModel
 import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetAddressesUseCase
 import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetOrderQuoteUseCase
@@ -19,19 +19,18 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
  * Drives the checkout flow through the REVIEW, PAYMENT and RESULT steps. Screen state lives in one
  * StateFlow, and one-shot navigation or message events go through a channel.
  */
+@HiltViewModel
 class CheckoutViewModel @Inject constructor(
     private val cartRepository: CartRepository,
     private val getAddressesUseCase: GetAddressesUseCase,
@@ -50,7 +49,7 @@ class CheckoutViewModel @Inject constructor(
     private var reservationJob: Job? = null
     private var shippingJob: Job? = null
 
-    private val _uiState = MutableStateFlow(CheckoutUiState())
+    internal val _uiState = MutableStateFlow(CheckoutUiState())
     /**
      * With BUFFERED, events sent while nothing collects are held until the buffer fills.
      * receiveAsFlow hands each event to exactly one collector.
@@ -142,7 +141,7 @@ class CheckoutViewModel @Inject constructor(
                 sendEvent(CheckoutUiEvent.NavigateBack)
                 return@launch
             }
-            _uiState.update { it.copy(cartItems = items) }
+            _uiState.update { it.copy(items = items) }
             // Addresses and wallet load in separate coroutines, so neither waits for the other.
             loadAddresses()
             loadWallet()
@@ -152,9 +151,10 @@ class CheckoutViewModel @Inject constructor(
     /**
      * Clears the initial loading flag if it is still set.
      */
-    private fun finishInitialLoad() {
-        // This runs on every address result, success or error. Only the first one clears the flag,
-        // and that is what lets refreshOnResume run.
+    internal fun finishInitialLoad() {
+        // The load runs addresses, then shipping, then the quote; whichever of them ends the chain
+        // calls this. Only the first call clears the flag, and that is what lets refreshOnResume
+        // run.
         if (_uiState.value.isInitializing) {
             _uiState.update { it.copy(isInitializing = false) }
         }
@@ -162,43 +162,8 @@ class CheckoutViewModel @Inject constructor(
 
     private fun loadAddresses() {
         viewModelScope.launch {
-            _uiState.update { it.copy(addressesLoading = true, addressesError = null) }
-            // Each Success re-reconciles the selection, so a repeated emission does not reload
-            // shipping unless the selection changed.
-            getAddressesUseCase().collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> {
-                        finishInitialLoad()
-                        // Reconcile the current selection with the fresh list.
-                        val previousId = _uiState.value.selectedAddressId
-                        // reconcile decides which selection to keep for the fresh list, and it may
-                        // be null.
-                        with(AddressValidation.reconcile(previousId, result.data)) {
-                            _uiState.update {
-                                it.copy(
-                                    addressesLoading = false,
-                                    addresses = result.data,
-                                    selectedAddressId = selectedAddressId
-                                )
-                            }
-                            // Reload shipping only when the selection changed.
-                            if (selectedAddressId != null && selectedAddressId != previousId) {
-                                loadShippingMethods(selectedAddressId)
-                            }
-                        }
-                    }
-                    is Resource.Error -> {
-                        finishInitialLoad()
-                        _uiState.update {
-                            it.copy(
-                                addressesLoading = false,
-                                addressesError = result.message
-                            )
-                        }
-                    }
-                }
-            }
+            _uiState.update { it.copy(isAddressLoading = true, addressError = null) }
+            getAddressesUseCase().collect(LoadAddressesCollector(this@CheckoutViewModel))
         }
     }
 
@@ -225,28 +190,12 @@ class CheckoutViewModel @Inject constructor(
         loadShippingMethods(addressId)
     }
 
-    private fun loadShippingMethods(addressId: Int) {
+    internal fun loadShippingMethods(addressId: Int) {
         // A request for an earlier address is cancelled when a new one starts.
         shippingJob?.cancel()
         shippingJob = viewModelScope.launch {
-            _uiState.update { it.copy(shippingLoading = true, shippingError = null) }
-            getShippingMethodsUseCase(addressId).collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> _uiState.update {
-                        // A fresh list always clears the shipment choice, so the buyer must pick
-                        // again. The quote is not touched here.
-                        it.copy(
-                            shippingLoading = false,
-                            shippingMethods = result.data,
-                            selectedShipmentId = null
-                        )
-                    }
-                    is Resource.Error -> _uiState.update {
-                        it.copy(shippingLoading = false, shippingError = result.message)
-                    }
-                }
-            }
+            _uiState.update { it.copy(isShippingLoading = true, shippingError = null) }
+            getShippingMethodsUseCase(addressId).collect(LoadShippingMethodsCollector(this@CheckoutViewModel))
         }
     }
 
@@ -259,7 +208,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     /** Reloads the price quote for the current address, shipment and discount. */
-    private fun refreshQuote() {
+    internal fun refreshQuote() {
         val state = _uiState.value
         // No quote is requested until both an address and a shipment are chosen.
         val addressId = state.selectedAddressId ?: return
@@ -268,49 +217,23 @@ class CheckoutViewModel @Inject constructor(
         // one.
         quoteJob?.cancel()
         quoteJob = viewModelScope.launch {
-            _uiState.update { it.copy(quoteLoading = true, quoteError = null) }
+            _uiState.update { it.copy(isQuoteLoading = true, quoteError = null) }
             // The discount code comes from the snapshot taken above.
             getOrderQuoteUseCase(addressId, shipmentId, state.appliedDiscount?.code)
-                .collect { result ->
-                    when (result) {
-                        is Resource.Loading -> Unit
-                        is Resource.Success -> _uiState.update {
-                            it.copy(
-                                quoteLoading = false,
-                                quote = result.data
-                            )
-                        }
-                        is Resource.Error -> _uiState.update {
-                            it.copy(quoteLoading = false, quoteError = result.message)
-                        }
-                    }
-                }
+                .collect(RefreshQuoteCollector(this@CheckoutViewModel))
         }
     }
 
     /**
-     * The trimmed code is sent. A blank code or an already placed order does nothing. Success sets
-     * only appliedDiscount.
+     * The trimmed code is sent. A blank code or an already placed order does nothing. Success stores
+     * appliedDiscount and quotes again with it.
      */
     private fun applyDiscount() {
         val code = _uiState.value.discountCode.trim()
         if (code.isEmpty() || _uiState.value.isOrderPlaced) return
         viewModelScope.launch {
-            _uiState.update { it.copy(discountLoading = true, discountError = null) }
-            previewDiscountUseCase(code).collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> _uiState.update {
-                        it.copy(
-                            discountLoading = false,
-                            appliedDiscount = result.data
-                        )
-                    }
-                    is Resource.Error -> _uiState.update {
-                        it.copy(discountLoading = false, discountError = result.message)
-                    }
-                }
-            }
+            _uiState.update { it.copy(isDiscountLoading = true, discountError = null) }
+            previewDiscountUseCase(code).collect(ApplyDiscountCollector(this@CheckoutViewModel))
         }
     }
 
@@ -340,32 +263,11 @@ class CheckoutViewModel @Inject constructor(
             // The order key is fixed for this view model, so resubmitting after an error reuses
             // it.
             placeOrderUseCase(
-                deliveryAddressId = addressId,
+                addressId = addressId,
                 shipmentId = shipmentId,
                 discountCode = state.appliedDiscount?.code,
                 idempotencyKey = orderIdempotencyKey
-            ).collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> {
-                        val placed = result.data
-                        _uiState.update {
-                            it.copy(
-                                isSubmitting = false,
-                                placedOrder = placed,
-                                step = CheckoutStep.PAYMENT
-                            )
-                        }
-                        // The countdown starts after placedOrder is stored.
-                        startReservationCountdown(placed.reservedUntil)
-                    }
-                    is Resource.Error -> _uiState.update {
-                        // A failed placement stays on the current step and reports through
-                        // payError.
-                        it.copy(isSubmitting = false, payError = result.message)
-                    }
-                }
-            }
+            ).collect(ContinueToPaymentCollector(this@CheckoutViewModel))
         }
     }
 
@@ -387,40 +289,17 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    private fun loadWallet() {
+    internal fun loadWallet() {
         viewModelScope.launch {
-            _uiState.update { it.copy(walletLoading = true, walletError = null) }
-            getWalletInfoUseCase().collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> _uiState.update {
-                        it.copy(walletLoading = false, wallet = result.data)
-                    }
-                    is Resource.Error -> _uiState.update {
-                        it.copy(walletLoading = false, walletError = result.message)
-                    }
-                }
-            }
+            _uiState.update { it.copy(isWalletLoading = true, walletError = null) }
+            getWalletInfoUseCase().collect(LoadWalletCollector(this@CheckoutViewModel))
         }
     }
 
-    private fun loadWalletQuote(orderId: Long) {
+    internal fun loadWalletQuote(orderId: Long) {
         viewModelScope.launch {
-            _uiState.update { it.copy(walletQuoteLoading = true, walletQuoteError = null) }
-            getWalletPaymentQuoteUseCase(orderId).collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> _uiState.update {
-                        it.copy(
-                            walletQuoteLoading = false,
-                            walletQuote = result.data
-                        )
-                    }
-                    is Resource.Error -> _uiState.update {
-                        it.copy(walletQuoteLoading = false, walletQuoteError = result.message)
-                    }
-                }
-            }
+            _uiState.update { it.copy(isWalletQuoteLoading = true, walletQuoteError = null) }
+            getWalletPaymentQuoteUseCase(orderId).collect(LoadWalletQuoteCollector(this@CheckoutViewModel))
         }
     }
 
@@ -439,7 +318,7 @@ class CheckoutViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     step = CheckoutStep.RESULT,
-                    payError = RESERVATION_EXPIRED_MESSAGE,
+                    resultErrorMessage = RESERVATION_EXPIRED_MESSAGE,
                     resultVariant = ResultVariant.FAILED
                 )
             }
@@ -468,18 +347,7 @@ class CheckoutViewModel @Inject constructor(
                 pinToken = pinToken,
                 useSalavat = state.useSalavat,
                 idempotencyKey = paymentIdempotencyKey
-            ).collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> {
-                        _uiState.update { it.copy(isSubmitting = false) }
-                        onPaid()
-                    }
-                    is Resource.Error -> _uiState.update {
-                        it.copy(isSubmitting = false, payError = result.message)
-                    }
-                }
-            }
+            ).collect(PayWithWalletCollector(this@CheckoutViewModel))
         }
     }
 
@@ -494,24 +362,11 @@ class CheckoutViewModel @Inject constructor(
                 gateway = gateway,
                 useSalavat = useSalavat,
                 idempotencyKey = paymentIdempotencyKey
-            ).collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> _uiState.update {
-                        // Success here only means the gateway request was accepted, not that the
-                        // order is paid. The awaiting flag enables checkOrderStatus and keeps a
-                        // lapsing reservation from failing the checkout.
-                        it.copy(isSubmitting = false, awaitingGatewayReturn = true)
-                    }
-                    is Resource.Error -> _uiState.update {
-                        it.copy(isSubmitting = false, payError = result.message)
-                    }
-                }
-            }
+            ).collect(PayWithGatewayCollector(this@CheckoutViewModel))
         }
     }
 
-    private fun checkOrderStatus() {
+    internal fun checkOrderStatus() {
         val state = _uiState.value
         val order = state.placedOrder ?: return
         // A status check only makes sense after a gateway handoff. The in-flight flag stops
@@ -519,25 +374,11 @@ class CheckoutViewModel @Inject constructor(
         if (!state.awaitingGatewayReturn || state.isCheckingOrderStatus) return
         viewModelScope.launch {
             _uiState.update { it.copy(isCheckingOrderStatus = true) }
-            getOrderStatusUseCase(order.orderId).collect { result ->
-                when (result) {
-                    is Resource.Loading -> Unit
-                    is Resource.Success -> {
-                        _uiState.update { it.copy(isCheckingOrderStatus = false) }
-                        // An unpaid status leaves the checkout waiting on the gateway, so a later
-                        // check can still complete it. An error clears only the checking flag and
-                        // shows nothing.
-                        if (result.data.isPaid) onPaid()
-                    }
-                    is Resource.Error -> _uiState.update {
-                        it.copy(isCheckingOrderStatus = false)
-                    }
-                }
-            }
+            getOrderStatusUseCase(order.orderId).collect(CheckOrderStatusCollector(this@CheckoutViewModel))
         }
     }
 
-    private fun onPaid() {
+    internal fun onPaid() {
         // The countdown is stopped first so a lapse cannot turn a paid checkout into a failure.
         reservationJob?.cancel()
         // The cart is refreshed before the result is shown.
@@ -555,9 +396,9 @@ class CheckoutViewModel @Inject constructor(
     }
 
     /**
-     * In this class this is reached only from the reservation lapse.
+     * Ends the checkout on the failed result with [message].
      */
-    private fun onPaymentFailed(message: String) {
+    internal fun onPaymentFailed(message: String) {
         _uiState.update {
             it.copy(
                 step = CheckoutStep.RESULT,
@@ -565,7 +406,7 @@ class CheckoutViewModel @Inject constructor(
                 resultVariant = ResultVariant.FAILED,
                 awaitingGatewayReturn = false,
                 isCheckingOrderStatus = false,
-                payError = message
+                resultErrorMessage = message
             )
         }
     }
@@ -588,43 +429,26 @@ class CheckoutViewModel @Inject constructor(
                 step = CheckoutStep.PAYMENT,
                 resultVariant = null,
                 awaitingGatewayReturn = false,
-                payError = null
+                resultErrorMessage = null
             )
         }
     }
 
     // ── Reservation countdown ──────────────────────────────────────────────
 
-    private fun startReservationCountdown(reservedUntil: String?) {
+    internal fun startReservationCountdown(reservedUntil: String?) {
         reservationJob?.cancel()
         // When reservedUntil is null or does not parse, no countdown runs. Any earlier countdown
         // has already been stopped by then.
         val expiry = reservedUntil?.let(::parseIso8601Millis) ?: return
-        reservationJob = viewModelScope.launch {
-            while (isActive) {
-                // Integer division truncates toward zero. For example, 61,900 ms left gives 61 and
-                // 900 ms left gives 0. So the lapse fires when the count reaches 0, even though up
-                // to 999 ms may still remain.
-                val remaining = (expiry - System.currentTimeMillis()) / 1000
-                // This is clamped so the UI never shows a negative count once the expiry has
-                // passed.
-                _uiState.update { it.copy(reservationSeconds = maxOf(remaining, 0L)) }
-                if (remaining <= 0L) {
-                    onReservationLapsed()
-                    break
-                }
-                // The remaining time is recomputed from the clock on every tick, so late delays do
-                // not add up into a drifting count.
-                delay(1_000)
-            }
-        }
+        reservationJob = viewModelScope.launch { runReservationCountdown(expiry, this@CheckoutViewModel) }
     }
 
     /**
      * The reservation has run out. The checkout fails unless it already has a result,
      * is waiting for the gateway or is submitting a payment.
      */
-    private fun onReservationLapsed() {
+    internal fun onReservationLapsed() {
         val state = _uiState.value
         // The loop stops after this call, so a lapse skipped here because of a pending gateway
         // return or submission is never re-checked by the countdown.
@@ -645,7 +469,7 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    private fun sendEvent(event: CheckoutUiEvent) {
+    internal fun sendEvent(event: CheckoutUiEvent) {
         // Sending from a coroutine keeps callers from suspending when the buffer is full.
         viewModelScope.launch { _events.send(event) }
     }

@@ -5,7 +5,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class ContinueToPaymentCollector(
+internal class ContinueToPaymentCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<PlacedOrder>> {
     override suspend fun emit(result: Resource<PlacedOrder>) {

@@ -5,7 +5,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class LoadAddressesCollector(
+internal class LoadAddressesCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<List<UserAddress>>> {
     override suspend fun emit(result: Resource<List<UserAddress>>) {
@@ -22,7 +22,7 @@ private class LoadAddressesCollector(
                     ?: addresses.firstOrNull()?.id
                 viewModel._uiState.update {
                     it.copy(
-                        isLoadingAddresses = false,
+                        isAddressLoading = false,
                         addresses = addresses,
                         selectedAddressId = toSelect
                     )
@@ -35,8 +35,8 @@ private class LoadAddressesCollector(
             is Resource.Error -> {
                 viewModel._uiState.update {
                     it.copy(
-                        isLoadingAddresses = false,
-                        initialError = result.message
+                        isAddressLoading = false,
+                        addressError = result.message
                     )
                 }
                 // An error still ends the initial load rather than leaving it pending.

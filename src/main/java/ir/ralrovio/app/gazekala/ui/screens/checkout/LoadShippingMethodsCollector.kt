@@ -5,7 +5,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class LoadShippingMethodsCollector(
+internal class LoadShippingMethodsCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<List<ShippingMethod>>> {
     override suspend fun emit(result: Resource<List<ShippingMethod>>) {
@@ -20,7 +20,7 @@ private class LoadShippingMethodsCollector(
                     ?: methods.firstOrNull()?.shipmentId
                 viewModel._uiState.update {
                     it.copy(
-                        isLoadingShipments = false,
+                        isShippingLoading = false,
                         shippingMethods = methods,
                         selectedShipmentId = toSelect
                     )
@@ -31,11 +31,11 @@ private class LoadShippingMethodsCollector(
                 else viewModel.finishInitialLoad()
             }
             is Resource.Error -> {
-                // A shipping failure sets shippingError, not initialError, and still ends the
+                // A shipping failure sets shippingError, not addressError, and still ends the
                 // initial load.
                 viewModel._uiState.update {
                     it.copy(
-                        isLoadingShipments = false,
+                        isShippingLoading = false,
                         shippingError = result.message
                     )
                 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * Success replaces the wallet. Failure sets walletError and keeps whatever wallet was already in
  * state.
  */
-private class LoadWalletCollector(
+internal class LoadWalletCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<WalletInfoResponse>> {
     override suspend fun emit(result: Resource<WalletInfoResponse>) {
@@ -17,13 +17,13 @@ private class LoadWalletCollector(
             Resource.Loading -> Unit
             is Resource.Success -> viewModel._uiState.update {
                 it.copy(
-                    isLoadingWallet = false,
+                    isWalletLoading = false,
                     wallet = result.data
                 )
             }
             is Resource.Error -> viewModel._uiState.update {
                 it.copy(
-                    isLoadingWallet = false,
+                    isWalletLoading = false,
                     walletError = result.message
                 )
             }

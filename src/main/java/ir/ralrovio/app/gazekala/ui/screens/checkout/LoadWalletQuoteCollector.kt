@@ -5,25 +5,25 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class LoadWalletQuoteCollector(
+internal class LoadWalletQuoteCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<WalletPaymentQuote>> {
     override suspend fun emit(result: Resource<WalletPaymentQuote>) {
         when (result) {
             Resource.Loading -> Unit
             is Resource.Success -> viewModel._uiState.update {
-                // Success clears any earlier paymentError. Failure keeps the previous walletQuote
+                // Success clears any earlier walletQuoteError. Failure keeps the previous walletQuote
                 // in state next to the new error.
                 it.copy(
-                    isLoadingQuote = false,
+                    isWalletQuoteLoading = false,
                     walletQuote = result.data,
-                    paymentError = null
+                    walletQuoteError = null
                 )
             }
             is Resource.Error -> viewModel._uiState.update {
                 it.copy(
-                    isLoadingQuote = false,
-                    paymentError = result.message
+                    isWalletQuoteLoading = false,
+                    walletQuoteError = result.message
                 )
             }
         }

@@ -5,7 +5,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class PayWithGatewayCollector(
+internal class PayWithGatewayCollector(
     private val viewModel: CheckoutViewModel
 ) : FlowCollector<Resource<PayOrderDto>> {
     override suspend fun emit(result: Resource<PayOrderDto>) {
@@ -14,16 +14,16 @@ private class PayWithGatewayCollector(
             is Resource.Success -> {
                 val url = result.data.paymentUrl
                 // A null or blank paymentUrl counts as no redirect. Both branches set
-                // isWaitingGateway, so the payment is treated as in flight either way.
+                // awaitingGatewayReturn, so the payment is treated as in flight either way.
                 if (!url.isNullOrBlank()) {
                     viewModel._uiState.update {
-                        it.copy(isWaitingGateway = true, isSubmitting = false)
+                        it.copy(awaitingGatewayReturn = true, isSubmitting = false)
                     }
                     viewModel.sendEvent(CheckoutUiEvent.OpenPaymentUrl(url))
                 } else {
                     // No redirect URL; fall back to checking the order status.
                     viewModel._uiState.update {
-                        it.copy(isSubmitting = false, isWaitingGateway = true)
+                        it.copy(isSubmitting = false, awaitingGatewayReturn = true)
                     }
                     // Without a URL, the status check decides between paid, failed and pending.
                     viewModel.checkOrderStatus()

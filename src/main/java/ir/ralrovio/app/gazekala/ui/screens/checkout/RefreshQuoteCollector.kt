@@ -29,7 +29,7 @@ internal class RefreshQuoteCollector(private val viewModel: CheckoutViewModel) :
                 // Runs for every error, CART_EMPTY included. The previous quote is kept; only the
                 // loading flag and error message change.
                 viewModel._uiState.update {
-                    it.copy(isQuoteLoading = false, quoteErrorMessage = value.message)
+                    it.copy(isQuoteLoading = false, quoteError = value.message)
                 }
                 viewModel.finishInitialLoad()
             }

@@ -160,13 +160,13 @@ fun MainScreen(controller: NavController) {
             }
             composable(BottomNavItem.Cart.route) {
                 CartRoute(
-                    isLoggedIn = false,
-                    onNavigateHome = {},
-                    onNavigateCheckout = { controller.navigate(AppRoute.Checkout.route) },
-                    onNavigateProductDetail = { id ->
+                    showBack = true,
+                    onOpenMarket = {},
+                    onOpenCheckout = { controller.navigate(AppRoute.Checkout.route) },
+                    onOpenProduct = { id ->
                         controller.navigate(AppRoute.ProductDetail.createRoute(id))
                     },
-                    onBack = {
+                    onBackClick = {
                         onTabSelected(BottomNavItem.Home.route)
                     }
                 )

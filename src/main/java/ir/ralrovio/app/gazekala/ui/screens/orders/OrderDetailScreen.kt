@@ -170,7 +170,7 @@ fun OrderDetailScreen(
         // in state for the sheet to close.
         WalletPinBottomSheet(
             onVerified = { pinToken -> onAction(OrderDetailAction.PinVerified(pinToken)) },
-            onDismiss = { onAction(OrderDetailAction.DismissPinSheet) },
+            onDismissRequest = { onAction(OrderDetailAction.DismissPinSheet) },
         )
     }
 }
@@ -218,8 +218,8 @@ private fun HeaderCard(detail: OrderDetail, reservationSecondsLeft: Int?) {
                 // An unknown countdown (null) counts as not expired, and only unpaid orders can be
                 // marked expired.
                 OrderStatusChip(
-                    status = detail.statusPayment,
-                    isExpired = detail.isUnpaid && (reservationSecondsLeft?.let { it <= 0 } ?: false),
+                    statusPayment = detail.statusPayment,
+                    expired = detail.isUnpaid && (reservationSecondsLeft?.let { it <= 0 } ?: false),
                 )
             }
             when {
@@ -243,7 +243,7 @@ private fun HeaderCard(detail: OrderDetail, reservationSecondsLeft: Int?) {
                     val text = if (expired) {
                         stringResource(R.string.checkout_reservation_expired)
                     } else {
-                        val remaining = formatAsTime(reservationSecondsLeft)
+                        val remaining = reservationSecondsLeft.formatAsTime()
                         stringResource(R.string.checkout_reservation_remaining, remaining)
                     }
                     val color = if (expired) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.tertiary
@@ -314,7 +314,7 @@ private fun ItemsCard(detail: OrderDetail) {
                         )
                         Text(
                             text = if (line.lineTotal > 0) {
-                                line.lineTotal.orderMoney()
+                                orderMoney(line.lineTotal)
                             } else {
                                 "—"
                             },
@@ -340,21 +340,21 @@ private fun BreakdownCard(detail: OrderDetail) {
         Column(modifier = Modifier.padding(AppSpacing.md)) {
             AppPriceRow(
                 label = stringResource(R.string.order_detail_items_gross),
-                value = detail.grossAmount.orderMoney(),
+                value = orderMoney(detail.grossAmount),
             )
             // Only positive reductions get a row. They are negated so they render as subtractions,
             // e.g. 30000 shows as -30000.
             if (detail.amazing > 0) {
                 AppPriceRow(
                     label = stringResource(R.string.checkout_amazing),
-                    value = (-detail.amazing).orderMoney(),
+                    value = orderMoney(-detail.amazing),
                     valueColor = AppTheme.extendedColors.success,
                 )
             }
             if (detail.discount > 0) {
                 AppPriceRow(
                     label = stringResource(R.string.checkout_discount),
-                    value = (-detail.discount).orderMoney(),
+                    value = orderMoney(-detail.discount),
                     valueColor = AppTheme.extendedColors.success,
                 )
             }
@@ -363,7 +363,7 @@ private fun BreakdownCard(detail: OrderDetail) {
                 value = if (detail.shipping <= 0L) {
                     stringResource(R.string.checkout_shipping_free)
                 } else {
-                    detail.shipping.orderMoney()
+                    orderMoney(detail.shipping)
                 },
                 valueColor = if (detail.shipping <= 0L) {
                     AppTheme.extendedColors.success
@@ -383,7 +383,7 @@ private fun BreakdownCard(detail: OrderDetail) {
                     fontWeight = FontWeight.Bold,
                 )
                 Text(
-                    text = detail.amount.orderMoney(),
+                    text = orderMoney(detail.amount),
                     style = MaterialTheme.typography.titleMedium,
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.ExtraBold,
@@ -397,7 +397,7 @@ private fun BreakdownCard(detail: OrderDetail) {
             ) {
                 AppPriceRow(
                     label = stringResource(R.string.order_remaining),
-                    value = detail.remainingOrderPrice.orderMoney(),
+                    value = orderMoney(detail.remainingOrderPrice),
                     valueColor = MaterialTheme.colorScheme.error,
                 )
             }

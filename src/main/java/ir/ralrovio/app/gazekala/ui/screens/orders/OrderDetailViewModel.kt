@@ -1,6 +1,7 @@
 package ir.ralrovio.app.gazekala.ui.screens.orders
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.base.BaseViewModel
 import ir.ralrovio.app.gazekala.ui.screens.checkout.PaymentSource
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
  * Drives the order detail screen: it loads the order and wallet, runs the reservation countdown
  * for unpaid orders, and pays by wallet (after a PIN) or through an external gateway.
  */
+@HiltViewModel
 class OrderDetailViewModel @Inject constructor(
     private val getOrderDetailUseCase: GetOrderDetailUseCase,
     private val payOrderUseCase: PayOrderUseCase,
@@ -61,10 +63,10 @@ class OrderDetailViewModel @Inject constructor(
             OrderDetailAction.BackClick -> sendEvent(OrderDetailUiEvent.NavigateBack)
             OrderDetailAction.PayClick -> {
                 // Reopening the sheet hides the error from the previous attempt.
-                _uiState.update { it.copy(isPaymentSheetVisible = true, paymentError = null) }
+                _uiState.update { it.copy(showPaymentSheet = true, paymentError = null) }
             }
             OrderDetailAction.DismissPaymentSheet -> {
-                _uiState.update { it.copy(isPaymentSheetVisible = false) }
+                _uiState.update { it.copy(showPaymentSheet = false) }
             }
             is OrderDetailAction.PaymentSourceSelected -> {
                 _uiState.update { it.copy(paymentSource = action.source) }
@@ -75,7 +77,7 @@ class OrderDetailViewModel @Inject constructor(
             OrderDetailAction.ConfirmPayment -> confirmPayment()
             is OrderDetailAction.PinVerified -> payWithWallet(action.pinToken)
             OrderDetailAction.DismissPinSheet -> {
-                _uiState.update { it.copy(isPinSheetVisible = false) }
+                _uiState.update { it.copy(showPinSheet = false) }
             }
             OrderDetailAction.CheckStatusAfterGateway -> checkStatusAfterGateway()
         }
@@ -83,7 +85,7 @@ class OrderDetailViewModel @Inject constructor(
 
     private fun load(id: Long, afterPayment: Boolean = false) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             getOrderDetailUseCase(id).collect { resource ->
                 when (resource) {
                     is Resource.Loading -> Unit
@@ -101,14 +103,14 @@ class OrderDetailViewModel @Inject constructor(
                             startReservationCountdown(order.reservedUntil)
                         } else {
                             reservationJob?.cancel()
-                            _uiState.update { it.copy(remainingSeconds = null) }
+                            _uiState.update { it.copy(reservationSecondsLeft = null) }
                         }
                     }
                     is Resource.Error -> {
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                error = resource.message,
+                                errorMessage = resource.message,
                                 // After a payment, keep the loaded order and flag
                                 // that its status still needs to be verified.
                                 awaitingGatewayReturn = it.awaitingGatewayReturn ||
@@ -125,7 +127,7 @@ class OrderDetailViewModel @Inject constructor(
         viewModelScope.launch {
             getWalletInfoUseCase().collect { resource ->
                 if (resource is Resource.Success) {
-                    _uiState.update { it.copy(walletInfo = resource.data) }
+                    _uiState.update { it.copy(wallet = resource.data) }
                 }
             }
         }
@@ -138,7 +140,7 @@ class OrderDetailViewModel @Inject constructor(
         when (state.paymentSource) {
             // Wallet payment does not start here. It waits for PinVerified from the PIN sheet.
             PaymentSource.WALLET -> _uiState.update {
-                it.copy(isPaymentSheetVisible = false, isPinSheetVisible = true)
+                it.copy(showPaymentSheet = false, showPinSheet = true)
             }
             PaymentSource.ZARINPAL -> payWithGateway(id, GATEWAY_ZARINPAL)
             PaymentSource.IDPAY -> payWithGateway(id, GATEWAY_IDPAY)
@@ -151,7 +153,7 @@ class OrderDetailViewModel @Inject constructor(
         val order = state.order ?: return
         val id = order.orderId
         _uiState.update {
-            it.copy(isPinSheetVisible = false, isPaymentInProgress = true, paymentError = null)
+            it.copy(showPinSheet = false, isPaying = true, paymentError = null)
         }
         viewModelScope.launch {
             payOrderUseCase.withWallet(
@@ -163,7 +165,7 @@ class OrderDetailViewModel @Inject constructor(
                 when (resource) {
                     is Resource.Loading -> Unit
                     is Resource.Success -> {
-                        _uiState.update { it.copy(isPaymentInProgress = false) }
+                        _uiState.update { it.copy(isPaying = false) }
                         load(id, afterPayment = true)
                     }
                     is Resource.Error -> onPaymentFailed(resource.message)
@@ -175,7 +177,7 @@ class OrderDetailViewModel @Inject constructor(
     private fun payWithGateway(orderId: Long, gateway: String) {
         val useSalavat = _uiState.value.useSalavat
         _uiState.update {
-            it.copy(isPaymentSheetVisible = false, isPaymentInProgress = true, paymentError = null)
+            it.copy(showPaymentSheet = false, isPaying = true, paymentError = null)
         }
         viewModelScope.launch {
             payOrderUseCase.withGateway(
@@ -193,13 +195,13 @@ class OrderDetailViewModel @Inject constructor(
                         if (!url.isNullOrBlank()) {
                             _uiState.update {
                                 it.copy(
-                                    isPaymentInProgress = false,
+                                    isPaying = false,
                                     awaitingGatewayReturn = true
                                 )
                             }
                             sendEvent(OrderDetailUiEvent.OpenPaymentUrl(url))
                         } else {
-                            _uiState.update { it.copy(isPaymentInProgress = false) }
+                            _uiState.update { it.copy(isPaying = false) }
                             load(orderId, afterPayment = true)
                         }
                     }
@@ -226,7 +228,7 @@ class OrderDetailViewModel @Inject constructor(
         paymentIdempotencyKey = UUID.randomUUID().toString()
         _uiState.update {
             it.copy(
-                isPaymentInProgress = false,
+                isPaying = false,
                 awaitingGatewayReturn = false,
                 paymentError = message
             )
@@ -248,7 +250,7 @@ class OrderDetailViewModel @Inject constructor(
                     .coerceAtMost(Int.MAX_VALUE.toLong())
                     .toInt()
                     .coerceAtLeast(0)
-                _uiState.update { it.copy(remainingSeconds = remaining) }
+                _uiState.update { it.copy(reservationSecondsLeft = remaining) }
                 if (remaining <= 0) break
                 delay(1_000)
             }

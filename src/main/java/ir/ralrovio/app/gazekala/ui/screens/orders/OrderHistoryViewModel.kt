@@ -8,11 +8,11 @@ import ir.ralrovio.app.gazekala.ui.screens.orders.domain.usecase.GetOrdersUseCas
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel

@@ -37,7 +37,7 @@ fun OrderHistoryRoute(
     }
 
     OrderHistoryScreen(
-        state = state,
+        uiState = state,
         onAction = viewModel::onAction,
     )
 }
@@ -60,7 +60,7 @@ fun OrderDetailRoute(
         viewModel.events.collect { event ->
             when (event) {
                 OrderDetailUiEvent.NavigateBack -> onBackClick()
-                is OrderDetailUiEvent.OpenPaymentUrl -> context.openUrlWithCustomTabs(event.url)
+                is OrderDetailUiEvent.OpenPaymentUrl -> openUrlWithCustomTabs(context, event.url)
                 is OrderDetailUiEvent.ShowMessage -> Unit
             }
         }
@@ -73,7 +73,7 @@ fun OrderDetailRoute(
     }
 
     OrderDetailScreen(
-        state = state,
+        uiState = state,
         onAction = viewModel::onAction,
     )
 }

@@ -183,7 +183,7 @@ private fun ReservationPill(seconds: Int) {
                 if (expired) {
                     stringResource(R.string.checkout_reservation_expired)
                 } else {
-                    stringResource(R.string.checkout_reservation_remaining, formatAsTime(seconds))
+                    stringResource(R.string.checkout_reservation_remaining, seconds.formatAsTime())
                 },
                 color = Color.White,
                 fontWeight = FontWeight.Bold,
