@@ -226,7 +226,7 @@ fun CheckoutScreen(
 
     if (uiState.showPinSheet) {
         WalletPinBottomSheet(
-            onDismissRequest = { onAction(CheckoutAction.DismissPinSheet) },
+            onDismiss = { onAction(CheckoutAction.DismissPinSheet) },
             onVerified = { token -> onAction(CheckoutAction.PinVerified(token)) },
         )
     }

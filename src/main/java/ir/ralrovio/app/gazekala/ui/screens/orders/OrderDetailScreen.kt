@@ -170,7 +170,7 @@ fun OrderDetailScreen(
         // in state for the sheet to close.
         WalletPinBottomSheet(
             onVerified = { pinToken -> onAction(OrderDetailAction.PinVerified(pinToken)) },
-            onDismissRequest = { onAction(OrderDetailAction.DismissPinSheet) },
+            onDismiss = { onAction(OrderDetailAction.DismissPinSheet) },
         )
     }
 }

@@ -25,7 +25,7 @@ class PayOrderUseCase @Inject constructor(
         idempotencyKey: String,
     ): Flow<Resource<PayOrderDto>> = orderRepository.payOrder(
         orderId = orderId,
-        request = PayOrderRequest(source = SOURCE_WALLET, useSalavatWallet = useSalavat),
+        request = PayOrderRequest(source = SOURCE_WALLET, useSalavat = useSalavat),
         pinToken = pinToken,
         idempotencyKey = idempotencyKey,
     )
@@ -42,7 +42,7 @@ class PayOrderUseCase @Inject constructor(
         orderId = orderId,
         request = PayOrderRequest(
             source = SOURCE_GATEWAY,
-            useSalavatWallet = useSalavat,
+            useSalavat = useSalavat,
             gateway = gateway,
         ),
         pinToken = null,

@@ -28,7 +28,7 @@ class PlaceOrderUseCase @Inject constructor(
     ): Flow<Resource<PlacedOrder>> = orderRepository.createOrder(
         request = CreateOrderRequest(
             addressId = addressId,
-            shipmentMethodId = shipmentId,
+            shipmentId = shipmentId,
             discountCode = if (discountCode.isNullOrBlank()) null else discountCode,
         ),
         idempotencyKey = idempotencyKey,
