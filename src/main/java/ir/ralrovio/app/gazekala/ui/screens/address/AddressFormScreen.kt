@@ -101,7 +101,7 @@ fun AddressFormScreen(
             // While loading, the whole form is replaced by a skeleton, so no field actions can be
             // sent.
             if (uiState.isLoadingStates) {
-                FormSkeleton(fieldCount = 6)
+                FormSkeleton(fields = 6)
             } else {
                 Column(
                     modifier = Modifier

@@ -167,10 +167,10 @@ fun CartItemRow(
             // can be sent until the pending change settles.
             QuantityStepper(
                 quantity = item.quantity,
-                onQuantityChange = onQuantityChange,
-                maxSelectable = item.maxSelectable,
+                onValueChange = onQuantityChange,
+                maxValue = item.maxSelectable,
                 enabled = !isBusy,
-                loading = isBusy,
+                isLoading = isBusy,
             )
             Column(horizontalAlignment = Alignment.End) {
                 // The "quantity × unit price" line appears only for more than one unit. For a

@@ -35,7 +35,7 @@ object `ComposableSingletons$CheckoutSkeletonsKt` {
         Spacer(modifier = Modifier.height(AppSpacing.sm))
         AppHairline()
         Spacer(modifier = Modifier.height(AppSpacing.sm))
-        SkeletonLine(height = 13.dp, widthFraction = 0.28f)
+        SkeletonLine(height = 13.dp, fraction = 0.28f)
         repeat(2) {
             SkeletonBox(
                 modifier = Modifier
@@ -68,7 +68,7 @@ object `ComposableSingletons$CheckoutSkeletonsKt` {
      * divider, and a total-style row.
      */
     internal val `lambda$_1123293161`: @Composable (ColumnScope.() -> Unit) = @Composable {
-        SkeletonLine(height = 15.dp, widthFraction = 0.3f)
+        SkeletonLine(height = 15.dp, fraction = 0.3f)
         SkeletonBox(
             modifier = Modifier
                 .fillMaxWidth()
@@ -82,13 +82,13 @@ object `ComposableSingletons$CheckoutSkeletonsKt` {
         AppHairline()
         // Narrower fractions make the last row look different from the three default rows above
         // it.
-        SkeletonKeyValueRow(labelWidthFraction = 0.25f, valueWidthFraction = 0.35f)
+        SkeletonKeyValueRow(keyWeight = 0.25f, valueWeight = 0.35f)
     }
     /**
      * A title at 32% width, then three 60dp tiles.
      */
     internal val `lambda$1078695947`: @Composable (ColumnScope.() -> Unit) = @Composable {
-        SkeletonLine(height = 15.dp, widthFraction = 0.32f)
+        SkeletonLine(height = 15.dp, fraction = 0.32f)
         Spacer(modifier = Modifier.height(AppSpacing.xs))
         repeat(3) {
             SkeletonBox(
@@ -104,6 +104,6 @@ object `ComposableSingletons$CheckoutSkeletonsKt` {
      */
     internal val `lambda$583930932`: @Composable (ColumnScope.() -> Unit) = @Composable {
         SkeletonKeyValueRow()
-        SkeletonKeyValueRow(labelWidthFraction = 0.28f, valueWidthFraction = 0.3f)
+        SkeletonKeyValueRow(keyWeight = 0.28f, valueWeight = 0.3f)
     }
 }

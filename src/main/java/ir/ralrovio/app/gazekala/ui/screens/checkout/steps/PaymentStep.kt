@@ -201,7 +201,7 @@ private fun PaymentMethodCard(
     val shortfallRial = state.walletShortfallRial
     AppSectionCard(
         title = stringResource(R.string.checkout_payment_method),
-        leadingIcon = Icons.Outlined.Payments
+        icon = Icons.Outlined.Payments
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.sm)) {
             // There is one tile per enum entry, in declaration order. A new PaymentSource will not
@@ -301,7 +301,7 @@ private fun WalletSplitCard(
     onAction: (CheckoutAction) -> Unit
 ) {
     val quote = state.walletQuote
-    AppSectionCard(title = stringResource(R.string.checkout_wallet_balance), leadingIcon = Icons.Outlined.AccountBalanceWallet) {
+    AppSectionCard(title = stringResource(R.string.checkout_wallet_balance), icon = Icons.Outlined.AccountBalanceWallet) {
         // Branch order decides what shows. A wallet error beats a failed quote, and both beat
         // loading. The else branch is reached only with a non-null quote.
         when {
@@ -320,8 +320,8 @@ private fun WalletSplitCard(
             // Skeleton while the wallet or the quote is loading, or no quote yet.
             state.isWalletQuoteLoading || state.isWalletLoading || quote == null -> Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.sm)) {
                 SkeletonKeyValueRow()
-                SkeletonKeyValueRow(labelWidth = 0.28f, valueWidth = 0.30f)
-                SkeletonLine(width = 0.5f, height = 11.dp)
+                SkeletonKeyValueRow(keyWeight = 0.28f, valueWeight = 0.30f)
+                SkeletonLine(fraction = 0.5f, height = 11.dp)
             }
             else -> {
                 // The salavat row is omitted when no salavat was applied, including when the
@@ -351,7 +351,7 @@ private fun WalletSplitCard(
                     AppPriceRow(
                         stringResource(R.string.checkout_wallet_shortfall),
                         rialMoney(state.walletShortfallRial),
-                        emphasize = true,
+                        emphasized = true,
                         valueColor = MaterialTheme.colorScheme.error
                     )
                     InlineMessage(stringResource(R.string.checkout_insufficient_balance), MessageTone.Error)

@@ -248,14 +248,14 @@ private fun OrderReceiptCard(state: CheckoutUiState) {
         AppPriceRow(
             label = stringResource(R.string.checkout_order_number),
             value = order.uniqid.ifBlank { order.orderId.toString() },
-            localizeDigits = false,
+            highlighted = false,
         )
         AppHairline()
         AppPriceRow(
             label = stringResource(R.string.checkout_order_amount),
             value = orderMoney(order.amount),
             valueColor = MaterialTheme.colorScheme.primary,
-            highlight = true,
+            highlighted = true,
         )
     }
 }
