@@ -3,6 +3,7 @@ package ir.ralrovio.app.gazekala.ui.components
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -41,12 +42,13 @@ fun AppToolbar(
     title: String = "",
     titleRes: Int = 0,
     modifier: Modifier = Modifier,
-    showBackButton: Boolean = true,
-    showLogo: Boolean = !showBackButton,
+    showBack: Boolean = true,
+    showLogo: Boolean = !showBack,
     logoRes: Int? = null,
     onBackClick: (() -> Unit)? = null,
     isDark: Boolean = false,
     containerColor: Color = if (isDark) MaterialTheme.colorScheme.background.copy(alpha = 0.85f) else MaterialTheme.colorScheme.background,
+    centerTitle: Boolean = false,
     actions: @Composable RowScope.() -> Unit = {}
 ) {
     // This is null when there is no dispatcher owner. The back button then does nothing unless
@@ -89,7 +91,12 @@ fun AppToolbar(
             // scrolled state.
             TopAppBar(
                 title = {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
+                    // A centred title spans the slot left between the navigation icon and actions.
+                    Row(
+                        modifier = if (centerTitle) Modifier.fillMaxWidth() else Modifier,
+                        horizontalArrangement = if (centerTitle) Arrangement.Center else Arrangement.Start,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
                         if (showLogo) {
                             // When logoRes is null, the app's default logo is used.
                             Image(
@@ -110,7 +117,7 @@ fun AppToolbar(
                 },
                 modifier = modifier,
             navigationIcon = {
-                if (showBackButton) {
+                if (showBack) {
                     IconButton(onClick = {
                         // Without a custom handler, fall back to the system back dispatcher
                         if (onBackClick != null) {

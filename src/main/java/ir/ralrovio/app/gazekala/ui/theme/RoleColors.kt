@@ -116,3 +116,18 @@ val LocalRoleColors =
             serviceRequest = UnspecifiedRoleColorSet,
         )
     }
+
+data class RoleColorSet(
+    val accent: Color,
+    val container: Color,
+    val label: Color,
+)
+
+/** One colour set for each opportunity role. */
+data class RoleColorScheme(
+    val jobSeeker: RoleColorSet,
+    val employer: RoleColorSet,
+    val intern: RoleColorSet,
+    val specialist: RoleColorSet,
+    val serviceRequest: RoleColorSet,
+)

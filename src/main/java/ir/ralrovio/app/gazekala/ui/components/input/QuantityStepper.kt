@@ -174,3 +174,6 @@ private fun StepperSpinner(color: Color) {
         strokeWidth = 2.dp
     )
 }
+
+/** The button that started a pending quantity change. */
+private enum class StepperSide { Decrease, Increase }

@@ -58,10 +58,10 @@ fun AddressFormScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             AppToolbar(
-                title = if (uiState.isEditing) R.string.address_edit_title
+                titleRes = if (uiState.isEditing) R.string.address_edit_title
                 else R.string.address_add_title,
                 showBack = true,
-                onBack = { onAction(AddressFormAction.BackClick) },
+                onBackClick = { onAction(AddressFormAction.BackClick) },
                 containerColor = MaterialTheme.colorScheme.background,
             )
         },

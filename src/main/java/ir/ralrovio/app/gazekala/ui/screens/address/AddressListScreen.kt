@@ -68,7 +68,7 @@ fun AddressListScreen(
             AppToolbar(
                 titleRes = R.string.address_list_title,
                 showBack = true,
-                onBack = onBackClick,
+                onBackClick = onBackClick,
                 containerColor = MaterialTheme.colorScheme.background,
             )
         },
@@ -120,7 +120,7 @@ fun AddressListScreen(
                     title = stringResource(R.string.address_empty_title),
                     message = stringResource(R.string.address_empty_message),
                     icon = Icons.Outlined.LocationOn,
-                    actionText = stringResource(R.string.address_add_cta),
+                    actionLabel = stringResource(R.string.address_add_cta),
                     onAction = { onAction(AddressListAction.AddClick) },
                     modifier = Modifier.align(Alignment.Center),
                 )
@@ -157,7 +157,7 @@ fun AddressListScreen(
         AppConfirmBottomSheet(
             title = stringResource(R.string.address_delete_confirm_title),
             message = stringResource(R.string.address_delete_confirm_message),
-            confirmText = stringResource(R.string.address_delete_confirm_action),
+            confirmLabel = stringResource(R.string.address_delete_confirm_action),
             onConfirm = { onAction(AddressListAction.ConfirmDelete) },
             onDismiss = { onAction(AddressListAction.DismissDelete) },
             variant = AppDialogVariant.Destructive,

@@ -151,11 +151,11 @@ fun VerifyScreen(
                         // otpCount must stay equal to the length checked in the button's enabled
                         // rule. A complete code also verifies on its own, without the button.
                         OtpInputField(
-                            otpText = otpDisplay,
-                            otpCount = 5,
+                            value = otpDisplay,
+                            length = 5,
                             isRtl,
-                            OnOtpTextChange = { displayVal, rowVal -> viewModel.updateOtp(displayVal, rowVal) },
-                            onOtpComplete = { viewModel.verifyOtp(phoneNumber) },
+                            onChange = { displayVal, rowVal -> viewModel.updateOtp(displayVal, rowVal) },
+                            onComplete = { viewModel.verifyOtp(phoneNumber) },
                         )
                     }
 
@@ -186,7 +186,7 @@ fun VerifyScreen(
                         text = "تایید و ورود",
                         onClick = { viewModel.verifyOtp(phoneNumber) },
                         enabled = otpDisplay.length == 5,
-                        isLoading = verifyState.isLoading
+                        loading = verifyState.isLoading
                     )
                 }
             }

@@ -83,7 +83,7 @@ fun BarcodeResultScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             AppToolbar(
-                title = R.string.barcode_result_title,
+                titleRes = R.string.barcode_result_title,
                 centerTitle = true,
                 onBackClick = onBackClick,
             )
@@ -111,8 +111,8 @@ fun BarcodeResultScreen(
 
                 is BarcodeResultUiState.NotRegistered ->
                     AppEmptyState(
-                        message = stringResource(R.string.barcode_not_registered_title),
-                        description = stringResource(R.string.barcode_not_registered_message, uiState.barcode),
+                        title = stringResource(R.string.barcode_not_registered_title),
+                        message = stringResource(R.string.barcode_not_registered_message, uiState.barcode),
                         modifier = Modifier.align(Alignment.Center),
                         icon = Icons.Outlined.QrCodeScanner,
                         actionLabel = stringResource(R.string.barcode_scan_again),

@@ -63,7 +63,7 @@ fun CartScreen(
             AppToolbar(
                 titleRes = R.string.nav_cart,
                 showBack = showBack,
-                onBack = onBack,
+                onBackClick = onBack,
                 containerColor = MaterialTheme.colorScheme.background,
                 actions = {
                     // "Clear all" is only offered while the cart has content.
@@ -140,8 +140,8 @@ fun CartScreen(
         AppConfirmBottomSheet(
             title = stringResource(R.string.cart_clear_confirm_title),
             message = stringResource(R.string.cart_clear_confirm_message),
-            actionLabel = stringResource(R.string.cart_clear_confirm_action),
-            onAction = {
+            confirmLabel = stringResource(R.string.cart_clear_confirm_action),
+            onConfirm = {
                 showClearConfirm = false
                 onAction(CartAction.ConfirmClearCart)
             },

@@ -109,7 +109,7 @@ fun CheckoutScreen(
                 // With the toolbar back arrow hidden on RESULT, leaving that step goes through the
                 // BackHandler below, which reports DoneClick.
                 AppToolbar(
-                    title = R.string.checkout_title,
+                    titleRes = R.string.checkout_title,
                     showBack = uiState.step != CheckoutStep.RESULT,
                     onBackClick = { onAction(CheckoutAction.BackClick) },
                     containerColor = MaterialTheme.colorScheme.background,

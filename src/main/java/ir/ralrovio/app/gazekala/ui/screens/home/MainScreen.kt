@@ -82,7 +82,7 @@ fun MainScreen(controller: NavController) {
             if (showToolbar) {
                 AppToolbar(
                     title = currentTitle,
-                    showBackButton = false,
+                    showBack = false,
                     containerColor = MaterialTheme.colorScheme.background
                 )
             }

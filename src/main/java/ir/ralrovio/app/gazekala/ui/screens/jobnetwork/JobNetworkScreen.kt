@@ -127,7 +127,7 @@ fun JobNetworkScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.jn_title),
-                onNavigationClick = remember(onAction) { { onAction(JobNetworkAction.BackClick) } },
+                onBackClick = remember(onAction) { { onAction(JobNetworkAction.BackClick) } },
                 actions = {
                     TextButton(onClick = remember(onAction) { { onAction(JobNetworkAction.MyListingsClick) } }) {
                         Text(

@@ -110,7 +110,7 @@ fun MyOpportunitiesScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.jn_my_listings),
-                onBack = { onAction(MyOpportunitiesAction.BackClick) },
+                onBackClick = { onAction(MyOpportunitiesAction.BackClick) },
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },

@@ -88,7 +88,7 @@ fun OpportunityFormScreen(
             }
             AppToolbar(
                 title = title,
-                onBack = { onAction(OpportunityFormAction.BackRequested) },
+                onBackClick = { onAction(OpportunityFormAction.BackRequested) },
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -224,7 +224,7 @@ private fun FormActionBar(
                 text = nextLabel,
                 onClick = { onAction(OpportunityFormAction.NextStep) },
                 modifier = Modifier.weight(1f),
-                isLoading = editing.isSubmitting,
+                loading = editing.isSubmitting,
             )
         }
     }

@@ -104,7 +104,7 @@ fun NotificationsScreen(
                 uiState.items.isEmpty() ->
                     AppEmptyState(
                         title = stringResource(R.string.notifications_empty_title),
-                        body = stringResource(R.string.notifications_empty_message),
+                        message = stringResource(R.string.notifications_empty_message),
                         icon = Icons.Outlined.NotificationsNone,
                         modifier = Modifier.align(Alignment.Center),
                     )

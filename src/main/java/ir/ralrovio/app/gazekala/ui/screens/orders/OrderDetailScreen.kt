@@ -63,9 +63,9 @@ fun OrderDetailScreen(
         containerColor = MaterialTheme.colorScheme.background,
         topBar = {
             AppToolbar(
-                title = R.string.order_detail_title,
+                titleRes = R.string.order_detail_title,
                 showBack = true,
-                onBack = { onAction(OrderDetailAction.BackClick) },
+                onBackClick = { onAction(OrderDetailAction.BackClick) },
                 containerColor = MaterialTheme.colorScheme.background,
             )
         },

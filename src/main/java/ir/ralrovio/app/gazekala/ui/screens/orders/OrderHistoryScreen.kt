@@ -53,7 +53,7 @@ fun OrderHistoryScreen(
             AppToolbar(
                 titleRes = R.string.orders_title,
                 showBack = true,
-                onBack = { onAction(OrderHistoryAction.BackClick) },
+                onBackClick = { onAction(OrderHistoryAction.BackClick) },
                 containerColor = MaterialTheme.colorScheme.background,
             )
         },

@@ -136,7 +136,7 @@ fun TransactionScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.transactions_title),
-                showBackButton = true,
+                showBack = true,
                 onBackClick = { onAction(WalletAction.BackClick) },
             )
         },

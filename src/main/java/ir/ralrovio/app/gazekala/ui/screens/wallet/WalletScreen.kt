@@ -86,7 +86,7 @@ fun WalletScreen(
             if (showToolbar) {
                 AppToolbar(
                     title = stringResource(R.string.wallet_title),
-                    showBackButton = true,
+                    showBack = true,
                     onBackClick = { onAction(WalletAction.BackClick) }
                 )
             }

@@ -71,9 +71,8 @@ fun LegacyCategoryScreen(
             AppToolbar(
                 title = stringResource(R.string.categories),
                 modifier = Modifier.fillMaxWidth(),
-                hasBackButton = true,
+                showBack = true,
                 onBackClick = onCategoryBack,
-                applyStatusBarPadding = true,
             )
         },
     ) { innerPadding ->

@@ -33,7 +33,7 @@ class AddressPickerItem(
             selected = selected,
             onClick = onClick,
             title = address.transferee,
-            supporting = address.summaryLine,
+            subtitle = address.summaryLine,
             trailing = if (address.isDefault) {
                 { Badge { Text(text = stringResource(R.string.checkout_default_address)) } }
             } else {

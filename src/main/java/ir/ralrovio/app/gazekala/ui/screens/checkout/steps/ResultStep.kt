@@ -163,7 +163,7 @@ fun ResultStep(
                             AppButton(
                                 text = stringResource(R.string.checkout_result_check_again),
                                 onClick = onCheckAgainClick,
-                                isLoading = state.isCheckingOrderStatus,
+                                loading = state.isCheckingOrderStatus,
                             )
                             TextButton(onClick = onDoneClick) {
                                 Text(stringResource(R.string.checkout_result_done))

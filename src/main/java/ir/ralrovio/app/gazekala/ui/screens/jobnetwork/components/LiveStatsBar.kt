@@ -107,14 +107,14 @@ private fun StatChip(
         Spacer(Modifier.width(6.dp))
         Text(
             text = count.toString(),
-            color = if (selected) c.onContainer else MaterialTheme.colorScheme.onSurface,
+            color = if (selected) c.label else MaterialTheme.colorScheme.onSurface,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.labelMedium,
         )
         Spacer(Modifier.width(4.dp))
         Text(
             text = label,
-            color = if (selected) c.onContainer else MaterialTheme.colorScheme.onSurfaceVariant,
+            color = if (selected) c.label else MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.labelMedium,
         )
     }

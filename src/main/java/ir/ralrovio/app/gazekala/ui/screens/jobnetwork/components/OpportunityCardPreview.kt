@@ -197,18 +197,18 @@ private fun CardGallery() {
 }
 
 @Preview(name = "Cards · Light", showBackground = true, widthDp = 412)
-@Composable private fun CardsLightPreview() { GazeKalaTheme(isDark = false) { CardGallery() } }
+@Composable private fun CardsLightPreview() { GazeKalaTheme(darkTheme = false) { CardGallery() } }
 
 /**
  * Dark mode is set both through the theme flag and the preview uiMode, so theme colors and any
  * uiMode-based resources agree.
  */
 @Preview(name = "Cards · Dark", showBackground = true, widthDp = 412, uiMode = UI_MODE_NIGHT_YES)
-@Composable private fun CardsDarkPreview() { GazeKalaTheme(isDark = true) { CardGallery() } }
+@Composable private fun CardsDarkPreview() { GazeKalaTheme(darkTheme = true) { CardGallery() } }
 
 @Preview(name = "Cards · LTR", showBackground = true, widthDp = 412)
 @Composable private fun CardsLtrPreview() {
-    GazeKalaTheme(isDark = false) {
+    GazeKalaTheme(darkTheme = false) {
         // This forces left-to-right layout for everything inside the gallery, whatever direction
         // the theme or locale would give.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) { CardGallery() }
@@ -216,10 +216,10 @@ private fun CardGallery() {
 }
 
 @Preview(name = "Cards · 200% Font", showBackground = true, widthDp = 412, fontScale = 2f)
-@Composable private fun CardsLargeFontPreview() { GazeKalaTheme(isDark = false) { CardGallery() } }
+@Composable private fun CardsLargeFontPreview() { GazeKalaTheme(darkTheme = false) { CardGallery() } }
 
 /**
  * A 320dp width, against 412dp elsewhere, exercises wrapping of the long owner name and title.
  */
 @Preview(name = "Cards · Narrow", showBackground = true, widthDp = 320)
-@Composable private fun CardsNarrowPreview() { GazeKalaTheme(isDark = false) { CardGallery() } }
+@Composable private fun CardsNarrowPreview() { GazeKalaTheme(darkTheme = false) { CardGallery() } }

@@ -149,7 +149,7 @@ fun ReportSheet(
                 maxLength = 500,
                 minLines = 3,
                 isError = validation == ReportValidation.NoteTooLong,
-                supportingText = when (validation) {
+                errorMessage = when (validation) {
                     ReportValidation.NoteTooLong -> stringResource(R.string.jn_report_note_too_long)
                     else -> null
                 },

@@ -47,7 +47,7 @@ fun RoleDot(
 }
 
 /**
- * Soft role-colored pill with a dot lead and an `onContainer` label.
+ * Soft role-colored pill with a dot lead and a `label`-coloured label.
  */
 @Composable
 fun RoleBadge(role: OpportunityRole, modifier: Modifier = Modifier) {
@@ -66,7 +66,7 @@ fun RoleBadge(role: OpportunityRole, modifier: Modifier = Modifier) {
         Spacer(Modifier.width(5.dp))
         Text(
             text = role.label(),
-            color = c.onContainer,
+            color = c.label,
             style = MaterialTheme.typography.labelSmall,
         )
     }

@@ -79,7 +79,7 @@ fun LegacyProductsScreen(
         topBar = {
             AppToolbar(
                 title = title,
-                showBackButton = true,
+                showBack = true,
                 onBackClick = { onAction(ProductsAction.BackClick) },
                 actions = {
                     CartToolbarAction(
@@ -120,7 +120,7 @@ fun LegacyProductsScreen(
                 is ProductsUiState.Empty -> {
                     AppEmptyState(
                         title = stringResource(R.string.products_empty_title),
-                        subtitle = uiState.message.asString(context),
+                        message = uiState.message.asString(context),
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }

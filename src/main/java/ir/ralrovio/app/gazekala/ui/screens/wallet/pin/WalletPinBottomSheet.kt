@@ -269,7 +269,7 @@ private fun PinResetRequestContent(
     )
 
     // The button shows the loading state itself, and sending the code happens entirely in onSend.
-    AppButton(text = "ارسال کد تأیید", onClick = onSend, isLoading = loading)
+    AppButton(text = "ارسال کد تأیید", onClick = onSend, loading = loading)
 
     Spacer(Modifier.height(8.dp))
 
