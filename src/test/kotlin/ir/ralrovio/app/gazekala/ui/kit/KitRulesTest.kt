@@ -3,12 +3,26 @@ package ir.ralrovio.app.gazekala.ui.kit
 import androidx.compose.ui.text.AnnotatedString
 import ir.ralrovio.app.gazekala.ui.components.AppNumerals
 import ir.ralrovio.app.gazekala.ui.components.textfield.PhoneVisualTransformation
+import ir.ralrovio.app.gazekala.ui.util.ThousandsSeparatorTransformation
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Rules of the UI kit that screens rely on: phone display and digit sets. */
+/** Rules of the UI kit that screens rely on: amount and phone display, digit sets. */
 class KitRulesTest {
+
+    @Test
+    fun `an amount shows grouped in Persian digits and the cursor skips the separators`() {
+        val shown = ThousandsSeparatorTransformation().filter(AnnotatedString("1500000"))
+        assertEquals("۱,۵۰۰,۰۰۰", shown.text.text)
+        val toShown = (0..7).map { shown.offsetMapping.originalToTransformed(it) }
+        assertEquals(listOf(0, 1, 3, 4, 5, 7, 8, 9), toShown)
+        val toDigits = (0..9).map { shown.offsetMapping.transformedToOriginal(it) }
+        assertEquals(listOf(0, 1, 1, 2, 3, 4, 4, 5, 6, 7), toDigits)
+
+        assertEquals("", ThousandsSeparatorTransformation().filter(AnnotatedString("")).text.text)
+        assertEquals(0, ThousandsSeparatorTransformation().filter(AnnotatedString("")).offsetMapping.originalToTransformed(3))
+    }
 
     @Test
     fun `a mobile number shows in 4-3-4 groups and the cursor stays by its digit`() {
