@@ -163,7 +163,7 @@ fun ResultStep(
                             AppButton(
                                 text = stringResource(R.string.checkout_result_check_again),
                                 onClick = onCheckAgainClick,
-                                isLoading = state.isCheckingOrderStatus,
+                                loading = state.isCheckingOrderStatus,
                             )
                             TextButton(onClick = onDoneClick) {
                                 Text(stringResource(R.string.checkout_result_done))
@@ -248,14 +248,14 @@ private fun OrderReceiptCard(state: CheckoutUiState) {
         AppPriceRow(
             label = stringResource(R.string.checkout_order_number),
             value = order.uniqid.ifBlank { order.orderId.toString() },
-            localizeDigits = false,
+            highlighted = false,
         )
         AppHairline()
         AppPriceRow(
             label = stringResource(R.string.checkout_order_amount),
             value = orderMoney(order.amount),
             valueColor = MaterialTheme.colorScheme.primary,
-            highlight = true,
+            highlighted = true,
         )
     }
 }
