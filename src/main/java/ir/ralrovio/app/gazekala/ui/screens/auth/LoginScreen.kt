@@ -104,7 +104,7 @@ fun LoginScreen(
             text = stringResource(R.string.send_verify_code),
             onClick = { viewModel.requestOtp(phone) },
             enabled = phone.isNotEmpty(),
-            isLoading = uiState.isLoading
+            loading = uiState.isLoading
         )
     }
 }
