@@ -503,7 +503,7 @@ fun NavGraphBuilder.mainGraph(
 
             TransactionScreen(
                 uiState = uiState,
-                selectedFilter = selectedFilter,
+                filter = selectedFilter,
                 onAction = {
                     if (it is WalletAction.BackClick) {
                         navController.popBackStack()

@@ -1,6 +1,6 @@
 package ir.ralrovio.app.gazekala.ui.screens.wallet
 
 /**
- * Private, so only this file can use these three permission outcomes.
+ * The three outcomes of the camera permission that the scanner tells apart.
  */
-private enum class PermissionState { GRANTED, DENIED, PERMANENTLY_DENIED }
+internal enum class PermissionState { GRANTED, DENIED, PERMANENTLY_DENIED }

@@ -38,7 +38,7 @@ class QrReceiveViewModel @Inject constructor(
         viewModelScope.launch {
             // A null from waitForCache falls back to the current profile value. If both are null,
             // the fields become empty strings and the id becomes 0.
-            val profile = userProfileStore.waitForCache() ?: userProfileStore.getProfile().value
+            val profile = userProfileStore.waitForCache() ?: userProfileStore.profile.value
 
             val fullName = if (profile != null) fullNameOf(profile.name, profile.family) else ""
             val avatar = profile?.avatar ?: ""

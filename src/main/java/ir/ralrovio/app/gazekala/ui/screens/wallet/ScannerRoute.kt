@@ -21,8 +21,8 @@ import ir.ralrovio.app.gazekala.ui.components.snackbar.SnackbarType
 @Composable
 fun ScannerRoute(
     onCodeScanned: (String) -> Unit,
-    onProductBarcodeScanned: (productBarcode: String) -> Unit,
-    onClose: () -> Unit
+    onBarcodeCodeScanned: (productBarcode: String) -> Unit,
+    onBackClick: () -> Unit
 ) {
     val snackbarHostState = LocalSnackbarController.current
     // stringResource only works during composition, so the text is read here; the onInvalidQr
@@ -36,10 +36,10 @@ fun ScannerRoute(
     ) {
         QrScannerScreen(
             onQrScanned = onCodeScanned,
-            onBack = onClose,
+            onBack = onBackClick,
             onInvalidQr = { snackbarHostState.showMessage(invalidCodeText, SnackbarType.WARNING) },
             modifier = Modifier.navigationBarsPadding(),
-            onProductBarcodeScanned = onProductBarcodeScanned,
+            onProductBarcodeScanned = onBarcodeCodeScanned,
             scanHintText = stringResource(R.string.scanner_hint_any)
         )
     }

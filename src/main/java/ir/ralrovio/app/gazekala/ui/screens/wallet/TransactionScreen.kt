@@ -352,7 +352,9 @@ fun TransactionScreen(
                                         item {
                                             Spacer(modifier = Modifier.height(8.dp))
                                             OutlinedButton(
-                                                onClick = { onAction(WalletAction.LoadMoreTransactions(1)) },
+                                                // The page after those loaded, rounded up: a repeated row that a new
+                                                // transaction shifted in leaves a page short.
+                                                onClick = { onAction(WalletAction.LoadMoreTransactions((allTransactions.size + TRANSACTIONS_PAGE_SIZE - 1) / TRANSACTIONS_PAGE_SIZE + 1)) },
                                                 modifier = Modifier
                                                     .fillMaxWidth()
                                                     .animateItem(),
@@ -417,7 +419,7 @@ fun TransactionScreen(
  * Wraps [content] in an animated entrance (scale + fade) using MotionScheme.expressive().
  */
 @Composable
-private fun AnimatedEntrance(content: @Composable () -> Unit) {
+internal fun AnimatedEntrance(content: @Composable () -> Unit) {
     // Starting hidden and flipping to visible after the first composition is what makes
     // AnimatedVisibility play its enter transition. Starting at true would show the content with
     // no animation.

@@ -65,8 +65,8 @@ fun WalletScreen(
     uiState: WalletUiState,
     onAction: (WalletAction) -> Unit,
     modifier: Modifier = Modifier,
-    showToolbar: Boolean = true,
-    hideBalance: Boolean = false
+    showBackButton: Boolean = true,
+    isBalanceHidden: Boolean = false
 ) {
     // The list state is created outside the when, so the scroll position is kept across switches
     // between Loading, Error and Success.
@@ -76,14 +76,14 @@ fun WalletScreen(
     // recomposition. It also does not replay after Loading or Error gives way to Success again.
     val contentAppear = remember { MutableTransitionState(false).apply { targetState = true } }
     // Both cards read this one flag. The toggle only sends ToggleBalanceVisibility, so the cards
-    // change only when the caller passes a new hideBalance.
-    val balanceVisible = !hideBalance
+    // change only when the caller passes a new isBalanceHidden.
+    val balanceVisible = !isBalanceHidden
     Scaffold(
         modifier = modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
         topBar = {
-            if (showToolbar) {
+            if (showBackButton) {
                 AppToolbar(
                     title = stringResource(R.string.wallet_title),
                     showBackButton = true,
@@ -209,7 +209,7 @@ fun WalletScreen(
                                                 currency = stringResource(R.string.currency_rial),
                                                 verified = stringResource(R.string.wallet_verified),
                                                 icon = Icons.Outlined.Shield,
-                                                gradient = WalletColors.rialCardGradient,
+                                                gradient = WalletColors.RialCardGradient,
                                                 secondaryIcon = Icons.Outlined.AccountBalanceWallet,
                                                 balanceVisible = balanceVisible,
                                                 onToggleVisibility = {
@@ -224,7 +224,7 @@ fun WalletScreen(
                                                 currency = stringResource(R.string.currency_salavat),
                                                 verified = stringResource(R.string.salavat_convertible),
                                                 icon = Icons.Outlined.CardGiftcard,
-                                                gradient = WalletColors.salavatCardGradient,
+                                                gradient = WalletColors.SalavatCardGradient,
                                                 secondaryIcon = Icons.Outlined.AutoAwesome,
                                                 balanceVisible = balanceVisible,
                                                 onToggleVisibility = {

@@ -13,5 +13,7 @@ data class WalletUiModel(
         val hasMoreTransactions: Boolean = false,
         val dailyChargeLimit: Long? = null,
         val dailyChargedAmount: Long? = null,
-        val maxSalavatUsagePercent: Int = 30
+        val maxSalavatUsagePercent: Int = 30,
+        val isActive: Boolean = true,
+        val isLoading: Boolean = false
 )

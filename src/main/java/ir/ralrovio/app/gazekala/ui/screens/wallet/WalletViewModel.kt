@@ -11,6 +11,7 @@ import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.GetWalletInfoUs
 import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.GetWalletTransactionsUseCase
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import ir.ralrovio.app.gazekala.util.JalaliDateFormatter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Instant
 import kotlinx.coroutines.Job
@@ -22,9 +23,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+/** Transactions per page: the wallet tab shows the first page, the transactions screen pages on. */
+internal const val TRANSACTIONS_PAGE_SIZE = 5
+
 /**
  * ViewModel for the wallet screen.
  */
+@HiltViewModel
 class WalletViewModel @Inject constructor(
     private val getWalletInfoUseCase: GetWalletInfoUseCase,
     private val getWalletTransactionsUseCase: GetWalletTransactionsUseCase,
@@ -63,6 +68,7 @@ class WalletViewModel @Inject constructor(
                 // setting has been read.
                 settingsManager.setHideWalletBalance(!isBalanceHidden.value)
             }
+            else -> Unit
         }
     }
 
@@ -98,7 +104,7 @@ class WalletViewModel @Inject constructor(
 
     private suspend fun fetchRecentTransactions(): List<TransactionUiModel> {
         // Only the first page of five recent transactions is loaded here.
-        val result = getWalletTransactionsUseCase(page = 1, limit = 5)
+        val result = getWalletTransactionsUseCase(page = 1, perPage = TRANSACTIONS_PAGE_SIZE)
             .first { it !is Resource.Loading }
         // A failed transaction request yields an empty list instead of failing the whole wallet
         // screen.
@@ -120,8 +126,22 @@ class WalletViewModel @Inject constructor(
         }
     }
 
-    // Placeholder for pagination
+    /** Appends [page] of the transactions to the list on screen; a failed page leaves it as it is. */
     private fun loadMoreTransactions(page: Int) {
+        viewModelScope.launch {
+            val result = getWalletTransactionsUseCase(page = page, perPage = TRANSACTIONS_PAGE_SIZE)
+                .first { it !is Resource.Loading }
+            val current = _uiState.value
+            if (result is Resource.Success && current is WalletUiState.Success) {
+                val more = result.data.map { it.toUiModel() }
+                // A transaction made since the first page shifts the pages, so one row can come
+                // twice; the list keys rows by id and must not repeat one.
+                _uiState.value = WalletUiState.Success(current.wallet.copy(
+                    recentTransactions = (current.wallet.recentTransactions + more).distinctBy { it.id },
+                    hasMoreTransactions = more.size == TRANSACTIONS_PAGE_SIZE,
+                ))
+            }
+        }
     }
 
     /**
@@ -133,6 +153,7 @@ class WalletViewModel @Inject constructor(
         salavatBalance = this.salavatBalance,
         isActive = !this.isFrozen,
         recentTransactions = recentTxs,
+        hasMoreTransactions = recentTxs.size == TRANSACTIONS_PAGE_SIZE,
         isLoading = false,
         maxSalavatUsagePercent = this.maxSalavatUsagePercent
     )
@@ -161,10 +182,10 @@ class WalletViewModel @Inject constructor(
             },
             amount = amount,
             direction = direction,
-            titleOrStoreName = name,
+            title = name,
             subtitle = null,
-            dateFormatted = uiDate,
-            timeFormatted = uiTime,
+            date = uiDate,
+            time = uiTime,
             description = description ?: "",
             status = when (status) {
                 "success", "completed" -> TransactionStatus.COMPLETED
@@ -174,7 +195,7 @@ class WalletViewModel @Inject constructor(
                 else -> TransactionStatus.COMPLETED
             },
             counterpartyName = counterparty?.name ?: "",
-            counterpartyAvatarUrl = counterparty?.avatarUrl ?: ""
+            counterpartyAvatar = counterparty?.avatarUrl ?: ""
         )
     }
 

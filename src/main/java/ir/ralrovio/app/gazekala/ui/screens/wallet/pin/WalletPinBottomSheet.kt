@@ -63,7 +63,7 @@ private const val RESET_CODE_LENGTH = 5
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WalletPinBottomSheet(
-    onDismissRequest: () -> Unit,
+    onDismiss: () -> Unit,
     onVerified: (token: String) -> Unit,
     modifier: Modifier = Modifier,
     model: WalletPinViewModel = hiltViewModel(),
@@ -83,7 +83,7 @@ fun WalletPinBottomSheet(
     LaunchedEffect(Unit) { model.verifiedToken.collect { onVerified(it) } }
 
     ModalBottomSheet(
-        onDismissRequest = onDismissRequest,
+        onDismissRequest = onDismiss,
         modifier = modifier,
         sheetState = sheetState,
         containerColor = MaterialTheme.colorScheme.surface,
@@ -106,18 +106,18 @@ fun WalletPinBottomSheet(
                 WalletPinMode.SET -> PinSetupContent(state.isLoading, model::setPin)
                 // verifyPin gets each completed entry; success comes back through verifiedToken,
                 // not through this call.
-                WalletPinMode.VERIFY -> PinVerifyContent(state.isLoading, model::verifyPin, model::forgotPin)
+                WalletPinMode.VERIFY -> PinVerifyContent(state.isLoading, model::verifyPin, model::goToForgotPin)
                 WalletPinMode.RESET_REQUEST ->
-                    PinResetRequestContent(state.isLoading, model::requestReset, model::cancelReset)
+                    PinResetRequestContent(state.isLoading, model::requestResetCode, model::cancelReset)
                 // resetCode receives the reset code and the confirmed new PIN together in one
                 // call.
                 WalletPinMode.RESET_CODE ->
-                    PinResetCodeContent(state.isLoading, model::resetCode, model::cancelReset)
+                    PinResetCodeContent(state.isLoading, model::resetPin, model::cancelReset)
             }
 
             // This error block is shared by every mode and appears under the active body, even
             // under the checking spinner.
-            state.errorMessage?.let {
+            state.error?.let {
                 Spacer(Modifier.height(12.dp))
                 Icon(
                     Icons.Outlined.ErrorOutline, null,

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class WalletPinCancelResetReference(receiver: Any) :
     FunctionReferenceImpl(0, receiver, WalletPinViewModel::class.java, "cancelReset", "cancelReset()V", 0),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() = (receiver as WalletPinViewModel).cancelReset()
 }

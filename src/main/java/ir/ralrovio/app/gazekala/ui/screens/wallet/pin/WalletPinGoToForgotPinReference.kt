@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class WalletPinGoToForgotPinReference(receiver: Any) :
     FunctionReferenceImpl(0, receiver, WalletPinViewModel::class.java, "goToForgotPin", "goToForgotPin()V", 0),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() = (receiver as WalletPinViewModel).goToForgotPin()
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class WalletPinRequestResetCodeReference(receiver: Any) :
     FunctionReferenceImpl(0, receiver, WalletPinViewModel::class.java, "requestResetCode", "requestResetCode()V", 0),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() = (receiver as WalletPinViewModel).requestResetCode()
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class WalletPinResetPinReference(receiver: Any) :
     FunctionReferenceImpl(2, receiver, WalletPinViewModel::class.java, "resetPin", "resetPin(Ljava/lang/String;Ljava/lang/String;)V", 0),
-    (String, String) -> Unit {
+    (String, String) -> Any? {
     override fun invoke(p1: String, p2: String) = (receiver as WalletPinViewModel).resetPin(p1, p2)
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class WalletPinSetPinReference(receiver: Any) :
     FunctionReferenceImpl(1, receiver, WalletPinViewModel::class.java, "setPin", "setPin(Ljava/lang/String;)V", 0),
-    (String) -> Unit {
+    (String) -> Any? {
     /**
      * The receiver must be a WalletPinViewModel, or invoke throws ClassCastException.
      */

@@ -6,6 +6,6 @@ package ir.ralrovio.app.gazekala.ui.screens.wallet.pin
 data class WalletPinSheetState(
     val mode: WalletPinMode = WalletPinMode.CHECKING,
     val isLoading: Boolean = false,
-    val errorMessage: String? = null,
-    val resetCodeSent: Boolean = false,
+    val error: String? = null,
+    val codeSent: Boolean = false,
 )

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class WalletPinVerifyPinReference(receiver: Any) :
     FunctionReferenceImpl(1, receiver, WalletPinViewModel::class.java, "verifyPin", "verifyPin(Ljava/lang/String;)V", 0),
-    (String) -> Unit {
+    (String) -> Any? {
     override fun invoke(p1: String) = (receiver as WalletPinViewModel).verifyPin(p1)
 }

@@ -8,6 +8,7 @@ import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.RequestWalletPi
 import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.ResetWalletPinUseCase
 import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.SetWalletPinUseCase
 import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.VerifyWalletPinUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WalletPinViewModel @Inject constructor(
     private val getWalletInfoUseCase: GetWalletInfoUseCase,
     private val setWalletPinUseCase: SetWalletPinUseCase,

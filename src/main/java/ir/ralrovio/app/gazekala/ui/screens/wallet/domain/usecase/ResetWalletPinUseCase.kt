@@ -24,7 +24,7 @@ constructor(
             )
         }
         // A failure here emits one ClientError and never calls the repository.
-        if (!isValidPin(newPin)) {
+        if (!newPin.isValidPin()) {
             return flowOf(
                 Resource.Error(
                     message = "رمز جدید باید بین ۴ تا ۶ رقم عددی باشد",
