@@ -22,9 +22,9 @@ fun AppNavigation(
 
     val scope = rememberCoroutineScope()
     // A null initial value means "not loaded yet", which is kept distinct from a stored false.
-    val isFirstLaunch by settingsManager.isFirstLaunch().collectAsState(initial = null)
-    val isLanguageSelected by settingsManager.isLanguageSelected().collectAsState(initial = null)
-    val isLoggedIn by settingsManager.isLoggedInFlow().collectAsState(initial = null)
+    val isFirstLaunch by settingsManager.isFirstLaunch.collectAsState(initial = null)
+    val isLanguageSelected by settingsManager.isLanguageSelected.collectAsState(initial = null)
+    val isLoggedIn by settingsManager.isLoggedInFlow.collectAsState(initial = null)
 
     // Keep the splash screen until all settings have been loaded
     splashScreen.setKeepOnScreenCondition {

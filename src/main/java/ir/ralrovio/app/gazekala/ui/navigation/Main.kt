@@ -65,7 +65,7 @@ fun NavGraphBuilder.mainGraph(
 
         composable(AppRoute.Home.route) {
             ir.ralrovio.app.gazekala.ui.screens.home.MainScreen(
-                navController = navController
+                controller = navController
             )
         }
 

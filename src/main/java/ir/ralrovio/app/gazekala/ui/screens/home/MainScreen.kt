@@ -81,7 +81,7 @@ fun MainScreen(controller: NavController) {
         topBar = {
             if (showToolbar) {
                 AppToolbar(
-                    title = currentTitle,
+                    titleRes = currentTitle,
                     showBack = false,
                     containerColor = MaterialTheme.colorScheme.background
                 )
@@ -91,12 +91,11 @@ fun MainScreen(controller: NavController) {
             if (AppConfig.USE_NEW_HOME) {
                 MainBottomNavigation(
                     currentRoute = currentRoute,
-                    onTabSelected = onTabSelected,
-                    onCenterActionClick = {
+                    onNavigate = onTabSelected,
+                    onScanClick = {
                         controller.navigate(AppRoute.Scanner.route)
                     },
-                    modifier = Modifier.fillMaxWidth(),
-                    itemsCount = bottomNavItems.size
+                    modifier = Modifier.fillMaxWidth()
                 )
             } else {
                 // Hidden while the cart tab shows items

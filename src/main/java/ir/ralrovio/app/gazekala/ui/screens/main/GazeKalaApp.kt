@@ -42,7 +42,7 @@ fun GazeKalaApp(splashScreen: SplashScreen, settingsManager: SettingsManager, gl
     val languageViewModel: LanguageViewModel = hiltViewModel()
     // Until the language flow emits, the layout starts right-to-left, so a left-to-right language
     // may flip the screen after the first frame.
-    val isRtl by languageViewModel.isRtl().collectAsState(initial = true)
+    val isRtl by languageViewModel.isRtl.collectAsState(initial = true)
 
     // Collect and display error events globally
     LaunchedEffect(Unit) {
@@ -88,8 +88,8 @@ fun GazeKalaApp(splashScreen: SplashScreen, settingsManager: SettingsManager, gl
         ) { innerPadding ->
             AppNavigation(
                 splashScreen = splashScreen,
-                modifier = PaddingValues(bottom = innerPadding.calculateBottomPadding()),
-                appSettingsManager = settingsManager
+                paddingValues = PaddingValues(bottom = innerPadding.calculateBottomPadding()),
+                settingsManager = settingsManager
             )
         }
     }

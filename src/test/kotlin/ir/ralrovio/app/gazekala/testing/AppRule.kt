@@ -1,0 +1,93 @@
+package ir.ralrovio.app.gazekala.testing
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
+import androidx.test.core.app.ApplicationProvider
+import ir.ralrovio.app.gazekala.MainActivity
+import ir.ralrovio.app.gazekala.data.local.SettingsManager
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import stubs.backend.BackendServer
+import stubs.backend.User
+
+/** What the app has stored when it starts: a fresh install, onboarding done, or seed user 1 logged in. */
+enum class Stored { FRESH, ONBOARDED, LOGGED_IN }
+
+/**
+ * The host's part before a launch: the backend stand-in runs in-process, the app's base URLs point at
+ * it, and the app's stores hold [stored] and nothing else. Use it alone (with createEmptyComposeRule)
+ * to launch MainActivity yourself; [AppRule] launches it after this.
+ */
+class AppSetup(private val stored: Stored = Stored.LOGGED_IN) : ExternalResource() {
+    lateinit var backend: BackendServer
+        private set
+
+    /** Seed user 1, whose login [Stored.LOGGED_IN] stores. */
+    val user: User get() = backend.state.users.first { it.id == 1L }
+
+    override fun before() {
+        backend = BackendServer.start()
+        System.setProperty("gazekala.base_url", backend.baseUrl)
+        System.setProperty("gazekala.media_base_url", backend.mediaBaseUrl)
+        forgetDataStores()
+        val settings = SettingsManager(ApplicationProvider.getApplicationContext())
+        runBlocking {
+            if (stored == Stored.FRESH) return@runBlocking
+            settings.setLanguage("fa")
+            settings.setLanguageSelected()
+            settings.setFirstLaunchCompleted()
+            if (stored == Stored.LOGGED_IN) settings.saveAuthData(user.token!!, user.mobile, user.fullName)
+        }
+    }
+
+    override fun after() {
+        backend.stop()
+        System.clearProperty("gazekala.base_url")
+        System.clearProperty("gazekala.media_base_url")
+    }
+
+    /**
+     * A `by preferencesDataStore(...)` declared at top level or in an object is one per process, and
+     * Robolectric runs every test in one process with a new app and files folder each: the DataStore
+     * it cached would hand the next test the last test's settings (and file). Dropping the cached
+     * instance of each such delegate of the app gives every test a store of its own app.
+     */
+    private fun forgetDataStores() {
+        File("target/classes/ir/ralrovio/app/gazekala").walk()
+            .filter { it.extension == "class" && "preferencesDataStore" in it.readText(Charsets.ISO_8859_1) }
+            .map { Class.forName(it.path.removePrefix("target/classes/").removeSuffix(".class").replace('/', '.')) }
+            .flatMap { it.declaredFields.asSequence() }
+            .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type.isAssignableFrom(PreferenceDataStoreSingletonDelegate::class.java) }
+            .mapNotNull { it.isAccessible = true; it.get(null) as? PreferenceDataStoreSingletonDelegate }
+            .forEach { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
+    }
+}
+
+/**
+ * The app as its host starts it, for job tests: [AppSetup] (backend stand-in, base URLs, [stored]),
+ * then MainActivity launched by [compose].
+ *
+ *     @get:Rule val app = AppRule(Stored.LOGGED_IN)
+ *     app.waitForText("...");  app.compose.onNodeWithText("...").performClick();  app.backend.state...
+ */
+class AppRule(stored: Stored = Stored.LOGGED_IN) : TestRule {
+    val setup = AppSetup(stored)
+    val compose = createAndroidComposeRule<MainActivity>()
+    val backend: BackendServer get() = setup.backend
+    val user: User get() = setup.user
+
+    override fun apply(base: Statement, description: Description): Statement =
+        RuleChain.outerRule(setup).around(compose).apply(base, description)
+
+    /** Waits until a node shows [text] (the network answers on other threads). */
+    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) =
+        compose.waitUntil(timeoutMillis) {
+            compose.onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+}
