@@ -70,7 +70,7 @@ fun NavGraphBuilder.marketGraph(
                         navController.navigate(
                             AppRoute.Products.createRoute(
                                 categoryId = event.categoryId,
-                                categoryName = event.categoryName
+                                categoryTitle = event.categoryName
                             )
                         )
                 }
@@ -83,7 +83,7 @@ fun NavGraphBuilder.marketGraph(
         val comingSoonText = stringResource(R.string.home_feature_coming_soon)
 
         CategoryScreen(
-            state = state,
+            uiState = state,
             resolvingCategoryId = resolvingId,
             cartCount = cartCount,
             onAction = { action ->
@@ -105,7 +105,7 @@ fun NavGraphBuilder.marketGraph(
                     CategoryAction.RetryLoadAll -> viewModel.onAction(action)
                 }
             },
-            onBack = { navController.popBackStack() }
+            onCategoryBack = { navController.popBackStack() }
         )
     }
 
@@ -140,7 +140,7 @@ fun NavGraphBuilder.marketGraph(
                         navController.navigate(
                             AppRoute.Products.createRoute(
                                 categoryId = event.categoryId,
-                                categoryName = event.categoryName
+                                categoryTitle = event.categoryName
                             )
                         )
                 }
@@ -172,13 +172,13 @@ fun NavGraphBuilder.marketGraph(
         )
     ) {
         ProductsRoute(
-            onBack = { navController.navigateUp() },
-            onSearch = { navController.navigate(AppRoute.Search.route) },
-            onFilter = {},
-            onProductClick = { productId ->
+            onBackClick = { navController.navigateUp() },
+            onOpenSearch = { navController.navigate(AppRoute.Search.route) },
+            onOpenFilter = {},
+            onOpenProductDetail = { productId ->
                 navController.navigate(AppRoute.ProductDetail.createRoute(productId))
             },
-            onCartClick = { navController.navigate(AppRoute.Cart.route) }
+            onOpenCart = { navController.navigate(AppRoute.Cart.route) }
         )
     }
 
@@ -202,11 +202,11 @@ fun NavGraphBuilder.marketGraph(
         }
 
         ProductDetailScreen(
-            state = state,
-            cartQuantity = cartQty,
+            uiState = state,
+            quantity = cartQty,
             snackbarMessage = snackbarMessage,
-            isCartUpdating = isCartUpdating,
-            isLoggedIn = true,
+            showFloatingBar = cartQty > 0,
+            isEnabled = true,
             reviewSubmission = reviewState,
             onAction = { action ->
                 when (action) {

@@ -38,7 +38,6 @@ import ir.ralrovio.app.gazekala.ui.components.loading.SkeletonBox
 import ir.ralrovio.app.gazekala.ui.model.ProductUiModel
 import ir.ralrovio.app.gazekala.ui.screens.category.components.CategoryTile
 import ir.ralrovio.app.gazekala.ui.screens.category.components.FilterEmptyBox
-import ir.ralrovio.app.gazekala.ui.screens.category.components.ProductCard
 import ir.ralrovio.app.gazekala.ui.screens.category.components.PurityFilterChips
 import ir.ralrovio.app.gazekala.ui.screens.category.components.PurityPodium
 import ir.ralrovio.app.gazekala.ui.screens.category.components.ScanPromoCard
@@ -106,19 +105,21 @@ private fun LazyListScope.categoryScreenContent(
     item(key = "hero", contentType = "hero") {
         ShopHero(
             cartCount = cartCount,
-            showBannerArea = state !is CategoryUiState.Success || state.hasBannerArea,
-            onBack = onCategoryBack,
-            onCart = { onAction(CategoryAction.CartClick) },
-            onSearch = { onAction(CategoryAction.SearchClick) },
-            onFilter = { onAction(CategoryAction.FilterClick) },
+            useHeroBottomPadding = state !is CategoryUiState.Success || state.hasBannerArea,
+            onBackClick = onCategoryBack,
+            onCartClick = { onAction(CategoryAction.CartClick) },
+            onSearchClick = { onAction(CategoryAction.SearchClick) },
+            onFilterClick = { onAction(CategoryAction.FilterClick) },
         )
     }
 
     when (state) {
         CategoryUiState.Loading -> {
-            item(key = "loading", contentType = "loading") {
-                LoadingContent()
-            }
+            item(
+                key = "loading",
+                contentType = "loading",
+                content = ComposableSingletonsCategoryScreenKt.`lambda$1521914729`,
+            )
         }
 
         is CategoryUiState.Error -> {
@@ -174,9 +175,9 @@ private fun LazyListScope.successContent(
     if (uiState.hasBannerArea) {
         item(key = "banner", contentType = "banner") {
             ShopBanner(
-                loading = uiState.isBannersLoading,
+                isLoading = uiState.isBannersLoading,
                 banners = uiState.banners,
-                errorMessage = uiState.bannersErrorMessage,
+                message = uiState.bannersErrorMessage,
                 onRetry = { onAction(CategoryAction.RetryLoadBanners) },
                 onBannerClick = { b -> onAction(CategoryAction.BannerClick(b)) },
                 modifier = Modifier.overlapPrevious(ShopDimens.bannerOverlap),
@@ -223,7 +224,7 @@ private fun LazyListScope.successContent(
                     CategoryTile(
                         item = cat,
                         index = rowIndex * TILES_PER_ROW + colIndex,
-                        selected = resolvingCategoryId == cat.id,
+                        isLoading = resolvingCategoryId == cat.id,
                         onClick = { onAction(CategoryAction.CategoryClick(cat)) },
                         modifier = Modifier.weight(1f),
                     )
@@ -266,7 +267,7 @@ private fun LazyListScope.successContent(
                 if (availableFilters.size > 1) {
                     Spacer(Modifier.height(8.dp))
                     PurityFilterChips(
-                        available = availableFilters,
+                        filters = availableFilters,
                         selected = selectedFilter,
                         onSelect = onFilterChange,
                     )
@@ -285,7 +286,7 @@ private fun LazyListScope.successContent(
 
     item(key = "scan_promo", contentType = "scan_promo") {
         Spacer(Modifier.height(ShopDimens.sectionGap))
-        ScanPromoCard(onClick = { onAction(CategoryAction.ScanClick) })
+        ScanPromoCard(onScanClick = { onAction(CategoryAction.ScanClick) })
     }
 
     uiState.middleBannerOne?.let { banner ->
@@ -319,10 +320,10 @@ private fun LazyListScope.successContent(
                     // Ids are unique here because of the distinctBy above.
                     items(
                         count = products.size,
-                        key = { i -> products[i].id },
-                    ) { i ->
-                        ProductTile(product = products[i], onProductClick = onProductClick)
-                    }
+                        key = FreshItemsKey({ _, p -> p.id }, products),
+                        contentType = FreshItemsContentType(products),
+                        itemContent = freshItemsContent(products, onProductClick),
+                    )
                 }
             }
         }
@@ -397,23 +398,15 @@ private fun ProductRow(
     ) {
         items(
             count = products.size,
-            key = { i -> products[i].id },
-        ) { i ->
-            ProductTile(product = products[i], onProductClick = onProductClick)
-        }
+            key = ProductRowItemKey({ _, p -> p.id }, products),
+            contentType = ProductRowContentType(products),
+            itemContent = productRowItemContent(products, onProductClick),
+        )
     }
 }
 
 @Composable
-private fun ProductTile(
-    product: ProductUiModel,
-    onProductClick: (ProductUiModel) -> Unit,
-) {
-    ProductCard(product = product, onClick = { onProductClick(product) })
-}
-
-@Composable
-private fun LoadingContent(modifier: Modifier = Modifier) {
+internal fun LoadingContent(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,

@@ -35,7 +35,7 @@ fun CategoryScreenSkeleton(modifier: Modifier = Modifier) {
             shape = AppShapes.card,
         )
         // Spans only 30% of the column width.
-        SkeletonLine(height = 16.dp, fillWidthFraction = 0.30f)
+        SkeletonLine(height = 16.dp, fraction = 0.30f)
         // Three rows of three category placeholders each
         repeat(3) {
             Row(

@@ -70,6 +70,8 @@ class CategoryViewModel @Inject constructor(
             is CategoryAction.CategoryClick -> onCategoryClick(action.category)
             CategoryAction.RetryLoadAll -> loadCategoryPageData()
             CategoryAction.RetryLoadBanners -> retryLoadingBanners()
+            // Navigation and messages are handled by the caller, which passes only these here.
+            else -> Unit
         }
     }
 
@@ -143,13 +145,13 @@ class CategoryViewModel @Inject constructor(
                         categories = categories,
                         banners = banners,
                         isBannersLoading = false,
-                        bannersError = null,
-                        banner1 = banners.getOrNull(0),
-                        banner2 = banners.getOrNull(1),
-                        commercialProducts = sections.getOrElse(0) { emptyList() },
-                        watchesProducts = sections.getOrElse(1) { emptyList() },
-                        trendingProducts = sections.getOrElse(2) { emptyList() },
-                        trendingIsFallback = collectorSections.all { it.isEmpty() }
+                        bannersErrorMessage = null,
+                        middleBannerOne = banners.getOrNull(0),
+                        middleBannerTwo = banners.getOrNull(1),
+                        sectionOneProducts = sections.getOrElse(0) { emptyList() },
+                        sectionTwoProducts = sections.getOrElse(1) { emptyList() },
+                        sectionThreeProducts = sections.getOrElse(2) { emptyList() },
+                        sectionsFromCategories = collectorSections.all { it.isEmpty() }
                     )
                 }
             } catch (e: Exception) {
@@ -174,7 +176,7 @@ class CategoryViewModel @Inject constructor(
         // Retrying banners only applies on top of a loaded page. In any other state it does
         // nothing.
         if (currentState is CategoryUiState.Success) {
-            _uiState.value = currentState.copy(isBannersLoading = true, bannersError = null)
+            _uiState.value = currentState.copy(isBannersLoading = true, bannersErrorMessage = null)
             viewModelScope.launch {
                 try {
                     // fetchBanners turns a repository error into an empty list, so that case is
@@ -187,8 +189,8 @@ class CategoryViewModel @Inject constructor(
                             it.copy(
                                 banners = banners,
                                 isBannersLoading = false,
-                                banner1 = banners.getOrNull(0),
-                                banner2 = banners.getOrNull(1)
+                                middleBannerOne = banners.getOrNull(0),
+                                middleBannerTwo = banners.getOrNull(1)
                             )
                         } else it
                     }
@@ -199,7 +201,7 @@ class CategoryViewModel @Inject constructor(
                         if (it is CategoryUiState.Success) {
                             it.copy(
                                 isBannersLoading = false,
-                                bannersError = "خطا در بارگذاری بنرها"
+                                bannersErrorMessage = "خطا در بارگذاری بنرها"
                             )
                         } else it
                     }
@@ -250,7 +252,7 @@ class CategoryViewModel @Inject constructor(
      * screen falls back to category shelves, and one failed call must not abort the page load.
      */
     private suspend fun fetchRanked(
-        sort: ProductSort?,
+        sort: ProductSort,
         minPurity: Int?
     ): List<ProductUiModel> =
         (productRepository.getRankedProducts(sort, SECTION_SIZE, minPurity)

@@ -589,7 +589,7 @@ fun ProductDetailScreen(
                     // Sharing does nothing until a product is loaded.
                     cleanProduct?.let { item ->
                         val priceLabel = if (item.price > 0L) {
-                            context.orderMoney(item.price)
+                            orderMoney(context, item.price)
                         } else {
                             context.getString(R.string.price_contact_us)
                         }
@@ -640,7 +640,7 @@ fun ProductDetailScreen(
             onSubmit = { title, body ->
                 onAction(ProductDetailAction.SubmitReview(title, body))
             },
-            submission = reviewSubmission
+            submissionState = reviewSubmission
         )
     }
 }

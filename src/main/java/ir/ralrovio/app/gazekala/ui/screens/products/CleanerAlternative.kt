@@ -5,7 +5,7 @@ import ir.ralrovio.app.gazekala.ui.model.ProductUiModel
 /**
  * Pairs a product with the product held as its alternative.
  */
-internal data class CleanerAlternative(
+data class CleanerAlternative(
     val product: ProductUiModel,
     val alternative: ProductUiModel,
 )

@@ -6,7 +6,7 @@ import ir.ralrovio.app.gazekala.ui.model.ProductUiModel
  * Object actions carry no data. Data-class actions carry the chip, sort, mode or product they act
  * on.
  */
-internal sealed interface ProductsAction {
+sealed interface ProductsAction {
     data object BackClick : ProductsAction
     data object CartClick : ProductsAction
     data object SearchClick : ProductsAction

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.ui.model.ProductUiModel
 
-internal enum class ProductsChip(@param:StringRes val labelRes: Int) {
+enum class ProductsChip(@param:StringRes val labelRes: Int) {
     IN_STOCK(R.string.products_chip_in_stock),
     DISCOUNTED(R.string.shop_filter_discounted);
 

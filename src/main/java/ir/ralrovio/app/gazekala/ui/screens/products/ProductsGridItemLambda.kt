@@ -9,15 +9,15 @@ private class ProductsGridItemLambda(
     private val items: List<ProductUiModel>,
     private val state: ProductsUiState.Success,
     private val onAction: (ProductsAction) -> Unit,
-) : Function2<LazyGridItemScope, Int, Unit> {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, i: Int) {
+    operator fun invoke(scope: LazyGridItemScope, i: Int) {
         // The index passed to GridItem is the position in items with no offset, unlike the second
         // section, which adds 4.
         val model = items[i]
         GridItem(
-            state = state,
-            model = model,
+            success = state,
+            item = model,
             index = i,
             onAction = onAction,
             modifier = with(scope) { Modifier.animateItem() },

@@ -9,15 +9,15 @@ private class ProductsGridItemLambda2(
     private val items: List<ProductUiModel>,
     private val state: ProductsUiState.Success,
     private val onAction: (ProductsAction) -> Unit,
-) : Function2<LazyGridItemScope, Int, Unit> {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, i: Int) {
+    operator fun invoke(scope: LazyGridItemScope, i: Int) {
         val model: ProductUiModel = items[i]
         // GridItem gets the overall position, not i: items[0] is passed as index 4 and items[2] as
         // 6. animateItem needs the item scope as receiver.
         GridItem(
-            state = state,
-            model = model,
+            success = state,
+            item = model,
             // Indices in this section start after the first four grid items.
             index = 4 + i,
             onAction = onAction,

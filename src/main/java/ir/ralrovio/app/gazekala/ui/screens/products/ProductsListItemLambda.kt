@@ -12,9 +12,9 @@ private class ProductsListItemLambda(
     private val items: List<ProductUiModel>,
     private val onAction: (ProductsAction) -> Unit,
     private val state: ProductsUiState.Success,
-) : Function2<LazyItemScope, Int, Unit> {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         val model = items[i]
         val callbacks = rememberCardCallbacks(model, onAction)
         // The card gets the raw list index i and the cart state for this model. Padding comes
@@ -22,7 +22,7 @@ private class ProductsListItemLambda(
         ProductListCard(
             model,
             i,
-            cartStateFor(state, model),
+            state.cartStateFor(model),
             callbacks,
             with(scope) { Modifier.animateItem() }
                 .padding(horizontal = ProductsDimens.screenPadding),

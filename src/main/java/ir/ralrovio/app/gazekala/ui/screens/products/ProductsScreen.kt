@@ -120,7 +120,7 @@ fun ProductsScreen(
 
     val isCartVisible = summary != null
     val navigationBarsBottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
-    val cartBarSpace = ProductsDimens.CartBarHeight + 12.dp
+    val cartBarSpace = ProductsDimens.cartBarHeight + 12.dp
     // Keeps the last items clear of the navigation bar and, when shown, the cart bar. Example:
     // with a 24.dp navigation bar and no cart, this is 24 + 24 = 48.dp.
     val listBottomPadding = 24.dp + navigationBarsBottom + if (isCartVisible) cartBarSpace else 0.dp
@@ -185,9 +185,9 @@ fun ProductsScreen(
             // Keep showing the last summary while the bar animates out.
             (summary ?: lastCartSummary)?.let { cartSummary ->
                 ProductsCartBar(
-                    lineCount = cartSummary.lineCount,
-                    itemCount = cartSummary.itemCount,
-                    total = cartSummary.total,
+                    itemCount = cartSummary.lineCount,
+                    badgeCount = cartSummary.itemCount,
+                    orderAmount = cartSummary.total,
                     onClick = { onAction(ProductsAction.CartClick) },
                     modifier = Modifier.padding(bottom = 12.dp + navigationBarsBottom).padding(horizontal = 16.dp),
                 )
@@ -280,13 +280,13 @@ private fun ProductsContent(
                     modifier = Modifier.fillMaxSize(),
                     state = gridState,
                     contentPadding = PaddingValues(
-                        start = ProductsDimens.ScreenPadding,
+                        start = ProductsDimens.screenPadding,
                         top = 4.dp,
-                        end = ProductsDimens.ScreenPadding,
+                        end = ProductsDimens.screenPadding,
                         bottom = bottomPadding,
                     ),
-                    verticalArrangement = Arrangement.spacedBy(ProductsDimens.ItemGap),
-                    horizontalArrangement = Arrangement.spacedBy(ProductsDimens.ItemGap),
+                    verticalArrangement = Arrangement.spacedBy(ProductsDimens.itemGap),
+                    horizontalArrangement = Arrangement.spacedBy(ProductsDimens.itemGap),
                 ) {
                     // The header spans the full row. Its bleed cancels the grid's horizontal
                     // content padding, so the header reaches both edges. The list has no
@@ -298,7 +298,7 @@ private fun ProductsContent(
                             onAction = onAction,
                             onSortClick = onSortClick,
                             onFilterClick = onFilterClick,
-                            modifier = Modifier.bleedHorizontal(ProductsDimens.ScreenPadding),
+                            modifier = Modifier.bleedHorizontal(ProductsDimens.screenPadding),
                         )
                     }
                     // Success with no products, for example after filtering. The header stays
@@ -307,7 +307,7 @@ private fun ProductsContent(
                         item(key = "filtered_empty", span = { GridItemSpan(maxLineSpan) }) {
                             FilteredEmptyBox(
                                 onClear = { onAction(ProductsAction.ClearFilters) },
-                                modifier = Modifier.bleedHorizontal(ProductsDimens.ScreenPadding).animateItem(),
+                                modifier = Modifier.bleedHorizontal(ProductsDimens.screenPadding).animateItem(),
                             )
                         }
                     }
@@ -324,7 +324,7 @@ private fun ProductsContent(
                         item(key = "cleaner_alternative", span = { GridItemSpan(maxLineSpan) }) {
                             CleanerAlternativeCard(
                                 alternative = alternative,
-                                onClick = { onAction(ProductsAction.ProductClick(alternative.alternative)) },
+                                onViewClick = { onAction(ProductsAction.ProductClick(alternative.alternative)) },
                                 modifier = Modifier.animateItem(),
                             )
                         }
@@ -349,7 +349,7 @@ private fun ProductsContent(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,
                     contentPadding = PaddingValues(bottom = bottomPadding, top = 4.dp),
-                    verticalArrangement = Arrangement.spacedBy(ProductsDimens.ItemGap),
+                    verticalArrangement = Arrangement.spacedBy(ProductsDimens.itemGap),
                 ) {
                     item(key = "header") {
                         ProductsHeader(
@@ -371,9 +371,9 @@ private fun ProductsContent(
                     itemsIndexed(success.products, key = listKey) { index, product ->
                         val callbacks = rememberCardCallbacks(product, onAction)
                         ProductListCard(
-                            item = product,
+                            product = product,
                             index = index,
-                            cartState = success.cartStateFor(product),
+                            cart = success.cartStateFor(product),
                             callbacks = callbacks,
                             modifier = Modifier.animateItem(),
                         )
@@ -395,19 +395,19 @@ private fun ProductsHeader(
 ) {
     Column(
         modifier = modifier.padding(bottom = 4.dp),
-        verticalArrangement = Arrangement.spacedBy(ProductsDimens.ItemGap),
+        verticalArrangement = Arrangement.spacedBy(ProductsDimens.itemGap),
     ) {
         // With no chips, the chip row is omitted entirely rather than shown empty.
         if (success.availableChips.isNotEmpty()) {
             ProductsChipsRow(
                 chips = success.availableChips,
-                selectedChips = success.selectedChips,
-                onToggleChip = { onAction(ProductsAction.ChipClick(it)) },
+                selected = success.selectedChips,
+                onChipClick = { onAction(ProductsAction.ChipClick(it)) },
             )
         }
         ProductsToolsRow(
             sort = success.sort,
-            hasFilters = success.availableChips.isNotEmpty() || success.hasPurityData,
+            isShowFilterButton = success.availableChips.isNotEmpty() || success.hasPurityData,
             activeFilterCount = success.activeFilterCount,
             viewMode = mode,
             onSortClick = onSortClick,
@@ -424,7 +424,7 @@ private fun ProductsHeader(
 }
 
 @Composable
-private fun GridItem(
+internal fun GridItem(
     success: ProductsUiState.Success,
     item: ProductUiModel,
     index: Int,
@@ -433,32 +433,32 @@ private fun GridItem(
 ) {
     val callbacks = rememberCardCallbacks(item, onAction)
     ProductGridCard(
-        item = item,
+        product = item,
         index = index,
-        cartState = success.cartStateFor(item),
+        cart = success.cartStateFor(item),
         callbacks = callbacks,
         modifier = modifier,
     )
 }
 
 @Composable
-private fun rememberCardCallbacks(
+internal fun rememberCardCallbacks(
     item: ProductUiModel,
     onAction: (ProductsAction) -> Unit,
 ): CardCallbacks = remember(item, onAction) {
     CardCallbacks(
         onClick = { onAction(ProductsAction.ProductClick(item)) },
-        onAddToCartClick = { onAction(ProductsAction.AddToCartClick(item)) },
-        onIncreaseQuantity = { onAction(ProductsAction.IncreaseQty(item)) },
-        onDecreaseQuantity = { onAction(ProductsAction.DecreaseQty(item)) },
-        onNotifyClick = { onAction(ProductsAction.NotifyWhenAvailable(item)) },
+        onAdd = { onAction(ProductsAction.AddToCartClick(item)) },
+        onIncrease = { onAction(ProductsAction.IncreaseQty(item)) },
+        onDecrease = { onAction(ProductsAction.DecreaseQty(item)) },
+        onNotify = { onAction(ProductsAction.NotifyWhenAvailable(item)) },
     )
 }
 
-private fun ProductsUiState.Success.cartStateFor(
+internal fun ProductsUiState.Success.cartStateFor(
     product: ProductUiModel,
 ): CardCartState = CardCartState(
-    isPurchaseEnabled = isPurchaseEnabled,
+    showPurchase = isPurchaseEnabled,
     quantity = cartQuantities[product.id] ?: 0,
     isAdding = addingToCartProductId == product.id,
     isPending = pendingProductIds.contains(product.id),

@@ -56,9 +56,9 @@ internal fun FreshReviewedCard(
     ) {
         ProductImage(
             imageUrl = product.imageUrl,
-            contentDesc = product.title,
-            placeholderBg = tile.background,
-            placeholderInk = tile.ink,
+            title = product.title,
+            background = tile.background,
+            tint = tile.ink,
             modifier = Modifier.size(80.dp),
             shape = RoundedCornerShape(16.dp),
         )

@@ -47,7 +47,7 @@ fun ProductListRow(
             imageUrl = product.imageUrl,
             title = product.title,
             background = palette.background,
-            ink = palette.ink,
+            tint = palette.ink,
             modifier = Modifier.size(72.dp),
         )
 

@@ -37,7 +37,7 @@ import ir.ralrovio.app.gazekala.ui.theme.AppTheme
  * calls [onSelect] with the tapped filter.
  */
 @Composable
-fun PurityFilterChips(
+internal fun PurityFilterChips(
     filters: List<ShopProductFilter>,
     selected: ShopProductFilter,
     onSelect: (ShopProductFilter) -> Unit,

@@ -157,9 +157,9 @@ private fun RowScope.PodiumColumn(
         ) {
             ProductImage(
                 imageUrl = product.imageUrl,
-                contentDescription = product.title,
-                placeholderBg = extended.shopTileStone,
-                placeholderTint = MaterialTheme.colorScheme.onSurfaceVariant,
+                title = product.title,
+                background = extended.shopTileStone,
+                tint = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.fillMaxWidth().fillMaxHeight(),
                 shape = CircleShape,
             )

@@ -1,8 +1,21 @@
 package ir.ralrovio.app.gazekala.ui.screens.category.components
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import ir.ralrovio.app.gazekala.ui.theme.AppTheme
 
 /**
  * Colours for one tile: the background fill, the circle fill, and the ink.
  */
-internal data class TilePalette(val background: Color, val circle: Color, val ink: Color)
+data class TilePalette(val background: Color, val circle: Color, val ink: Color)
+
+/** The tile colours cycle green, gold, stone by list position. */
+@Composable
+fun tilePalette(index: Int): TilePalette {
+    val colors = AppTheme.extendedColors
+    return when (index.mod(3)) {
+        0 -> TilePalette(colors.shopTileGreen, colors.shopTileGreenCircle, colors.emerald)
+        1 -> TilePalette(colors.shopTileGold, colors.shopTileGoldCircle, colors.goldDeep)
+        else -> TilePalette(colors.shopTileStone, colors.shopTileStoneCircle, colors.onMedal)
+    }
+}

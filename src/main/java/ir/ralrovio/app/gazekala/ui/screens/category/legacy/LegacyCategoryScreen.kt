@@ -71,9 +71,8 @@ fun LegacyCategoryScreen(
             AppToolbar(
                 title = stringResource(R.string.categories),
                 modifier = Modifier.fillMaxWidth(),
-                hasBackButton = true,
+                showBackButton = true,
                 onBackClick = onCategoryBack,
-                applyStatusBarPadding = true,
             )
         },
     ) { innerPadding ->
@@ -194,7 +193,7 @@ private fun LegacyCategorySuccessContent(
             CategoryCard(
                 item = category,
                 onClick = onCat,
-                isNavigating = resolvingCategoryId == category.id,
+                isLoading = resolvingCategoryId == category.id,
             )
         }
 
@@ -274,4 +273,4 @@ private fun CategoryMiddleBanner(
  * With GridCells.Fixed(3), maxLineSpan is 3, so any item using this span fills a whole row instead
  * of one category cell.
  */
-private val fullSpan: (LazyGridItemSpanScope) -> GridItemSpan = { GridItemSpan(maxLineSpan) }
+private val fullSpan: LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(maxLineSpan) }

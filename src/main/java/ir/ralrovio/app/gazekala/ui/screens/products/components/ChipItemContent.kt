@@ -32,9 +32,9 @@ class ChipItemContent(
     private val selected: Set<ProductsChip>,
     private val colors: ExtendedColors,
     private val onChipClick: (ProductsChip) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, or this lookup throws.
         val option = items[index]
         val isSelected = option in selected

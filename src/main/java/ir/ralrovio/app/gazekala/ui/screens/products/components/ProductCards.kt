@@ -81,8 +81,8 @@ fun ProductGridCard(
             ProductPhoto(
                 imageUrl = product.imageUrl,
                 title = product.title,
-                isAvailable = product.isAvailable,
-                placeholderTint = palette.ink,
+                inStock = product.isAvailable,
+                color = palette.ink,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .offset(y = (-10).dp)
@@ -99,7 +99,7 @@ fun ProductGridCard(
                 CartQuantityControl(
                     quantity = cart.quantity,
                     isAdding = cart.isAdding,
-                    isPending = cart.isPending,
+                    isUpdating = cart.isPending,
                     onAdd = callbacks.onAdd,
                     onIncrease = callbacks.onIncrease,
                     onDecrease = callbacks.onDecrease,
@@ -134,7 +134,7 @@ fun ProductGridCard(
         ) {
             when {
                 !product.isAvailable -> {
-                    NotifyMeButton(onNotify = callbacks.onNotify)
+                    NotifyMeButton(onClick = callbacks.onNotify)
                 }
 
                 else -> {
@@ -147,7 +147,7 @@ fun ProductGridCard(
                         if (cart.showPurchase && product.price > 0) {
                             PriceBlock(
                                 price = product.price,
-                                oldPrice = product.oldPrice,
+                                originalPrice = product.oldPrice,
                                 modifier = Modifier.weight(1f)
                             )
                         } else {
@@ -232,8 +232,8 @@ fun ProductListCard(
             ProductPhoto(
                 imageUrl = product.imageUrl,
                 title = product.title,
-                isAvailable = product.isAvailable,
-                placeholderTint = palette.ink,
+                inStock = product.isAvailable,
+                color = palette.ink,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(ProductsDimens.listImageSize - 20.dp)
@@ -277,7 +277,7 @@ fun ProductListCard(
                 if (product.isAvailable && cart.showPurchase && product.price > 0) {
                     PriceBlock(
                         price = product.price,
-                        oldPrice = product.oldPrice
+                        originalPrice = product.oldPrice
                     )
                 }
             }
@@ -288,14 +288,14 @@ fun ProductListCard(
             // Otherwise nothing is drawn, for example when purchases are off or the price is 0.
             when {
                 !product.isAvailable -> {
-                    NotifyMeButton(onNotify = callbacks.onNotify)
+                    NotifyMeButton(onClick = callbacks.onNotify)
                 }
 
                 product.canBuyFromList(cart.showPurchase) -> {
                     CartQuantityControl(
                         quantity = cart.quantity,
                         isAdding = cart.isAdding,
-                        isPending = cart.isPending,
+                        isUpdating = cart.isPending,
                         onAdd = callbacks.onAdd,
                         onIncrease = callbacks.onIncrease,
                         onDecrease = callbacks.onDecrease,
