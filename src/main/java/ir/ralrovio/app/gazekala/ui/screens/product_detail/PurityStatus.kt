@@ -20,15 +20,15 @@ enum class PurityStatus(val glyphIcon: ImageVector) {
     UNCLEAN(Icons.Default.Error)
 }
 
-/** Purity from 80 % up is clean, from 50 % semi-clean, below that unclean. */
+/**
+ * The purity level of a percentage: CLEAN from 80 (the high-purity threshold the product filters
+ * use), SEMI_CLEAN from 50, UNCLEAN below.
+ */
 fun purityStatusOf(percent: Int): PurityStatus = when {
-    percent >= CLEAN_FROM -> PurityStatus.CLEAN
-    percent >= SEMI_CLEAN_FROM -> PurityStatus.SEMI_CLEAN
+    percent >= 80 -> PurityStatus.CLEAN
+    percent >= 50 -> PurityStatus.SEMI_CLEAN
     else -> PurityStatus.UNCLEAN
 }
-
-private const val CLEAN_FROM = 80
-private const val SEMI_CLEAN_FROM = 50
 
 /** The colour that marks a status: primary for clean, tertiary for semi-clean, error for unclean. */
 @Composable
