@@ -213,7 +213,7 @@ fun PriceRow(
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.Bottom) {
         Text(
-            text = AppCurrency.fromOrderAmount(price).formatGroupedNumber(),
+            text = formatGroupedNumber(AppCurrency.fromOrderAmount(price)),
             color = MaterialTheme.colorScheme.onSurface,
             fontSize = 14.sp,
             fontWeight = FontWeight.Black,
@@ -231,7 +231,7 @@ fun PriceRow(
         if (oldPrice != null && oldPrice > price) {
             Spacer(modifier = Modifier.width(6.dp))
             Text(
-                AppCurrency.fromOrderAmount(oldPrice).formatGroupedNumber(),
+                formatGroupedNumber(AppCurrency.fromOrderAmount(oldPrice)),
                 color = AppTheme.extendedColors.textTertiary,
                 fontSize = 11.sp,
                 textDecoration = TextDecoration.LineThrough,
