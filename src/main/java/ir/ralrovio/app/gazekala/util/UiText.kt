@@ -3,11 +3,14 @@ package ir.ralrovio.app.gazekala.util
 import android.content.Context
 import androidx.annotation.StringRes
 
-/** Text for the UI that is either ready-made or a string resource resolved where it is shown. */
+/**
+ * Text that a ViewModel hands to the UI without holding a Context: either a ready string (say, a
+ * server message) or a string resource with its format arguments, resolved in the UI's language.
+ */
 sealed interface UiText {
     data class DynamicString(val value: String) : UiText
 
-    data class StringResource(@param:StringRes val resId: Int, val args: List<Any> = emptyList()) : UiText
+    data class StringResource(@StringRes val resId: Int, val args: List<Any> = emptyList()) : UiText
 
     fun asString(context: Context): String = when (this) {
         is DynamicString -> value

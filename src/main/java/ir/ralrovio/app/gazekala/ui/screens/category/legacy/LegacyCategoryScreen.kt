@@ -71,7 +71,7 @@ fun LegacyCategoryScreen(
             AppToolbar(
                 title = stringResource(R.string.categories),
                 modifier = Modifier.fillMaxWidth(),
-                showBackButton = true,
+                showBack = true,
                 onBackClick = onCategoryBack,
             )
         },
