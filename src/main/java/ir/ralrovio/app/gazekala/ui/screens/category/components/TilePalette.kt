@@ -9,13 +9,15 @@ import ir.ralrovio.app.gazekala.ui.theme.AppTheme
  */
 data class TilePalette(val background: Color, val circle: Color, val ink: Color)
 
-/** The tile colours cycle green, gold, stone by list position. */
+/** The tile colours cycle green, gold, stone by list position; the circle is a light wash of the ink. */
 @Composable
 fun tilePalette(index: Int): TilePalette {
     val colors = AppTheme.extendedColors
     return when (index.mod(3)) {
-        0 -> TilePalette(colors.shopTileGreen, colors.shopTileGreenCircle, colors.emerald)
-        1 -> TilePalette(colors.shopTileGold, colors.shopTileGoldCircle, colors.goldDeep)
-        else -> TilePalette(colors.shopTileStone, colors.shopTileStoneCircle, colors.onMedal)
+        0 -> TilePalette(colors.shopTileGreen, colors.emerald.copy(alpha = CIRCLE_ALPHA), colors.emerald)
+        1 -> TilePalette(colors.goldContainer, colors.goldDeep.copy(alpha = CIRCLE_ALPHA), colors.goldDeep)
+        else -> TilePalette(colors.shopTileStone, colors.onMedal.copy(alpha = CIRCLE_ALPHA), colors.onMedal)
     }
 }
+
+private const val CIRCLE_ALPHA = 0.10f
