@@ -30,8 +30,8 @@ sealed class AppRoute(val route: String) {
         }
     }
     data object Products : AppRoute("products/{categoryId}/{categoryTitle}") {
-        fun createRoute(categoryId: Int, categoryName: String): String {
-            return "products/$categoryId/${Uri.encode(categoryName)}"
+        fun createRoute(categoryId: Int, categoryTitle: String): String {
+            return "products/$categoryId/${Uri.encode(categoryTitle)}"
         }
     }
     object ProductDetail : AppRoute("product_detail/{productId}") {
