@@ -31,7 +31,7 @@ class FreshStartTest {
     @Test
     fun `a fresh install shows the splash, then the language screen`() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        val content = controller.get().findViewById<View>(android.R.id.content)
+        val content = controller.get().requireViewById<View>(android.R.id.content)
         // The splash keeps the first frame from being drawn until the stored settings are read.
         assertTrue("splash kept", content.viewTreeObserver.dispatchOnPreDraw())
 
