@@ -20,6 +20,7 @@ import ir.ralrovio.app.gazekala.ui.screens.campaign.donate.DonateCampaignRoute
 import ir.ralrovio.app.gazekala.ui.screens.campaign.missions.CampaignMissionsScreen
 import ir.ralrovio.app.gazekala.ui.screens.campaign.missions.CampaignMissionsViewModel
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartRoute
+import ir.ralrovio.app.gazekala.ui.screens.chat.SupportChatScreen
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutRoute
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.JobNetworkRoute
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.MyOpportunitiesRoute

@@ -57,7 +57,7 @@ private val activityShortcuts: List<ActivityShortcut> = listOf(
 @Composable
 fun ActivitiesScreen(
     ongoing: List<OngoingItem>,
-    onOngoingClick: (OngoingItem) -> Unit,
+    onItemClick: (OngoingItem) -> Unit,
     onNavigate: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -75,7 +75,7 @@ fun ActivitiesScreen(
             // Cards of the same OngoingItem subclass share a contentType, so only same-shaped
             // compositions are reused while scrolling.
             items(ongoing, key = { it.key }, contentType = { it::class }) { item ->
-                val onClick = androidx.compose.runtime.remember(onOngoingClick, item) { { onOngoingClick(item) } }
+                val onClick = androidx.compose.runtime.remember(onItemClick, item) { { onItemClick(item) } }
                 OngoingCard(item, onClick, Modifier.fillMaxWidth())
             }
             // spacedBy also applies around this spacer, so the last card and the history title end
@@ -94,7 +94,7 @@ fun ActivitiesScreen(
 }
 
 @Composable
-private fun ActivitiesSectionTitle(titleRes: Int) {
+internal fun ActivitiesSectionTitle(titleRes: Int) {
     Text(
         text = stringResource(titleRes),
         style = MaterialTheme.typography.titleMedium,
@@ -115,7 +115,7 @@ private fun ShortcutRow(shortcut: ActivityShortcut, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconChip(
-            icon = shortcut.icon,
+            imageVector = shortcut.icon,
             background = AppTheme.extendedColors.navIndicator,
             tint = MaterialTheme.colorScheme.primary,
         )

@@ -86,8 +86,8 @@ fun HomeScreen(
         item(key = "wallet", contentType = "wallet") {
             Spacer(Modifier.height(HomeDimens.blockGap))
             WalletStrip(
-                balance              = uiState.wallet,
-                isBalanceHidden      = uiState.isBalanceHidden,
+                wallet               = uiState.wallet,
+                hidden               = uiState.isBalanceHidden,
                 onClick              = { onAction(HomeAction.WalletClick) },
                 onRetry              = { onAction(HomeAction.RetryWallet) },
                 onToggleVisibility   = { onAction(HomeAction.ToggleBalanceVisibility) },
@@ -123,9 +123,9 @@ fun HomeScreen(
                 // items stay visible instead of being replaced by placeholders.
                 OngoingSection(
                     items               = uiState.ongoing,
-                    isLoading           = uiState.isOngoingLoading && uiState.ongoing.isEmpty(),
-                    onOngoingClick      = { onAction(HomeAction.OngoingClick(it)) },
-                    onAllActivitiesClick = { onAction(HomeAction.AllActivitiesClick) },
+                    loading             = uiState.isOngoingLoading && uiState.ongoing.isEmpty(),
+                    onItemClick         = { onAction(HomeAction.OngoingClick(it)) },
+                    onSeeAllClick       = { onAction(HomeAction.AllActivitiesClick) },
                 )
             }
         }
@@ -136,7 +136,7 @@ fun HomeScreen(
             item(key = "recommendations", contentType = "recommendations") {
                 Spacer(Modifier.height(HomeDimens.sectionGap - 8.dp))
                 RecommendationSection(
-                    visibleTabs        = visibleTabs,
+                    tabs               = visibleTabs,
                     products           = uiState.products,
                     jobs               = uiState.jobs,
                     specialists        = uiState.specialists,

@@ -3,7 +3,7 @@ package ir.ralrovio.app.gazekala.ui.screens.home
 /**
  * subtitleRes null means the tile has no subtitle. Here only the Large and Medium entries set one.
  */
-internal data class HomeServiceItem(
+data class HomeServiceItem(
     val id: String,
     val titleRes: Int,
     val subtitleRes: Int? = null,

@@ -190,7 +190,7 @@ private fun NotificationRow(
         IconChip(
             imageVector = notification.type.icon(),
             background = if (notification.isRead) extended.navIndicator else extended.card,
-            accent = MaterialTheme.colorScheme.primary,
+            tint = MaterialTheme.colorScheme.primary,
         )
         Spacer(Modifier.width(12.dp))
         Column(modifier = Modifier.weight(1f)) {

@@ -1,6 +1,7 @@
 package ir.ralrovio.app.gazekala.ui.screens.notifications
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.repository.NotificationRepository
 import ir.ralrovio.app.gazekala.domain.model.AppNotification
 import ir.ralrovio.app.gazekala.domain.utils.NetworkError
@@ -10,15 +11,16 @@ import ir.ralrovio.app.gazekala.ui.navigation.AppDeepLinks
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NotificationsViewModel @Inject constructor(
     private val notificationRepository: NotificationRepository,
     globalErrorHandler: GlobalErrorHandler

@@ -3,7 +3,7 @@ package ir.ralrovio.app.gazekala.ui.screens.search
 import ir.ralrovio.app.gazekala.ui.model.ProductUiModel
 
 /** Render state of the search surface. */
-internal sealed interface SearchResultsState {
+sealed interface SearchResultsState {
     /** Nothing searched yet. */
     data object Idle : SearchResultsState
 

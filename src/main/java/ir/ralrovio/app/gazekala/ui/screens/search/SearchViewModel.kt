@@ -1,6 +1,7 @@
 package ir.ralrovio.app.gazekala.ui.screens.search
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.repository.ProductRepository
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.base.BaseViewModel
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * Keeps Search responsive by debouncing typed text and driving results from a retryable query flow.
  */
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val productRepository: ProductRepository,
     globalErrorHandler: GlobalErrorHandler,

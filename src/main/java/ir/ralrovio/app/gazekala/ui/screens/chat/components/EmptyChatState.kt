@@ -55,13 +55,13 @@ fun EmptyChatState(
         Spacer(Modifier.weight(1f))
 
         // Hero avatar.
-        AiAvatar(size = 96, streaming = true)
+        AiAvatar(size = 96, thinking = true)
 
         Spacer(Modifier.height(24.dp))
-        AppText.ScreenTitle(text = title, align = TextAlign.Center)
+        AppText.ScreenTitle(text = title, textAlign = TextAlign.Center)
 
         Spacer(Modifier.height(10.dp))
-        AppText.Body(text = subtitle, align = TextAlign.Center)
+        AppText.Body(text = subtitle, textAlign = TextAlign.Center)
 
         Spacer(Modifier.height(28.dp))
 

@@ -21,6 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ir.ralrovio.app.gazekala.ui.components.Text
@@ -61,4 +63,13 @@ fun MessageBubble(
             Text(text, color = if (isUser) Color.White else MaterialTheme.colorScheme.onSurface, textAlign = TextAlign.Start, style = MaterialTheme.typography.bodyLarge)
         }
     }
+}
+
+/** Whether [color] is dark enough to call for the dark chat palette. */
+private fun luminanceIsDark(color: Color): Boolean = color.luminance() < 0.5f
+
+/** Scales the content by [scale] from its centre, without changing its layout size. */
+private fun Modifier.graphicsScale(scale: Float): Modifier = graphicsLayer {
+    scaleX = scale
+    scaleY = scale
 }

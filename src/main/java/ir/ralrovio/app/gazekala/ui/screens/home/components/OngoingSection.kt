@@ -95,7 +95,7 @@ fun OngoingSection(
 }
 
 @Composable
-private fun OngoingCardSkeleton() {
+internal fun OngoingCardSkeleton() {
     // The placeholder takes the fixed card width and height, so the loading row keeps a steady
     // size.
     Row(
@@ -109,9 +109,9 @@ private fun OngoingCardSkeleton() {
         SkeletonCircle(HomeDimens.progressRing)
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            SkeletonLine(widthFraction = 0.45f, height = 11.dp)
-            SkeletonLine(widthFraction = 0.9f, height = 14.dp)
-            SkeletonLine(widthFraction = 0.6f, height = 11.dp)
+            SkeletonLine(fraction = 0.45f, height = 11.dp)
+            SkeletonLine(fraction = 0.9f, height = 14.dp)
+            SkeletonLine(fraction = 0.6f, height = 11.dp)
         }
     }
 }
@@ -358,7 +358,7 @@ private fun OngoingCardTitle(
 }
 
 @Composable
-private fun OngoingIcon(vector: ImageVector) {
+internal fun OngoingIcon(vector: ImageVector) {
     IconChip(
         imageVector = vector,
         tint = MaterialTheme.colorScheme.primary,

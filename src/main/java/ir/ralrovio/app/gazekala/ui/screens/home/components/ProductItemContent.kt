@@ -13,7 +13,7 @@ private class ProductItemContent(
         val item = items[index]
         // The card receives its list position, but a click reports only the product id.
         ProductCard(
-            product = item,
+            model = item,
             index = index,
             onClick = { onClick(item.id) },
         )

@@ -90,8 +90,8 @@ fun RecommendationSection(
         // "See all" reports whichever tab is currently shown.
         HomeSectionHeader(
             title = stringResource(R.string.home_recommendations_title),
-            moreLabel = stringResource(R.string.home_see_all),
-            onMoreClick = { onSeeAllClick(tab) }
+            seeAllLabel = stringResource(R.string.home_see_all),
+            onSeeAll = { onSeeAllClick(tab) }
         )
         Spacer(Modifier.height(8.dp))
 
@@ -203,7 +203,7 @@ private fun ProductsRow(
 }
 
 @Composable
-private fun ProductCard(model: ProductUiModel, index: Int, onClick: () -> Unit) {
+internal fun ProductCard(model: ProductUiModel, index: Int, onClick: () -> Unit) {
     val ext = AppTheme.extendedColors
     // The palette follows the card's position in the row, not the product. Reordering the data
     // changes the colours.
@@ -398,7 +398,7 @@ private fun JobsList(
                 JobRow(job, onClick = { onOpportunityClick(job.id) })
             }
             // Skeleton rows until the data is ready.
-            else -> repeat(3) { SkeletonListRow(avatarSize = HomeDimens.jobAvatar) }
+            else -> repeat(3) { SkeletonListRow(size = HomeDimens.jobAvatar) }
         }
     }
 }
@@ -484,7 +484,7 @@ private fun SpecialistsRow(
 }
 
 @Composable
-private fun SpecialistCard(item: HomeSpecialistItem, onClick: () -> Unit) {
+internal fun SpecialistCard(item: HomeSpecialistItem, onClick: () -> Unit) {
     val ext = AppTheme.extendedColors
     val context = LocalContext.current
     Column(

@@ -78,14 +78,14 @@ fun WalletStrip(
         data == null -> PLACEHOLDER_AMOUNT
         // Checked after the null case, so a missing balance shows the dash even while hidden.
         hidden -> HIDDEN_AMOUNT
-        else -> AppCurrency.fromRial(data.rialBalance).formatGroupedNumber()
+        else -> formatGroupedNumber(AppCurrency.fromRial(data.rialBalance))
     }
     // Unlike the rial balance, this goes through no currency conversion and is grouped as is.
     val salavatText = when {
         loading && data == null -> null
         data == null -> PLACEHOLDER_AMOUNT
         hidden -> HIDDEN_AMOUNT
-        else -> data.salavatBalance.formatGroupedNumber()
+        else -> formatGroupedNumber(data.salavatBalance)
     }
 
     // The whole strip doubles as the retry target when the wallet is unavailable, and its click
@@ -209,7 +209,7 @@ private fun BalanceColumn(
             // Per-column shimmer while the balance is loading.
             AppShimmerTheme(
                 ShimmerConfig(shimmerColor.copy(alpha = 0.22f), shimmerColor.copy(alpha = 0.55f))
-            ) { _, _ ->
+            ) {
                 Box(
                     Modifier
                         .fillMaxWidth()

@@ -13,14 +13,14 @@ import androidx.navigation.NavController
  */
 @Composable
 fun LegacyHomeRoute(
-    navController: NavController,
+    controller: NavController,
     model: LegacyHomeViewModel = hiltViewModel(),
 ) {
     // Each new uiState value triggers recomposition of the screen below.
     val state by model.uiState.collectAsState()
     // Passed as a reference, so the screen decides when banners load.
     LegacyHomeScreen(
-        navController = navController,
+        navController = controller,
         state = state,
         onLoad = model::loadHomeBanners,
     )
