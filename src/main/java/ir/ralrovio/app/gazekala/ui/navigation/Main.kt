@@ -246,12 +246,12 @@ fun NavGraphBuilder.mainGraph(
             // Back, skip and a successful save all just pop, so this screen returns to whatever
             // opened it in every case.
             MokebSelectionRoute(
-                onBack = { navController.popBackStack() },
-                onSkip = { navController.popBackStack() },
-                onSaveSuccess = {
+                onBackClick = { navController.popBackStack() },
+                onSkipClick = { navController.popBackStack() },
+                onMokebSelected = {
                     navController.popBackStack()
                 },
-                isFirstTime = fromVerify
+                showSkip = fromVerify
             )
         }
 

@@ -14,7 +14,7 @@ private class CurrentMokebsItemContent(
     private val priContainer: Color, private val gold: Color, private val surface: Color,
     private val onSurface: Color, private val muted: Color, private val onRemoveMokeb: (Mokebes) -> Unit
 ) : @Composable
-(LazyItemScope.(Int) -> Unit) {
+(LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val mokebes = this.items[index]

@@ -26,7 +26,7 @@ private class ItemListItemContent(
     private val onCityPick: (CityResponse) -> Unit,
     private val onMokebPick: (Mokebes) -> Unit
 ) : @Composable
-(LazyItemScope.(Int) -> Unit) {
+(LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = this.items[index]

@@ -447,6 +447,6 @@ import ir.ralrovio.app.gazekala.util.fullNameOf
 /** The mosque's servant names, "، " separated. */
 fun Mokebes.servantNames(): String =
     owners.orEmpty()
-        .map { fullNameOf(arrayOf(it.name, it.family)) }
+        .map { fullNameOf(*arrayOf(it.name, it.family)) }
         .filter { it.isNotBlank() }
         .joinToString("، ")

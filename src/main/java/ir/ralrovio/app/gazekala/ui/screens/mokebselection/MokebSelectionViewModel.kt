@@ -197,7 +197,7 @@ class MokebSelectionViewModel @Inject constructor(
 
     private fun loadProfile() {
         viewModelScope.launch {
-            _uiState.update { it.copy(loadingProfile = true) }
+            _uiState.update { it.copy(isLoadingCurrentMokebs = true) }
 
             val result = userRepository.getProfile(true)
 
@@ -205,14 +205,14 @@ class MokebSelectionViewModel @Inject constructor(
                 is Resource.Success -> {
                     _uiState.update {
                         it.copy(
-                            loadingProfile = false,
+                            isLoadingCurrentMokebs = false,
                             currentUserMokebs = result.data.mokebes ?: emptyList()
                         )
                     }
                 }
 
                 is Resource.Error -> {
-                    _uiState.update { it.copy(loadingProfile = false) }
+                    _uiState.update { it.copy(isLoadingCurrentMokebs = false) }
                     handleErrorGlobal(result)
                 }
 

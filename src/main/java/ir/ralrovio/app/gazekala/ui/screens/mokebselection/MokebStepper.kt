@@ -152,9 +152,6 @@ fun MokebStepper(
     }
 }
 
-/** Where a step sits relative to [MokebStepper.currentStep] — drives its badge + label styling. */
-private enum class StepStatus { Done, Active, Upcoming }
-
 /**
  * Steps before the current one are Done, the current one is Active and later ones are Upcoming.
  * For example, with current order 1, step 0 is Done, step 1 is Active and step 2 is Upcoming.

@@ -16,7 +16,7 @@ import ir.ralrovio.app.gazekala.util.fullNameOf
  * ------------------------------------------------------------------------- */
 @Composable
 fun ProfileRoute(
-    navController: NavController,
+    controller: NavController,
     viewModel: ProfileViewModel = hiltViewModel()
 ) {
     val isDark     by viewModel.isDarkTheme.collectAsState()
@@ -41,19 +41,19 @@ fun ProfileRoute(
         contact          = contact,
         avatar           = photo,
         showBackButton   = true,
-        onBack           = { navController.popBackStack() },
+        onBack           = { controller.popBackStack() },
         isDarkTheme      = isDark,
-        onEditProfile    = { navController.navigate("edit_profile") },
+        onEditProfile    = { controller.navigate("edit_profile") },
         onLanguageChanged    = viewModel::changeLanguage,
         onToggleNotifications = { },
-        onGoOrders       = { navController.navigate(AppRoute.Orders.route) },
-        onGoAddresses    = { navController.navigate(AppRoute.Addresses.route) },
-        onGoMokebs       = { navController.navigate(AppRoute.MokebSelection.route) },
-        onGoZekrCounter      = { navController.navigate("zekr_counter") },
-        onGoSupport      = { navController.navigate("support") },
+        onGoOrders       = { controller.navigate(AppRoute.Orders.route) },
+        onGoAddresses    = { controller.navigate(AppRoute.Addresses.route) },
+        onGoMokebs       = { controller.navigate(AppRoute.MokebSelection.createRoute()) },
+        onGoZekrCounter      = { controller.navigate("zekr_counter") },
+        onGoSupport      = { controller.navigate(AppRoute.ChatAi.route) },
         onLogout         = {
             viewModel.logout()
-            navController.navigate("auth_graph") {
+            controller.navigate("auth_graph") {
                 // This also stops Back from the auth screens returning to pages that need a
                 // session.
                 popUpTo(0) { inclusive = true }   // پاک‌کردن تمام بک‌استک

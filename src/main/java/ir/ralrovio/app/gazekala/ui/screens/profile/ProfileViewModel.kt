@@ -67,7 +67,7 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
-    val isDarkTheme = settingsManager.isDarkThemeFlow()
+    val isDarkTheme = settingsManager.isDarkThemeFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     fun changeLanguage(language: AppLanguage) {

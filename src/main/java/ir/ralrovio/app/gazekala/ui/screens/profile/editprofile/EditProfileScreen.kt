@@ -302,7 +302,7 @@ private fun EditProfileContent(
                     },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = content.form.selectedProvince != null,
-                    isLoading = content.isCitiesLoading,
+                    isLoading = content.isLoadingCities,
                     isError = content.validationErrors.city != null,
                     errorText = content.validationErrors.city
                 )
@@ -647,7 +647,7 @@ private fun EditProfileScreenLightPreview() {
                 ),
                 provinces = fakeProvinces,
                 cities = fakeCities.take(5),
-                isCitiesLoading = false,
+                isLoadingCities = false,
                 isSaving = true
             ),
             onAction = {},
@@ -683,7 +683,7 @@ private fun EditProfileScreenDarkPreview() {
                 ),
                 provinces = fakeProvinces,
                 cities = fakeCities.take(5),
-                isCitiesLoading = false,
+                isLoadingCities = false,
                 isSaving = true
             ),
             onAction = {},

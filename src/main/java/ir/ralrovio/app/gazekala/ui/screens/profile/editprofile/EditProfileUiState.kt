@@ -20,6 +20,7 @@ sealed interface EditProfileUiState {
         val validationErrors: EditProfileValidationErrors = EditProfileValidationErrors(),
         val isSaving: Boolean = false,
         val isFormValid: Boolean = false,
-        val isCitiesLoading: Boolean = false
+        val isLoadingCities: Boolean = false,
+        val isLoadingProvinces: Boolean = false
     ) : EditProfileUiState
 }

@@ -1,12 +1,20 @@
 package ir.ralrovio.app.gazekala.ui.screens.zekrcounter.data
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/**
+ * The top-level delegate keeps a single DataStore per process for this file name.
+ */
+internal val Context.zekrCounterDataStore: DataStore<Preferences> by preferencesDataStore(name = "zekr_counter_prefs")
 
 class ZekrCounterDataStore(
     private val context: Context

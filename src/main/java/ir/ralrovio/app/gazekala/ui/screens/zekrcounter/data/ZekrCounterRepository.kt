@@ -21,9 +21,9 @@ class ZekrCounterRepository(private val dataStore: ZekrCounterDataStore) {
             totalCount = prefs.totalCount,
             todayCount = prefs.todayCount,
             goal = prefs.goal,
-            hapticEnabled = prefs.hapticEnabled,
-            goalProgress = progress,
-            availableZekrs = DefaultZekrTypes.all,
+            isHapticEnabled = prefs.hapticEnabled,
+            progress = progress,
+            availableAzkar = DefaultZekrTypes.all,
             isLoading = false,
         )
     }
