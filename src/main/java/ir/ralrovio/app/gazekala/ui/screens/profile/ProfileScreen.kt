@@ -89,7 +89,7 @@ fun ProfileScreen(
         topBar = {
             AppToolbar(
                 titleRes = R.string.profile_title,
-                showBackButton = showBackButton,
+                showBack = showBackButton,
                 onBackClick = onBack
             )
         },

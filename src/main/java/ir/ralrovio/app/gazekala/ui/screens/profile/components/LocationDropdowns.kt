@@ -3,6 +3,7 @@ package ir.ralrovio.app.gazekala.ui.screens.profile.components
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
@@ -111,7 +112,11 @@ private fun <T> SelectDropdown(
             supportingText = errorText?.let { { Text(it) } },
             singleLine = true
         )
-        ExposedDropdownMenu(expanded = expanded && enabled, onDismissRequest = { expanded = false }) {
+        DropdownMenu(
+            expanded = expanded && enabled,
+            onDismissRequest = { expanded = false },
+            modifier = Modifier.exposedDropdownSize()
+        ) {
             items.forEach { item ->
                 DropdownMenuItem(
                     text = { Text(titleOf(item)) },
