@@ -243,14 +243,17 @@ fun NavGraphBuilder.mainGraph(
         ) { backStackEntry ->
             val fromVerify = backStackEntry.arguments?.getBoolean("fromVerify") ?: false
 
-            // Back, skip and a successful save all just pop, so this screen returns to whatever
-            // opened it in every case.
+            // Back, skip and a successful save return to whatever opened this screen; after the
+            // first login nothing did (the auth graph is gone), so they go on to home instead.
+            val leave: () -> Unit = {
+                if (fromVerify) navController.navigate(AppGraph.Main.route) {
+                    popUpTo(AppRoute.MokebSelection.route) { inclusive = true }
+                } else navController.popBackStack()
+            }
             MokebSelectionRoute(
-                onBackClick = { navController.popBackStack() },
-                onSkipClick = { navController.popBackStack() },
-                onMokebSelected = {
-                    navController.popBackStack()
-                },
+                onBackClick = leave,
+                onSkipClick = leave,
+                onMokebSelected = leave,
                 showSkip = fromVerify
             )
         }
@@ -272,13 +275,13 @@ fun NavGraphBuilder.mainGraph(
                 onBackClick = {
                     navController.popBackStack()
                 },
-                onCheckoutClick = {
+                onOpenCheckout = {
                     navController.navigate(AppRoute.Checkout.route)
                 },
-                onProductClick = { id ->
+                onOpenProduct = { id ->
                     navController.navigate(AppRoute.ProductDetail.createRoute(id))
                 },
-                onStartShoppingClick = {
+                onOpenMarket = {
                     navController.popBackStack()
                 }
             )
@@ -319,10 +322,10 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.Orders.route) {
             OrderHistoryRoute(
                 onBackClick = { navController.popBackStack() },
-                onOrderClick = { orderId ->
+                onOpenOrder = { orderId ->
                     navController.navigate(AppRoute.OrderDetail.createRoute(orderId))
                 },
-                onStartShoppingClick = {
+                onOpenMarket = {
                     navController.navigate(AppRoute.Home.route) {
                         // Same pattern as the checkout error path: Orders is dropped, and
                         // launchSingleTop avoids a duplicate Home on top.
@@ -347,7 +350,7 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.Addresses.route) {
             AddressListRoute(
                 onBackClick = { navController.popBackStack() },
-                onEditAddress = { addressId ->
+                onOpenForm = { addressId ->
                     navController.navigate(AppRoute.AddressForm.createRoute(addressId))
                 },
             )
@@ -503,7 +506,7 @@ fun NavGraphBuilder.mainGraph(
 
             TransactionScreen(
                 uiState = uiState,
-                selectedFilter = selectedFilter,
+                filter = selectedFilter,
                 onAction = {
                     if (it is WalletAction.BackClick) {
                         navController.popBackStack()
