@@ -76,10 +76,10 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.JobNetwork.route) {
             JobNetworkRoute(
                 onBackClick = { navController.popBackStack() },
-                onOpportunityClick = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
-                onAddOpportunityClick = { navController.navigate(AppRoute.OpportunityForm.createRoute()) },
-                onMyOpportunitiesClick = { navController.navigate(AppRoute.MyOpportunities.route) },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onOpenDetail = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
+                onOpenForm = { navController.navigate(AppRoute.OpportunityForm.createRoute()) },
+                onOpenMyListings = { navController.navigate(AppRoute.MyOpportunities.route) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
@@ -89,13 +89,13 @@ fun NavGraphBuilder.mainGraph(
             route = AppRoute.OpportunityDetail.route,
             arguments = listOf(navArgument("opportunityId") { type = NavType.StringType }),
             deepLinks = listOf(
-                navDeepLink { uriPattern = "https://shop.example/jobs/{opportunityId}" },
+                navDeepLink { uriPattern = "https://store.example/jobs/{opportunityId}" },
             ),
         ) {
             OpportunityDetailRoute(
                 onBackClick = { navController.popBackStack() },
-                onEditClick = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onOpenEdit = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
@@ -114,28 +114,28 @@ fun NavGraphBuilder.mainGraph(
         ) {
             OpportunityFormRoute(
                 onBackClick = { navController.popBackStack() },
-                onSuccess = { id ->
+                onOpenDetail = { id ->
                     navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) {
                         // The submitted form is dropped from the stack, so Back from the detail
                         // screen skips it and does not return to a form already saved.
                         popUpTo(AppRoute.OpportunityForm.route) { inclusive = true }
                     }
                 },
-                onMyOpportunitiesClick = {
+                onOpenMyListings = {
                     navController.navigate(AppRoute.MyOpportunities.route) {
                         // The form is dropped here too, so Back from the list does not reopen it.
                         popUpTo(AppRoute.OpportunityForm.route) { inclusive = true }
                     }
                 },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
         composable(AppRoute.MyOpportunities.route) {
             MyOpportunitiesRoute(
                 onBackClick = { navController.popBackStack() },
-                onOpportunityClick = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
-                onEditClick = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
+                onOpenDetail = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
+                onOpenForm = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
             )
         }
 

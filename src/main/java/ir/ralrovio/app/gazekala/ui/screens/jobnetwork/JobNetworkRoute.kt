@@ -99,10 +99,10 @@ fun JobNetworkRoute(
     }
 
     JobNetworkScreen(
-        state = state,
+        uiState = state,
         currentTimeMillis = now,
         filterPreviewCount = previewCount,
-        dispatch = viewModel::onAction,
+        onAction = viewModel::onAction,
         snackbarHostState = snackbar,
     )
 

@@ -80,6 +80,8 @@ import ir.ralrovio.app.gazekala.ui.designsystem.AppSpacing
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.components.CitySelectorSheet
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.components.FilterSheet
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.components.LiveStatsBar
+import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.components.OpportunityCard
+import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.components.OpportunityCardSkeleton
 import ir.ralrovio.app.gazekala.ui.theme.AppTheme
 
 // Cards flow in an adaptive grid with this minimum cell width; the header, stats, toolbar and footer
@@ -94,8 +96,8 @@ private const val PREFETCH_DISTANCE = 5
  * The live Job Network board — a pure, contract-agnostic Composable.
  *
  * @param uiState exactly one [JobNetworkUiState] (sealed gate): Loading / Error / Success.
- * @param userId id of the signed-in user, passed to the opportunity cards.
- * @param cityId the persisted selected city id, passed to the filter sheet.
+ * @param currentTimeMillis the ticking clock, passed to the opportunity cards for relative times.
+ * @param filterPreviewCount the live result count of the filter being edited, shown by the filter sheet.
  * @param onAction the single listener; the ViewModel handles every action.
  * @param modifier Modifier applied to the screen's scaffold.
  */
@@ -103,8 +105,8 @@ private const val PREFETCH_DISTANCE = 5
 @Composable
 fun JobNetworkScreen(
     uiState: JobNetworkUiState,
-    userId: Long,
-    cityId: Int?,
+    currentTimeMillis: Long,
+    filterPreviewCount: Int?,
     onAction: (JobNetworkAction) -> Unit,
     snackbarHostState: SnackbarHostState,
     modifier: Modifier = Modifier,
@@ -185,7 +187,7 @@ fun JobNetworkScreen(
                     SuccessContent(
                         success = uiState,
                         state = gridState,
-                        userId = userId,
+                        nowMillis = currentTimeMillis,
                         onAction = onAction,
                         onOpenCitySheet = { showCitySheet = true },
                         onOpenFilterSheet = { showFilterSheet = true },
@@ -205,13 +207,13 @@ fun JobNetworkScreen(
                         )
                     }
                     if (showFilterSheet) {
-                        // FilterSheet receives both the applied filter and the persisted cityId.
+                        // FilterSheet receives the applied filter and the live preview count.
                         // onPreview dispatches the draft and leaves the sheet open. Apply and
                         // clear dispatch their action and then close the sheet.
                         FilterSheet(
-                            current = uiState.filter,
+                            filter = uiState.filter,
                             availableRoles = uiState.availableRoles,
-                            cityId = cityId,
+                            resultCount = filterPreviewCount,
                             onPreview = remember(onAction) { { draft -> onAction(JobNetworkAction.PreviewFilter(draft)) } },
                             onApply = remember(onAction) { { f -> onAction(JobNetworkAction.FilterChanged(f)); showFilterSheet = false } },
                             onClearAll = remember(onAction) { { onAction(JobNetworkAction.ClearFilters); showFilterSheet = false } },
@@ -231,7 +233,7 @@ fun JobNetworkScreen(
 private fun SuccessContent(
     success: JobNetworkUiState.Success,
     state: LazyGridState,
-    userId: Long,
+    nowMillis: Long,
     onAction: (JobNetworkAction) -> Unit,
     onOpenCitySheet: () -> Unit,
     onOpenFilterSheet: () -> Unit,
@@ -282,9 +284,9 @@ private fun SuccessContent(
                 // filter sheet.
                 LiveStatsBar(
                     stats = success.stats,
-                    availableRoles = success.availableRoles,
+                    roles = success.availableRoles,
                     selectedRole = success.filter.role,
-                    onRoleSelected = remember(onAction) {
+                    onRoleClick = remember(onAction) {
                         { role -> onAction(JobNetworkAction.RoleFilterChanged(role)) }
                     },
                     modifier = Modifier.fillMaxWidth(),
@@ -314,8 +316,10 @@ private fun SuccessContent(
             items(success.items, key = { it.id }) { opportunity ->
                 OpportunityCard(
                     opportunity = opportunity,
-                    userId = userId,
-                    onAction = onAction,
+                    nowMillis = nowMillis,
+                    currentCityId = success.filter.cityId,
+                    onClick = { onAction(JobNetworkAction.OpportunityClick(opportunity.id)) },
+                    onContactClick = { onAction(JobNetworkAction.ContactClick(opportunity.id)) },
                 )
             }
 
@@ -612,13 +616,13 @@ private fun LoadingGrid() {
     ) {
         // Four fixed placeholder cards keyed 0 to 3. This grid uses its own state, so skeleton
         // scrolling does not carry over to the results grid.
-        items(List(4) { it }, key = { it }) { LoadingCard() }
+        items(List(4) { it }, key = { it }) { OpportunityCardSkeleton() }
     }
 }
 
 /** Small inline spinner shown at the grid footer while the next page is in flight. */
 @Composable
-private fun LoadMoreSpinner() {
+internal fun LoadMoreSpinner() {
     // stringResource is composable and cannot be called inside the semantics block, so the text is
     // resolved here first.
     val description = stringResource(R.string.jn_loading_more)

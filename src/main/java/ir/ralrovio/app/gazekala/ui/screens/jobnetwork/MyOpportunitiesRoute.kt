@@ -58,8 +58,8 @@ fun MyOpportunitiesRoute(
     }
 
     MyOpportunitiesScreen(
-        state = uiState,
-        nowEpochMs = clock.value,
+        uiState = uiState,
+        now = clock.value,
         onAction = viewModel::onAction,
         snackbarHostState = snackbarHostState
     )

@@ -267,7 +267,7 @@ private fun SuccessList(
                     items = uiState.items,
                     key = { it.id },
                 ) { opp ->
-                    val isUpdating = opp.id in uiState.updatingIds
+                    val isUpdating = opp.id == uiState.busyListingId
                     // isUpdating disables this row's buttons while an update for its id is in
                     // flight, so one row cannot send overlapping status changes. Other rows stay
                     // usable.
@@ -332,13 +332,13 @@ private fun SuccessList(
  * Thin management row: status + role, title, engagement stats and the available lifecycle actions.
  */
 @Composable
-private fun MyOpportunityRow(
+internal fun MyOpportunityRow(
     opportunity: Opportunity,
     now: Long,
     isUpdating: Boolean,
     onAction: (MyOpportunitiesAction) -> Unit,
 ) {
-    val actions = availableActions(opportunity.status)
+    val actions = opportunity.status.availableActions()
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -393,20 +393,20 @@ private fun MyOpportunityRow(
             // Every row measures against the same now from the caller, so all relative times move
             // together when the caller updates it.
             Text(
-                text = rememberRelativeTimeText(opportunity.effectiveDate, now),
+                text = opportunity.effectiveDate.rememberRelativeTimeText(now),
                 style = MaterialTheme.typography.labelSmall,
                 color = AppTheme.extendedColors.textTertiary,
             )
         }
         // The divider and action row appear only when there is something to press; a status with
         // no actions and no edit leaves the card without a footer.
-        if (actions.isNotEmpty() || isEditable(opportunity.status)) {
+        if (actions.isNotEmpty() || opportunity.status.isEditable()) {
             Spacer(Modifier.height(AppSpacing.sm))
             HorizontalDivider(thickness = 1.dp, color = AppTheme.extendedColors.hairline)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Editing is decided separately from the lifecycle actions, so Edit can appear
                 // alone or alongside them.
-                if (isEditable(opportunity.status)) {
+                if (opportunity.status.isEditable()) {
                     TextButton(
                         onClick = { onAction(MyOpportunitiesAction.EditClick(opportunity.id)) },
                         enabled = !isUpdating,

@@ -1,6 +1,7 @@
 package ir.ralrovio.app.gazekala.ui.screens.jobnetwork
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.repository.JobNetworkAnalytics
 import ir.ralrovio.app.gazekala.data.repository.JobNetworkRepository
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.JobNetworkEvent
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
  * مدیریت فهرست «فرصت‌های من»: بارگذاری، رفرش، صفحه‌بندی (LoadMore/RetryLoadMore)،
  * پیمایش و تغییر وضعیت آگهی‌ها همراه با ردیابی رویداد تغییر وضعیت.
  */
+@HiltViewModel
 class MyOpportunitiesViewModel @Inject constructor(
     private val repository: JobNetworkRepository,
     private val analytics: JobNetworkAnalytics,

@@ -91,7 +91,7 @@ fun OpportunityDetailRoute(
 
     // نمایش پیام مسدود بودن تماس در اسنک‌بار
     blockedOutcome?.let { outcome ->
-        val message = blockedMessage(outcome)
+        val message = outcome.blockedMessage()
         // Keyed on the outcome. Resetting it to null after the snackbar lets the same outcome be
         // shown again when it is emitted a second time.
         LaunchedEffect(outcome) {
@@ -137,7 +137,7 @@ fun OpportunityDetailRoute(
 
     if (reportState.isVisible) {
         ReportSheet(
-            isSubmitting = reportState.isSubmitting,
+            isLoading = reportState.isSubmitting,
             errorMessage = reportState.errorMessage,
             onSubmit = { reason, note -> viewModel.onAction(OpportunityDetailAction.SubmitReport(reason, note)) },
             onDismiss = { viewModel.onAction(OpportunityDetailAction.DismissReport) }

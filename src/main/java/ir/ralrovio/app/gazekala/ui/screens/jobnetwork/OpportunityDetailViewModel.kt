@@ -77,7 +77,7 @@ class OpportunityDetailViewModel
                 OpportunityDetailAction.DismissContact -> contactController.dismiss()
                 OpportunityDetailAction.ShareClick -> onShareClick()
                 // Opening the sheet starts from a fresh state, dropping any earlier error.
-                OpportunityDetailAction.ReportClick -> _reportState.value = ReportUiState(isOpen = true)
+                OpportunityDetailAction.ReportClick -> _reportState.value = ReportUiState(isVisible = true)
                 OpportunityDetailAction.DismissReport -> _reportState.value = ReportUiState()
                 is OpportunityDetailAction.SubmitReport -> submitReport(action.reason, action.note)
                 OpportunityDetailAction.EditClick -> onEditClick()
@@ -89,7 +89,7 @@ class OpportunityDetailViewModel
             // A missing opportunityId argument leaves the id blank. That case goes straight to a
             // not-found error without calling the repository.
             if (listingId.isBlank()) {
-                _uiState.value = OpportunityDetailUiState.Error(GONE, notFound = true)
+                _uiState.value = OpportunityDetailUiState.Error(GONE, isGone = true)
                 return
             }
             // Cancels any earlier load, so a stale collection cannot overwrite the state of a
@@ -104,7 +104,7 @@ class OpportunityDetailViewModel
                         Resource.Loading -> Unit
                         is Resource.Error -> _uiState.value = OpportunityDetailUiState.Error(
                             message = resource.message,
-                            notFound = resource.serverCode == "LISTING_NOT_FOUND" ||
+                            isGone = resource.serverCode == "LISTING_NOT_FOUND" ||
                                 resource.errorType == NetworkError.NotFoundAnswer,
                         )
                         is Resource.Success -> {

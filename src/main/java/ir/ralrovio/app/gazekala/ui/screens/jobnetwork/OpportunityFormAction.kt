@@ -12,7 +12,7 @@ import ir.ralrovio.app.gazekala.domain.model.jobnetwork.SalaryPeriod
 /**
  * User actions on the opportunity form: every value change is an explicit action.
  */
-internal sealed interface OpportunityFormAction {
+sealed interface OpportunityFormAction {
     data object Load : OpportunityFormAction
     data object Retry : OpportunityFormAction
     data object NextStep : OpportunityFormAction

@@ -71,7 +71,7 @@ fun OpportunityFormRoute(
     }
 
     OpportunityFormScreen(
-        state = state,
+        uiState = state,
         now = now,
         onAction = viewModel::onAction,
         snackbarHostState = snackbarHost,

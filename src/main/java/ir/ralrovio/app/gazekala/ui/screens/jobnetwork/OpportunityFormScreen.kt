@@ -57,13 +57,13 @@ import ir.ralrovio.app.gazekala.ui.theme.AppTheme
 @Composable
 fun OpportunityFormScreen(
     uiState: OpportunityFormUiState,
-    opportunityId: Long,
+    now: Long,
     onAction: (OpportunityFormAction) -> Unit,
     snackbarHostState: SnackbarHostState,
     modifier: Modifier = Modifier,
 ) {
-    // System back handling is disabled; back goes through the toolbar.
-    BackHandler(enabled = false) { onAction(OpportunityFormAction.BackRequested) }
+    // System back goes the same way as the toolbar's, so a draft with content is offered to keep.
+    BackHandler { onAction(OpportunityFormAction.BackRequested) }
     // Order must match FormStep entries: the indicator uses the step ordinal as its index, and a
     // tapped index maps back through FormStep.entries.
     val stepLabels = listOf(
@@ -140,7 +140,7 @@ fun OpportunityFormScreen(
                             FormStep.LOCATION_CONTACT -> StepLocationContact(uiState, onAction)
                             // The review step gets no onAction, so it only shows data. Changes are
                             // made by going back to an earlier step.
-                            FormStep.REVIEW -> StepReview(uiState, opportunityId)
+                            FormStep.REVIEW -> StepReview(uiState, now)
                         }
                         // The submit error sits inside the scrolling content, below the current
                         // step, so a long step can push it out of view.

@@ -8,6 +8,9 @@ sealed interface OpportunityFormUiEvent {
         val message: String,
     ) : OpportunityFormUiEvent
 
+    /** Published and live — leave the form. */
+    data object Published : OpportunityFormUiEvent
+
     /** Saved and sent for review — leave the form. */
     data object SentForReview : OpportunityFormUiEvent
 

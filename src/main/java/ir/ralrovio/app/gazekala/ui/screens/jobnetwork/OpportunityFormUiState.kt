@@ -48,7 +48,7 @@ sealed interface OpportunityFormUiState {
          * copy(). It only checks the current step, not the whole form.
          */
         val canContinue: Boolean
-            get() = isStepValid(draft, step)
+            get() = draft.isStepValid(step)
 
         /**
          * Derived from editingListingId so the two can never disagree.

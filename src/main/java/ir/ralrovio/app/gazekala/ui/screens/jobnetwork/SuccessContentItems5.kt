@@ -17,8 +17,8 @@ private fun SuccessContentItems(
         OpportunityCard(
             opportunity = opportunity,
             nowMillis = nowMillis,
-            defaultCityId = state.filter.cityId,
-            onCardClick = { onAction(JobNetworkAction.OpportunityClick(opportunity.id)) },
+            currentCityId = state.filter.cityId,
+            onClick = { onAction(JobNetworkAction.OpportunityClick(opportunity.id)) },
             onContactClick = { onAction(JobNetworkAction.ContactClick(opportunity.id)) },
         )
     }

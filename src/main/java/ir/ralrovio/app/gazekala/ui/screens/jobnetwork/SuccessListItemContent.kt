@@ -12,13 +12,13 @@ internal fun SuccessListItemContent(
     items: List<Opportunity>,
     nowMillis: Long,
     state: MyOpportunitiesUiState.Success,
-    onAction: (MyOpportunitiesUiEvent) -> Unit,
+    onAction: (MyOpportunitiesAction) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val opportunity = items[index]
     MyOpportunityRow(
         opportunity,
         nowMillis,
-        busy = state.busyListingId == opportunity.id,
+        isUpdating = state.busyListingId == opportunity.id,
         onAction = onAction,
     )
 }

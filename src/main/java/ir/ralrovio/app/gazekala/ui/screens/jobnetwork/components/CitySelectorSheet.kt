@@ -52,7 +52,7 @@ import ir.ralrovio.app.gazekala.util.normalizeForSearch
 fun CitySelectorSheet(
     cities: List<JobNetworkCity>,
     selectedCityId: Int?,
-    onCitySelected: (Int?) -> Unit,
+    onCitySelected: (Int) -> Unit,
     onDismiss: () -> Unit,
 ) {
     // Opens fully expanded with no half-height stop, so the search field and list show at once.
@@ -62,7 +62,7 @@ fun CitySelectorSheet(
 
     // Recomputed only when the city list or the query changes, not on every recomposition.
     val filtered = remember(cities, query) {
-        val needle = normalizeForSearch(query)
+        val needle = query.normalizeForSearch()
         // An empty needle keeps the full list without normalizing each name. This also covers a
         // query that normalizes to nothing.
         if (needle.isEmpty()) {
@@ -71,7 +71,7 @@ fun CitySelectorSheet(
             // Substring match on both normalized sides, so a fragment anywhere in the name
             // matches.
             cities.filter {
-                normalizeForSearch(it.name).contains(needle)
+                it.name.normalizeForSearch().contains(needle)
             }
         }
     }

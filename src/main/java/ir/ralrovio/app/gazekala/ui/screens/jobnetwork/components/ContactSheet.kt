@@ -137,9 +137,9 @@ private fun RevealedBody(
         color = MaterialTheme.colorScheme.onSurface,
       )
       // The badge and its spacer appear together, so owners below badge level get no extra gap.
-      if (listing.owner.trustLevel.isBadgeWorthy()) {
+      if (listing.owner.trustLevel.isBadgeWorthy) {
         Spacer(Modifier.height(2.dp))
-        TrustBadge(level = listing.owner.trustLevel, compact = true)
+        TrustBadge(level = listing.owner.trustLevel)
       }
     }
   }

@@ -186,9 +186,9 @@ private fun IdentityRow(opportunity: Opportunity) {
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.weight(1f, fill = false)
             )
-            if (opportunity.owner.trustLevel.isBadgeWorthy()) {
+            if (opportunity.owner.trustLevel.isBadgeWorthy) {
                 Spacer(Modifier.width(4.dp))
-                TrustBadge(trustLevel = opportunity.owner.trustLevel)
+                TrustBadge(level = opportunity.owner.trustLevel)
             }
         }
         Spacer(Modifier.width(AppSpacing.sm))
@@ -303,11 +303,11 @@ private fun FooterRow(
         buildLocationLabel(
             cityName = opportunity.cityName,
             districtName = opportunity.districtName,
-            cityId = opportunity.cityId,
-            currentCityId = currentCityId
+            opportunityCityId = opportunity.cityId,
+            selectedCityId = currentCityId
         )
     }
-    val time = rememberRelativeTimeText(opportunity.effectiveDate, nowMillis)
+    val time = opportunity.effectiveDate.rememberRelativeTimeText(nowMillis)
     // If the location label is empty, the footer is the time alone. Otherwise it is "label ·
     // time", so an empty label never leaves a dangling separator.
     val footer = if (locationLabel.isEmpty()) time else "$locationLabel · $time"
@@ -328,7 +328,7 @@ private fun FooterRow(
         )
         // The button is shown only when the listing has contact enabled and does not belong to the
         // current user.
-        if (opportunity.hasContact && !opportunity.isOwnedByCurrentUser()) {
+        if (opportunity.hasContact && !opportunity.isOwnedByCurrentUser) {
             Spacer(Modifier.width(AppSpacing.sm))
             OutlinedButton(
                 onClick = onContactClick,

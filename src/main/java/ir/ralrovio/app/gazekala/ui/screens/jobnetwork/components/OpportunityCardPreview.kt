@@ -54,8 +54,8 @@ private val samples = listOf(
         skills = listOf("سپیدار", "اکسل", "حقوق و دستمزد", "مالیات"),
         cooperation = CooperationType.FULL_TIME,
         salary = SalaryRange(
-            minAmountToman = 120_000_000,
-            maxAmountToman = 180_000_000,
+            min = 120_000_000,
+            max = 180_000_000,
             period = SalaryPeriod.MONTHLY,
             isNegotiable = false,
         ),
@@ -69,7 +69,7 @@ private val samples = listOf(
         title = "نیازمند نیروی فروش خانم",
         summary = "ساعت کاری ۹ تا ۱۷، بیمه و پاداش فروش دارد. محل کار: بلوار چمران",
         cooperation = CooperationType.FULL_TIME,
-        salary = SalaryRange(minAmountToman = null, maxAmountToman = null, period = SalaryPeriod.MONTHLY, isNegotiable = true),
+        salary = SalaryRange(min = null, max = null, period = SalaryPeriod.MONTHLY, isNegotiable = true),
         cityId = 5,
         ageMillis = 3 * HOUR,
     ),
@@ -96,7 +96,7 @@ private val samples = listOf(
         title = "استخدام جوشکار ماهر با سابقه کار در پروژه‌های صنعتی بزرگ",
         summary = "پروژه‌ای، ۳ ماهه",
         cooperation = CooperationType.DAILY_WAGE,
-        salary = SalaryRange(minAmountToman = 8_000_000, maxAmountToman = null, period = SalaryPeriod.DAILY, isNegotiable = false),
+        salary = SalaryRange(min = 8_000_000, max = null, period = SalaryPeriod.DAILY, isNegotiable = false),
         district = "ونک",
         cityId = 1,
         ageMillis = 9 * DAY,
@@ -109,12 +109,12 @@ private val samples = listOf(
  * between cards.
  */
 private fun owner(name: String, trust: TrustLevel = TrustLevel.NONE) = OpportunityOwner(
-    id = 1,
+    userId = 1,
     displayName = name,
     avatarUrl = null,
     trustLevel = trust,
-    memberSinceMillis = NOW - 200 * DAY,
-    completedCases = 2,
+    memberSince = NOW - 200 * DAY,
+    activeListingsCount = 2,
 )
 
 /**
@@ -143,30 +143,31 @@ private fun sample(
     // name.
     Opportunity(
         id = title,
-        type = role,
+        role = role,
         category = OpportunityCategory(id = 1, parentId = null, title = "مالی و حسابداری"),
         owner = owner(ownerName, trust),
         title = title,
         summary = summary,
         description = summary,
-        requiredSkills = skills,
+        skills = skills,
         cooperationType = cooperation,
         experienceLevel = ExperienceLevel.MID,
         salary = salary,
         cityId = cityId,
         cityName = if (cityId == 5) "شیراز" else "تهران",
-        provinceName = null,
-        district = district,
-        createdAtMillis = posted,
-        publishedAtMillis = posted,
-        expiresAtMillis = NOW + 30 * DAY,
-        deletedAtMillis = null,
+        districtId = null,
+        districtName = district,
+        createdAt = posted,
+        updatedAt = posted,
+        expiresAt = NOW + 30 * DAY,
+        bumpedAt = null,
         viewCount = 42,
-        matchCount = 0,
+        contactCount = 0,
         status = OpportunityStatus.ACTIVE,
-        latestMatch = null,
-        hasContactInfo = hasContact,
+        rejectionReason = null,
+        hasContact = hasContact,
         isOwnedByCurrentUser = false,
+        publishedAt = posted,
     )
 }
 
@@ -175,7 +176,7 @@ private fun sample(
  * Passing NOW fixes every relative age.
  */
 @Composable
-private fun CardGallery() {
+internal fun CardGallery() {
     Column(
         modifier = Modifier
             .background(MaterialTheme.colorScheme.background)
@@ -188,9 +189,9 @@ private fun CardGallery() {
             OpportunityCard(
                 opportunity = sample,
                 nowMillis = NOW,
-                currentUserCityId = 5,
-                onOpenOpportunity = {},
-                onChat = {},
+                currentCityId = 5,
+                onClick = {},
+                onContactClick = {},
             )
         }
     }

@@ -40,7 +40,7 @@ internal fun OpportunityCardSkeleton(modifier: Modifier = Modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             SkeletonCircle(size = OpportunityAvatarSize)
             Spacer(Modifier.width(10.dp))
-            SkeletonLine(height = 13.dp, widthFraction = 0.4f)
+            SkeletonLine(height = 13.dp, fraction = 0.4f)
             // The weighted spacer takes all leftover width, pushing the pill to the trailing edge
             // whatever the line's width.
             Spacer(Modifier.weight(1f))
@@ -54,13 +54,13 @@ internal fun OpportunityCardSkeleton(modifier: Modifier = Modifier) {
         Spacer(Modifier.height(AppSpacing.md))
 
         // Title skeleton
-        SkeletonLine(height = 16.dp, widthFraction = 0.7f)
+        SkeletonLine(height = 16.dp, fraction = 0.7f)
         Spacer(Modifier.height(AppSpacing.sm))
 
         // Body lines skeleton
-        SkeletonLine(height = 11.dp, widthFraction = 1f)
+        SkeletonLine(height = 11.dp, fraction = 1f)
         Spacer(Modifier.height(AppSpacing.xs + 2.dp))
-        SkeletonLine(height = 11.dp, widthFraction = 0.55f)
+        SkeletonLine(height = 11.dp, fraction = 0.55f)
         Spacer(Modifier.height(AppSpacing.md))
 
         // Meta chips skeleton
@@ -83,7 +83,7 @@ internal fun OpportunityCardSkeleton(modifier: Modifier = Modifier) {
 
         // Footer skeleton
         Row(verticalAlignment = Alignment.CenterVertically) {
-            SkeletonLine(height = 11.dp, widthFraction = 0.35f)
+            SkeletonLine(height = 11.dp, fraction = 0.35f)
             // The weighted spacer takes the leftover width so the button-sized pill sits at the
             // trailing edge.
             Spacer(Modifier.weight(1f))

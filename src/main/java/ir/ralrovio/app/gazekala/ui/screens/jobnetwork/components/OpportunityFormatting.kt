@@ -62,19 +62,19 @@ fun SalaryRange?.text(): String? {
     return when (mode) {
         SalaryDisplay.Negotiable -> stringResource(R.string.jn_salary_negotiable)
         is SalaryDisplay.From ->
-            stringResource(R.string.jn_salary_from, "${groupedDigits(mode.tomans)} $unit") +
+            stringResource(R.string.jn_salary_from, "${mode.tomans.groupedDigits()} $unit") +
                 mode.period.suffix()
         is SalaryDisplay.UpTo ->
-            stringResource(R.string.jn_salary_up_to, "${groupedDigits(mode.tomans)} $unit") +
+            stringResource(R.string.jn_salary_up_to, "${mode.tomans.groupedDigits()} $unit") +
                 mode.period.suffix()
         is SalaryDisplay.Range ->
             stringResource(
                 R.string.jn_salary_range,
-                groupedDigits(mode.minTomans),
-                "${groupedDigits(mode.maxTomans)} $unit"
+                mode.minTomans.groupedDigits(),
+                "${mode.maxTomans.groupedDigits()} $unit"
             ) + mode.period.suffix()
         is SalaryDisplay.Exact ->
-            "${groupedDigits(mode.tomans)} $unit" + mode.period.suffix()
+            "${mode.tomans.groupedDigits()} $unit" + mode.period.suffix()
     }
 }
 

@@ -86,7 +86,7 @@ private fun RoleBadgesLightPreview() = GazeKalaTheme(darkTheme = false) { RoleBa
 private fun RoleBadgesDarkPreview() = GazeKalaTheme(darkTheme = true) { RoleBadgeGallery() }
 
 @Composable
-private fun RoleBadgeGallery() {
+internal fun RoleBadgeGallery() {
     Column(
         modifier = Modifier.padding(AppSpacing.md),
         verticalArrangement = Arrangement.spacedBy(AppSpacing.sm),

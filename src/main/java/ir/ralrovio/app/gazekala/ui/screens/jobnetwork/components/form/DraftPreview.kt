@@ -28,13 +28,13 @@ fun DraftPreviewCard(
         nowMillis = nowMillis,
         ownerName = stringResource(R.string.jn_form_preview_you),
     )
-    // Click and interest handlers are no-ops, so the preview card renders but never acts.
+    // Click and contact handlers are no-ops, so the preview card renders but never acts.
     OpportunityCard(
         opportunity = preview,
         nowMillis = nowMillis,
-        null,
+        currentCityId = null,
         onClick = {},
-        onExpressInterest = {},
+        onContactClick = {},
         modifier = modifier,
     )
 }
@@ -73,17 +73,17 @@ private fun OpportunityDraft.toPreview(
         salary = salary,
         cityId = cityId ?: 0,
         cityName = cityName,
-        null,
+        districtId = null,
         districtName = districtName.trim().ifEmpty { null },
-        createdAtMillis = nowMillis,
-        updatedAtMillis = nowMillis,
-        nowMillis,
-        null,
-        0,
-        0,
+        createdAt = nowMillis,
+        updatedAt = nowMillis,
+        expiresAt = nowMillis,
+        bumpedAt = null,
+        viewCount = 0,
+        contactCount = 0,
         status = OpportunityStatus.DRAFT,
-        null,
-        sharePhone = sharePhone || shareEitaa,
-        canContact = true,
+        rejectionReason = null,
+        hasContact = sharePhone || shareEitaa,
+        isOwnedByCurrentUser = false,
     )
 }
