@@ -2,7 +2,7 @@ package ir.ralrovio.app.gazekala.util
 
 object JobNetworkLinks {
 
-    const val WEB_HOST = "listings.example"
+    const val WEB_HOST = "store.example"
 
     const val LISTING_PATH_PREFIX = "/jobs/"
 
