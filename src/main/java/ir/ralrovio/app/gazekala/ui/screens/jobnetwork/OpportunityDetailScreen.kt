@@ -91,7 +91,7 @@ fun OpportunityDetailScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.jn_detail_title),
-                onBack = { onAction(OpportunityDetailAction.BackClick) },
+                onBackClick = { onAction(OpportunityDetailAction.BackClick) },
                 actions = {
                     if (success != null) {
                         IconButton(onClick = { onAction(OpportunityDetailAction.ShareClick) }) {

@@ -27,7 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** The job network's error paths, through its use cases and the sample repository it runs on. */
-class JobNetworkRulesTest {
+class JobNetworkErrorPathsTest {
 
     private val repository = SampleJobNetworkRepository()
 
