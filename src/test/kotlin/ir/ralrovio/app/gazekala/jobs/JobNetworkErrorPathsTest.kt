@@ -22,7 +22,7 @@ import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.SubmitOppor
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.SubmitOutcome
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -32,7 +32,7 @@ class JobNetworkErrorPathsTest {
     private val repository = SampleJobNetworkRepository()
 
     @Test
-    fun contactingYourOwnListingIsBlockedAsSelfContact() = runTest {
+    fun contactingYourOwnListingIsBlockedAsSelfContact() = runBlocking {
         val mine = (repository.getMyListings(cursor = null).last() as Resource.Success).data.items
             .first { it.status == OpportunityStatus.ACTIVE }
         val controller = ContactController(RequestContactUseCase(repository), JobNetworkAnalytics(repository))
@@ -43,7 +43,7 @@ class JobNetworkErrorPathsTest {
     }
 
     @Test
-    fun reportNeedsAReasonAndOtherNeedsANoteOfAtMost500Characters() = runTest {
+    fun reportNeedsAReasonAndOtherNeedsANoteOfAtMost500Characters() = runBlocking {
         val report = ReportListingUseCase(repository)
         val id = (repository.getListings(OpportunityFilter(OpportunityDomain.EMPLOYMENT, cityId = 5), cursor = null).last() as Resource.Success)
             .data.items.first().id
@@ -58,7 +58,7 @@ class JobNetworkErrorPathsTest {
     }
 
     @Test
-    fun anInvalidDraftIsRefusedFieldByFieldAndAValidOneGoesToReview() = runTest {
+    fun anInvalidDraftIsRefusedFieldByFieldAndAValidOneGoesToReview() = runBlocking {
         val submit = SubmitOpportunityUseCase(repository)
         val invalid = OpportunityDraft(
             title = "abc",
