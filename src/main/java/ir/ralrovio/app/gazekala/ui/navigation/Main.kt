@@ -169,7 +169,7 @@ fun NavGraphBuilder.mainGraph(
             CampaignMissionsScreen(
                 state = state,
                 effect = effect,
-                onAction = viewModel::onAction,
+                onAction = { with(CampaignMissionsEventHandler) { viewModel.handle(it) } },
                 onBackClick = { navController.popBackStack() },
             )
         }
@@ -183,9 +183,9 @@ fun NavGraphBuilder.mainGraph(
             val state by viewModel.uiState.collectAsState()
             val effect = viewModel.effect
 
-            // Keyed on operationId, Start fires once per id, not on every recomposition. A new id
-            // on the same entry starts it again.
-            LaunchedEffect(operationId) { viewModel.onAction(OperationDetailAction.Start(operationId)) }
+            // Keyed on operationId, the load fires once per id, not on every recomposition. A new id
+            // on the same entry loads again.
+            LaunchedEffect(operationId) { operationDetailLoadEffect(viewModel, operationId) }
             OperationDetailScreen(
                 state = state,
                 effect = effect,

@@ -2,11 +2,13 @@ package ir.ralrovio.app.gazekala.ui.screens.campaign
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CampaignReportViewModel @Inject constructor(
 
 ) : ViewModel() {

@@ -44,26 +44,23 @@ internal object ComposableSingletonsBottomActionsBarKt {
     }
     /**
      * Renders the report screen from fixed sample values with all three callbacks doing nothing.
-     * The null endDate exercises the case with no end date.
      */
     val `lambda-68075037`: @Composable (() -> Unit) = {
         val uiState = CampaignReportUiState(
             title = "گزارش پویش ختم صلوات",
-            heroImageUrl = "https://picsum.photos/1200/800",
-            statusLabel = "فعال",
-            lastUpdatedLabel = "آخرین به‌روزرسانی: امروز، ساعت ۱۴:۲۰",
-            participantsPercent = 842,
-            participantsGoalPercent = 52,
-            raisedFinancialAmountToman = 0,
-            totalDonationAmountToman = 645_300_000L,
-            totalDonationAttempts = 1_245_600,
-            participants = 9_200,
-            activeDonors = 128,
+            bannerUrl = "https://picsum.photos/1200/800",
+            statusText = "فعال",
+            lastUpdateText = "آخرین به‌روزرسانی: امروز، ساعت ۱۴:۲۰",
+            realParticipants = 842,
+            groupParticipants = 52,
+            totalParticipants = 0,
+            totalRevenue = 645_300_000L,
+            salavatCount = 1_245_600,
+            replacedItemsCount = 9_200,
+            completedMissionsCount = 128,
             aboutTitle = "درباره این پویش",
-            aboutText = "این پویش با هدف همراهی جمعی در ثبت ذکر و رسیدن به یک هدف مشترک و ارزشمند برگزار شده است. شما می‌توانید با پیوستن به این حرکت، سهم خود را در پیشرفت پویش ثبت کنید و در این همراهی جمعی سهیم باشید.",
-            heroImageUri = "https://picsum.photos/1000/700",
-            daysRemaining = 64,
-            endDate = null
+            aboutDescription = "این پویش با هدف همراهی جمعی در ثبت ذکر و رسیدن به یک هدف مشترک و ارزشمند برگزار شده است. شما می‌توانید با پیوستن به این حرکت، سهم خود را در پیشرفت پویش ثبت کنید و در این همراهی جمعی سهیم باشید.",
+            aboutImageUrl = "https://picsum.photos/1000/700"
         )
         CampaignReportScreen(uiState, {}, {}, {})
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import ir.ralrovio.app.gazekala.R
+import ir.ralrovio.app.gazekala.ui.components.AppText.SectionTitle
 
 /**
  * Shared lambda instances, created once so the same object is reused across recompositions.

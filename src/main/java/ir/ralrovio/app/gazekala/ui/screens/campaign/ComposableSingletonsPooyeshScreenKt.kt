@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import ir.ralrovio.app.gazekala.R
+import ir.ralrovio.app.gazekala.ui.components.AppText.SectionTitle
 import ir.ralrovio.app.gazekala.ui.components.Text
 
 /**
@@ -114,24 +115,24 @@ internal object ComposableSingletonsPooyeshScreenKt {
         Text(title, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
     }
     /**
-     * Renders the screen from fixed sample values with joined = false. All four callbacks do
+     * Renders the screen from fixed sample values with isJoined = false. All four callbacks do
      * nothing, so no action has an effect.
      */
     val `lambda-391345796`: @Composable (() -> Unit) = {
         val uiState = CampaignUiState(title = "پویش ختم صلوات",
             description = "این پویش با هدف همراهی جمعی در ثبت ذکر و رسیدن به یک هدف مشترک و ارزشمند برگزار شده است. شما می‌توانید با پیوستن به این حرکت، سهم خود را در پیشرفت پویش ثبت کنید و در این همراهی جمعی سهیم باشید.",
-            heroImageUrl = "https://picsum.photos/1200/800",
-            raised = 1_284,
-            progressPercent = 42,
-            totalDonationAmount = 645_300,
-            donationAttempts = 9_200,
-            participants = 645_300,
-            goal = 1_000_000,
-            joinedParticipants = 1_284,
-            joined = false,
-            statusLabel = "فعال",
-            lastUpdatedLabel = "آخرین به‌روزرسانی: امروز، ساعت ۱۴:۲۰",
-            daysRemainingLabel = "همگانی")
+            bannerUrl = "https://picsum.photos/1200/800",
+            participants = 1_284,
+            businesses = 42,
+            revenue = 645_300,
+            replacedItems = 9_200,
+            currentCount = 645_300,
+            targetCount = 1_000_000,
+            membersCount = 1_284,
+            isJoined = false,
+            statusText = "فعال",
+            lastUpdateText = "آخرین به‌روزرسانی: امروز، ساعت ۱۴:۲۰",
+            scopeLabel = "همگانی")
         PooyeshScreen(uiState, {}, {}, {}, {})
     }
 }

@@ -19,7 +19,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import ir.ralrovio.app.gazekala.ui.components.AppText.SectionTitle
 import ir.ralrovio.app.gazekala.ui.components.Text
+import ir.ralrovio.app.gazekala.ui.screens.campaign.BenefitItem
 
 /**
  * Button content slots take a RowScope receiver, so this label can be passed straight in as a
@@ -68,8 +70,8 @@ internal val ParticipantCountLabel: @Composable () -> Unit = { Text("تعداد 
  * spacedBy(14.dp) also spaces the dividers, so each item sits 14dp from a line. Dividers go only
  * between items.
  */
-internal val BenefitsColumn: @Composable () -> Unit = { Column(modifier = Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) { BenefitItem(title = "ثواب جمعی", subtitle = "با مشارکت در این عملیات، در ثواب جمعی آن سهیم می‌شوید و می‌توانید سهم خود را در رسیدن به هدف مشترک افزایش دهید.",)
+internal val BenefitsColumn: @Composable () -> Unit = { Column(modifier = Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) { BenefitItem(title = "ثواب جمعی", text = "با مشارکت در این عملیات، در ثواب جمعی آن سهیم می‌شوید و می‌توانید سهم خود را در رسیدن به هدف مشترک افزایش دهید.",)
  HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.35f))
- BenefitItem(title = "دریافت پاداش", subtitle = "به‌ازای هر واحد مشارکت، پاداش مشخصی دریافت می‌کنید که می‌توانید از آن در سایر بخش‌های برنامه استفاده کنید.",)
+ BenefitItem(title = "دریافت پاداش", text = "به‌ازای هر واحد مشارکت، پاداش مشخصی دریافت می‌کنید که می‌توانید از آن در سایر بخش‌های برنامه استفاده کنید.",)
  HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.35f))
- BenefitItem(title = "همراهی با دیگران", subtitle = "به جمع شرکت‌کنندگان بپیوندید و پیشرفت عملیات را در کنار دیگران دنبال کنید. هر مشارکت، گامی به سوی هدف نهایی است.",) } }
+ BenefitItem(title = "همراهی با دیگران", text = "به جمع شرکت‌کنندگان بپیوندید و پیشرفت عملیات را در کنار دیگران دنبال کنید. هر مشارکت، گامی به سوی هدف نهایی است.",) } }

@@ -1,6 +1,6 @@
 package ir.ralrovio.app.gazekala.ui.screens.operations
 
-private class ItemContentTypeLambda(
+internal class ItemContentTypeLambda(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

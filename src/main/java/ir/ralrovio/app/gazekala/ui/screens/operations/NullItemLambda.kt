@@ -3,6 +3,6 @@ package ir.ralrovio.app.gazekala.ui.screens.operations
 /**
  * Ignores its argument and always returns null, whatever the item.
  */
-private object NullItemLambda : (Any?) -> Any? {
+internal object NullItemLambda : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = null
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-private class OperationDetailEffectCollector(
+internal class OperationDetailEffectCollector(
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) : FlowCollector<OperationDetailEffect> {

@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.ui.screens.operations
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.local.UserProfileStore
 import ir.ralrovio.app.gazekala.data.repository.OperationRepository
 import ir.ralrovio.app.gazekala.domain.utils.Resource
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
  * منطق صفحهٔ جزئیات عملیات: بارگذاری، پیوستن، اعتبارسنجی مقدار، جستجوی تأییدکنندهٔ همتا
  * و ارسال مشارکت.
  */
+@HiltViewModel
 class OperationDetailViewModel @Inject constructor(
     private val repository: OperationRepository,
     private val userProfileStore: UserProfileStore
@@ -222,7 +224,7 @@ class OperationDetailViewModel @Inject constructor(
             when (val resource = repository.submitContribution(
                 operationId = id,
                 value = value,
-                peerConfirmerId = peerConfirmerId,
+                peerConfirmerUserId = peerConfirmerId,
             )) {
                 is Resource.Loading -> {
                     // هیچ حالت نگهداری نداریم

@@ -6,3 +6,17 @@ fun RewardType.displayLabel(): String {
         RewardType.SALAVAT -> "صلوات"
     }
 }
+
+fun scopeLabel(scope: OperationScope): String = when (scope) {
+    OperationScope.PUBLIC -> "همگانی"
+    OperationScope.MOKEB -> "موکبی"
+    OperationScope.ASSIGNED -> "اختصاصی"
+}
+
+fun OperationParticipationStatus.displayLabel(): String = when (this) {
+    OperationParticipationStatus.NOT_JOINED -> "عضو نشده‌اید"
+    OperationParticipationStatus.IN_PROGRESS -> "در حال انجام"
+    OperationParticipationStatus.PENDING_PEER_CONFIRM -> "در انتظار تایید"
+    OperationParticipationStatus.APPROVED -> "تایید شده"
+    OperationParticipationStatus.REJECTED -> "رد شده"
+}

@@ -13,7 +13,7 @@ sealed interface OperationsHubUiState {
     data class Success(
         val selectedTab: OperationsHubTab,
         val operations: List<OperationUiModel>,
-        val pendingConfirmationsCount: Int,
+        val pendingCount: Int,
         val hasMokeb: Boolean
     ) : OperationsHubUiState
 }

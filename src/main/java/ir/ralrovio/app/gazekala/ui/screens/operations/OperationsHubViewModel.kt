@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.ui.screens.operations
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.local.UserProfileStore
 import ir.ralrovio.app.gazekala.data.repository.OperationRepository
 import ir.ralrovio.app.gazekala.domain.utils.Resource
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OperationsHubViewModel @Inject constructor(
     private val repository: OperationRepository,
     private val userProfileStore: UserProfileStore

@@ -1,6 +1,6 @@
 package ir.ralrovio.app.gazekala.ui.screens.operations
 
-private class PeerPickerContentType(
+internal class PeerPickerContentType(
     private val contentType: (PeerConfirmerUiModel) -> Any?,
     private val items: List<PeerConfirmerUiModel>,
 ) : (Int) -> Any? {

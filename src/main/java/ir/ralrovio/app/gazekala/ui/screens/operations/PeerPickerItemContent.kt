@@ -3,7 +3,7 @@ package ir.ralrovio.app.gazekala.ui.screens.operations
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class PeerPickerItemContent(
+internal class PeerPickerItemContent(
     private val items: List<PeerConfirmerUiModel>,
     private val onPeerSelected: (PeerConfirmerUiModel) -> Unit,
 ) {

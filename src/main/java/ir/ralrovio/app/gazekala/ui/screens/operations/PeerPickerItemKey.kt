@@ -1,6 +1,6 @@
 package ir.ralrovio.app.gazekala.ui.screens.operations
 
-private class PeerPickerItemKey(
+internal class PeerPickerItemKey(
     private val key: (PeerConfirmerUiModel) -> Any,
     private val items: List<PeerConfirmerUiModel>,
 ) : (Int) -> Any {

@@ -6,7 +6,7 @@ package ir.ralrovio.app.gazekala.ui.screens.operations
 data class PeerPickerUiState(
     val stagedValue: Int,
     val query: String = "",
-    val results: List<PeerConfirmerUiModel> = emptyList(),
-    val isSearching: Boolean = false,
-    val hint: String? = null
+    val candidates: List<PeerConfirmerUiModel> = emptyList(),
+    val isLoading: Boolean = false,
+    val message: String? = null
 )

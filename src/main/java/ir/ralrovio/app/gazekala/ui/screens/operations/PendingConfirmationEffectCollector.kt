@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-private class PendingConfirmationEffectCollector(
+internal class PendingConfirmationEffectCollector(
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) : FlowCollector<PendingConfirmationsEffect> {

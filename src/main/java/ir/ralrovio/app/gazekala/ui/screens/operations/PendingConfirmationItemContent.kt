@@ -3,7 +3,7 @@ package ir.ralrovio.app.gazekala.ui.screens.operations
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class PendingConfirmationItemContent(
+internal class PendingConfirmationItemContent(
     private val items: List<PendingConfirmationUiModel>,
     private val uiState: PendingConfirmationsUiState,
     private val onAction: (PendingConfirmationsAction) -> Unit,

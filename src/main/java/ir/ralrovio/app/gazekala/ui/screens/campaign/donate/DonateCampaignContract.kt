@@ -12,9 +12,9 @@ object DonateCampaignContract {
         val description: String = "",
         val isAnonymous: Boolean = false,
         val isLoading: Boolean = false,
-        val isPaymentInProgress: Boolean = false,
+        val isSubmitting: Boolean = false,
         val paymentResult: PaymentResultUi? = null,
-        val formError: String? = null,
+        val errorMessage: String? = null,
         val minAmount: Long = 10_000L,
         val presetAmounts: List<Long> = listOf(50_000L, 100_000L, 200_000L, 500_000L)
     ) {
@@ -32,7 +32,7 @@ object DonateCampaignContract {
                 // An empty, unparseable or overflowing amount counts as zero, so it never reaches
                 // minAmount. For example, "50,000" parses to 50000 and passes the 10000 minimum,
                 // while "abc" does not.
-                return !isPaymentInProgress && (amount ?: 0L) >= minAmount
+                return !isSubmitting && (amount ?: 0L) >= minAmount
             }
     }
 

@@ -3,10 +3,10 @@ package ir.ralrovio.app.gazekala.ui.screens.campaign.donate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,6 @@ class DonateCampaignViewModel(
                 _uiState.update {
                     it.copy(
                         amountInput = digits,
-                        parsedAmount = digits.toLongOrNull(),
                         errorMessage = null,
                     )
                 }
@@ -45,7 +44,6 @@ class DonateCampaignViewModel(
                 _uiState.update {
                     it.copy(
                         amountInput = event.amount.toString(),
-                        parsedAmount = event.amount,
                         errorMessage = null,
                     )
                 }
@@ -83,7 +81,7 @@ class DonateCampaignViewModel(
         }
     }
 
-    private fun initialize(campaignId: String, campaignTitle: String?) {
+    private fun initialize(campaignId: String?, campaignTitle: String?) {
         _uiState.update {
             it.copy(
                 campaignId = campaignId,
@@ -121,7 +119,7 @@ class DonateCampaignViewModel(
             // Any exception from pay becomes a failed result below.
             val result = runCatching {
                 repository.pay(
-                    campaignId = state.campaignId,
+                    campaignId = state.campaignId.orEmpty(),
                     amount = amount,
                     donorName = state.donorName.trim(),
                     donorMobile = state.donorMobile.trim(),

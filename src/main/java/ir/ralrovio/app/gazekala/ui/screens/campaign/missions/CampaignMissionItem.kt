@@ -8,6 +8,6 @@ data class CampaignMissionItem(
     val title: String,
     val description: String,
     val imageUrl: String?,
-    val actionLink: String?,
+    val externalLinkUrl: String?,
     val isDone: Boolean,
 )

@@ -21,7 +21,7 @@ internal class CampaignMissionsEffectCollector(
     override suspend fun emit(effect: CampaignMissionsEffect) {
         when (effect) {
             is CampaignMissionsEffect.OpenExternalLink ->
-                context.openUrlWithCustomTabs(effect.url)
+                openUrlWithCustomTabs(context, effect.url)
             is CampaignMissionsEffect.ShowMessage ->
                 snackbarHostState.showSnackbar(effect.message.asString(context))
         }

@@ -4,17 +4,17 @@ import ir.ralrovio.app.gazekala.util.UiText
 
 data class CampaignMissionsUiState(
     val title: String = "",
-    val campaignTitle: String = "",
-    val isInitialLoading: Boolean = false,
+    val subtitle: String = "",
+    val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
     val missions: List<CampaignMissionItem> = emptyList(),
-    val selectedFilter: MissionFilter = MissionFilter.All,
+    val filter: MissionFilter = MissionFilter.All,
     val error: UiText? = null,
-    val pendingConfirmMissionId: String? = null,
+    val confirmMissionId: String? = null,
 ) {
     /** Filtered missions based on current filter selection. */
     val filteredMissions: List<CampaignMissionItem>
-        get() = when (selectedFilter) {
+        get() = when (filter) {
             MissionFilter.All -> missions
             MissionFilter.Done -> missions.filter { it.isDone }
             MissionFilter.Pending -> missions.filter { !it.isDone }
@@ -35,7 +35,7 @@ data class CampaignMissionsUiState(
      * Empty means the current filter matched nothing while not loading and without an error.
      */
     val isEmpty: Boolean
-        get() = !isInitialLoading && error == null && filteredMissions.isEmpty()
+        get() = !isLoading && error == null && filteredMissions.isEmpty()
 
     /**
      * Full-screen only when no missions are held.

@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.ui.screens.campaign.missions
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.util.UiText
 import javax.inject.Inject
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.update
  * Holds the missions screen state and one-shot effects; missions come from a fixed in-memory list
  * shown after a simulated delay.
  */
+@HiltViewModel
 class CampaignMissionsViewModel @Inject constructor() : ViewModel() {
     private val _uiState = MutableStateFlow(
         CampaignMissionsUiState(
@@ -89,7 +91,7 @@ class CampaignMissionsViewModel @Inject constructor() : ViewModel() {
                 it.copy(
                     isLoading = if (isRefresh) false else it.missions.isEmpty(),
                     isRefreshing = isRefresh,
-                    errorMessage = null
+                    error = null
                 )
             }
 
@@ -146,7 +148,7 @@ class CampaignMissionsViewModel @Inject constructor() : ViewModel() {
                     isLoading = false,
                     isRefreshing = false,
                     missions = missions,
-                    errorMessage = null
+                    error = null
                 )
             }
         }

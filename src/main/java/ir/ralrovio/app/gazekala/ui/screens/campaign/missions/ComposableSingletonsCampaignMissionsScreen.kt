@@ -247,20 +247,20 @@ internal object `ComposableSingletons$CampaignMissionsScreenKt` {
     }
 
     /**
-     * Preview of the filled list. effects is an empty flow and the callbacks do nothing, so no
+     * Preview of the filled list. effect is an empty flow and the callbacks do nothing, so no
      * snackbar or action ever fires.
      */
     internal val `lambda$_1195932666`: @Composable () -> Unit = {
         CampaignMissionsScreen(
             state = CampaignMissionsUiState(
-                completionTitle = "ماموریت‌ها",
-                emptyMessage = "پویش ختم صلوات",
+                title = "ماموریت‌ها",
+                subtitle = "پویش ختم صلوات",
                 missions = previewMissions(),
                 filter = MissionFilter.All
             ),
-            effects = emptyFlow(),
+            effect = emptyFlow(),
             onAction = {},
-            onSnackbarShown = {}
+            onBackClick = {}
         )
     }
 
@@ -271,13 +271,13 @@ internal object `ComposableSingletons$CampaignMissionsScreenKt` {
     internal val `lambda$1498365219`: @Composable () -> Unit = {
         CampaignMissionsScreen(
             state = CampaignMissionsUiState(
-                completionTitle = "ماموریت‌ها",
-                emptyMessage = "پویش ختم صلوات",
+                title = "ماموریت‌ها",
+                subtitle = "پویش ختم صلوات",
                 isLoading = true
             ),
-            effects = emptyFlow(),
+            effect = emptyFlow(),
             onAction = {},
-            onSnackbarShown = {}
+            onBackClick = {}
         )
     }
 
@@ -287,14 +287,14 @@ internal object `ComposableSingletons$CampaignMissionsScreenKt` {
     internal val `lambda$90365106`: @Composable () -> Unit = {
         CampaignMissionsScreen(
             state = CampaignMissionsUiState(
-                completionTitle = "ماموریت‌ها",
-                emptyMessage = "پویش ختم صلوات",
+                title = "ماموریت‌ها",
+                subtitle = "پویش ختم صلوات",
                 missions = emptyList(),
                 filter = MissionFilter.All
             ),
-            effects = emptyFlow(),
+            effect = emptyFlow(),
             onAction = {},
-            onSnackbarShown = {}
+            onBackClick = {}
         )
     }
 
@@ -304,13 +304,13 @@ internal object `ComposableSingletons$CampaignMissionsScreenKt` {
     internal val `lambda$_1639657257`: @Composable () -> Unit = {
         CampaignMissionsScreen(
             state = CampaignMissionsUiState(
-                completionTitle = "ماموریت‌ها",
-                emptyMessage = "پویش ختم صلوات",
+                title = "ماموریت‌ها",
+                subtitle = "پویش ختم صلوات",
                 error = UiText.DynamicString("خطا در دریافت ماموریت‌ها")
             ),
-            effects = emptyFlow(),
+            effect = emptyFlow(),
             onAction = {},
-            onSnackbarShown = {}
+            onBackClick = {}
         )
     }
 }

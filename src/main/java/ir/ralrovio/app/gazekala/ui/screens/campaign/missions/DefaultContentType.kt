@@ -1,7 +1,7 @@
 package ir.ralrovio.app.gazekala.ui.screens.campaign.missions
 
 /** Default content type for [LazyListScope.items] — every item gets a null content type. */
-private object DefaultContentType : (Any?) -> Any? {
+internal object DefaultContentType : (Any?) -> Any? {
     /**
      * Every item reports the same null content type, whatever the item.
      */

@@ -4,7 +4,7 @@ package ir.ralrovio.app.gazekala.ui.screens.campaign.missions
  * Per-item content type function for [LazyListScope.items] — retrieves the
  * content type from the [CampaignMissionItem] at the given index.
  */
-private class ItemContentTypeAt(
+internal class ItemContentTypeAt(
     val contentType: (CampaignMissionItem) -> Any?,
     val items: List<CampaignMissionItem>,
 ) : (Int) -> Any? {

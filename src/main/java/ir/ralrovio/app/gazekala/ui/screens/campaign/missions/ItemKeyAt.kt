@@ -4,7 +4,7 @@ package ir.ralrovio.app.gazekala.ui.screens.campaign.missions
  * Per-item key function for [LazyListScope.items] — retrieves the key from the
  * [CampaignMissionItem] at the given index.
  */
-private class ItemKeyAt(
+internal class ItemKeyAt(
     val key: (CampaignMissionItem) -> Any,
     val items: List<CampaignMissionItem>,
 ) : (Int) -> Any {

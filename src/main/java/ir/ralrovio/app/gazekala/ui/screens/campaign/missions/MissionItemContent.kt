@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Per-item content composable for [LazyListScope.items] — renders a single mission card
  * and wires its interactions to [MissionCard]'s parameters.
  */
-private class MissionItemContent(
+internal class MissionItemContent(
     val items: List<CampaignMissionItem>,
     val onEvent: (CampaignMissionsEvent) -> Unit,
 ) {
