@@ -18,7 +18,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// Under Robolectric, so the view model's Android classes load in its sandbox, not in the shared JVM.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // the view model alone, without the app
 @OptIn(ExperimentalCoroutinesApi::class)
 class CampaignMissionsViewModelTest {
 
