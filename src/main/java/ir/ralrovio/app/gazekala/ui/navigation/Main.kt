@@ -76,10 +76,10 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.JobNetwork.route) {
             JobNetworkRoute(
                 onBackClick = { navController.popBackStack() },
-                onOpportunityClick = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
-                onAddOpportunityClick = { navController.navigate(AppRoute.OpportunityForm.createRoute()) },
-                onMyOpportunitiesClick = { navController.navigate(AppRoute.MyOpportunities.route) },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onOpenDetail = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
+                onOpenForm = { navController.navigate(AppRoute.OpportunityForm.createRoute()) },
+                onOpenMyListings = { navController.navigate(AppRoute.MyOpportunities.route) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
@@ -89,13 +89,13 @@ fun NavGraphBuilder.mainGraph(
             route = AppRoute.OpportunityDetail.route,
             arguments = listOf(navArgument("opportunityId") { type = NavType.StringType }),
             deepLinks = listOf(
-                navDeepLink { uriPattern = "https://shop.example/jobs/{opportunityId}" },
+                navDeepLink { uriPattern = "https://store.example/jobs/{opportunityId}" },
             ),
         ) {
             OpportunityDetailRoute(
                 onBackClick = { navController.popBackStack() },
-                onEditClick = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onOpenEdit = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
@@ -114,28 +114,28 @@ fun NavGraphBuilder.mainGraph(
         ) {
             OpportunityFormRoute(
                 onBackClick = { navController.popBackStack() },
-                onSuccess = { id ->
+                onOpenDetail = { id ->
                     navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) {
                         // The submitted form is dropped from the stack, so Back from the detail
                         // screen skips it and does not return to a form already saved.
                         popUpTo(AppRoute.OpportunityForm.route) { inclusive = true }
                     }
                 },
-                onMyOpportunitiesClick = {
+                onOpenMyListings = {
                     navController.navigate(AppRoute.MyOpportunities.route) {
                         // The form is dropped here too, so Back from the list does not reopen it.
                         popUpTo(AppRoute.OpportunityForm.route) { inclusive = true }
                     }
                 },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
         composable(AppRoute.MyOpportunities.route) {
             MyOpportunitiesRoute(
                 onBackClick = { navController.popBackStack() },
-                onOpportunityClick = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
-                onEditClick = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
+                onOpenDetail = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
+                onOpenForm = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
             )
         }
 
@@ -243,15 +243,18 @@ fun NavGraphBuilder.mainGraph(
         ) { backStackEntry ->
             val fromVerify = backStackEntry.arguments?.getBoolean("fromVerify") ?: false
 
-            // Back, skip and a successful save all just pop, so this screen returns to whatever
-            // opened it in every case.
+            // Back, skip and a successful save return to whatever opened this screen; after the
+            // first login nothing did (the auth graph is gone), so they go on to home instead.
+            val leave: () -> Unit = {
+                if (fromVerify) navController.navigate(AppGraph.Main.route) {
+                    popUpTo(AppRoute.MokebSelection.route) { inclusive = true }
+                } else navController.popBackStack()
+            }
             MokebSelectionRoute(
-                onBack = { navController.popBackStack() },
-                onSkip = { navController.popBackStack() },
-                onSaveSuccess = {
-                    navController.popBackStack()
-                },
-                isFirstTime = fromVerify
+                onBackClick = leave,
+                onSkipClick = leave,
+                onMokebSelected = leave,
+                showSkip = fromVerify
             )
         }
 
@@ -503,7 +506,7 @@ fun NavGraphBuilder.mainGraph(
 
             TransactionScreen(
                 uiState = uiState,
-                selectedFilter = selectedFilter,
+                filter = selectedFilter,
                 onAction = {
                     if (it is WalletAction.BackClick) {
                         navController.popBackStack()
