@@ -32,9 +32,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Response
 
 /** Ongoing cards, recommendation tabs, the search length rule and the notifications rollback. */
+// Under Robolectric, so the view model's Android classes load in its sandbox, not in the shared JVM.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // the area's own logic, without the app
 class HomeRulesTest {
 
     private val utc = TimeZone.getTimeZone("UTC")
