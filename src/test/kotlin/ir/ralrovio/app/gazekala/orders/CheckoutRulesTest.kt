@@ -1,0 +1,154 @@
+package ir.ralrovio.app.gazekala.orders
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import ir.ralrovio.app.gazekala.data.local.CartStore
+import ir.ralrovio.app.gazekala.data.repository.AddressRepository
+import ir.ralrovio.app.gazekala.data.repository.CartRepository
+import ir.ralrovio.app.gazekala.data.repository.CheckoutRepository
+import ir.ralrovio.app.gazekala.data.repository.OrderRepository
+import ir.ralrovio.app.gazekala.data.repository.WalletRepository
+import ir.ralrovio.app.gazekala.di.NetworkModule
+import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutAction
+import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutStep
+import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiEvent
+import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiState
+import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutViewModel
+import ir.ralrovio.app.gazekala.ui.screens.checkout.ResultVariant
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetAddressesUseCase
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetOrderQuoteUseCase
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetOrderStatusUseCase
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetShippingMethodsUseCase
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetWalletPaymentQuoteUseCase
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.PayOrderUseCase
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.PlaceOrderUseCase
+import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.PreviewDiscountUseCase
+import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.GetWalletInfoUseCase
+import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * The checkout view model's rules against the backend stand-in, user 2 (one cart line of 500,000
+ * rial, an address served only by 350,000-rial post): the discount re-quotes, an empty cart sends
+ * the buyer back, a placed order loads its wallet quote, and a lapsed reservation fails.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // the view model alone, without the app
+class CheckoutRulesTest {
+
+    private lateinit var server: BackendServer
+    private val events = mutableListOf<CheckoutUiEvent>()
+
+    @Before
+    fun start() {
+        server = BackendServer.start()
+        System.setProperty("gazekala.base_url", server.baseUrl)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("gazekala.base_url")
+    }
+
+    /** The view model as the component builds it, on the stand-in, signed in as user 2. */
+    private fun loadedCheckout(): CheckoutViewModel {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer seed-token-user-2").build())
+        }.build()
+        val retrofit = NetworkModule.provideRetrofit(client)
+        val checkout = CheckoutRepository(NetworkModule.provideCheckoutApi(retrofit))
+        val orders = OrderRepository(NetworkModule.provideOrderApi(retrofit))
+        val wallet = WalletRepository(NetworkModule.provideWalletApi(retrofit))
+        val model = CheckoutViewModel(
+            CartRepository(NetworkModule.provideCartApi(retrofit), CartStore(ApplicationProvider.getApplicationContext())),
+            GetAddressesUseCase(AddressRepository(NetworkModule.provideAddressApi(retrofit), NetworkModule.provideLocationApi(retrofit))),
+            GetShippingMethodsUseCase(checkout),
+            PreviewDiscountUseCase(checkout),
+            GetOrderQuoteUseCase(checkout),
+            PlaceOrderUseCase(orders),
+            PayOrderUseCase(orders),
+            GetOrderStatusUseCase(orders),
+            GetWalletInfoUseCase(wallet),
+            GetWalletPaymentQuoteUseCase(wallet),
+            GlobalErrorHandler(),
+        )
+        CoroutineScope(Dispatchers.Unconfined).launch { model.events.collect { events += it } }
+        model.onAction(CheckoutAction.Load)
+        // Address, then shipping (the only method is picked), then the quote.
+        val loaded = model.await { !it.isInitializing }
+        assertEquals(850_000L, loaded.quote?.payable)
+        return model
+    }
+
+    /** Replies land on the main looper: run it until [done] holds. */
+    private fun CheckoutViewModel.await(done: (CheckoutUiState) -> Boolean): CheckoutUiState {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(uiState.value)) return uiState.value
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out at ${uiState.value}")
+    }
+
+    @Test
+    fun `a wrong code shows its message, a good one re-quotes, an emptied cart sends the buyer back`() {
+        val model = loadedCheckout()
+
+        model.onAction(CheckoutAction.DiscountCodeChanged("NOPE"))
+        model.onAction(CheckoutAction.ApplyDiscount)
+        assertEquals("کد تخفیف معتبر نیست", model.await { it.discountError != null }.discountError)
+        assertNull(model.uiState.value.appliedDiscount)
+
+        model.onAction(CheckoutAction.DiscountCodeChanged("gaze10"))
+        model.onAction(CheckoutAction.ApplyDiscount)
+        // 10% of 500,000 comes off the payable.
+        assertEquals(800_000L, model.await { it.quote?.discount == 50_000L }.quote?.payable)
+
+        synchronized(server.state) { server.state.cart(2).clear() }
+        model.onAction(CheckoutAction.RemoveDiscount)
+        model.await { CheckoutUiEvent.NavigateBack in events }
+        assertTrue(CheckoutUiEvent.ShowMessage("سبد خرید شما خالی است") in events)
+    }
+
+    @Test
+    fun `a placed order loads its wallet quote and a short wallet shows the shortfall`() {
+        synchronized(server.state) { server.state.user(2)!!.rialBalance = 100_000 }
+        val model = loadedCheckout()
+
+        model.onAction(CheckoutAction.ContinueToPayment)
+        val paying = model.await { it.walletQuote != null && it.wallet != null }
+        assertEquals(CheckoutStep.PAYMENT, paying.step)
+        // 100 salavat units (100,000 rial) cover part of the 850,000; 750,000 stays for the wallet.
+        assertEquals(750_000L, paying.walletQuote?.rialPayable)
+        assertTrue(paying.isWalletShort)
+        assertEquals(650_000L, paying.walletShortfallRial)
+    }
+
+    @Test
+    fun `a lapsed reservation ends in the failed result`() {
+        synchronized(server.state) { server.state.config.reserveMinutes = 0 }
+        val model = loadedCheckout()
+
+        model.onAction(CheckoutAction.ContinueToPayment)
+        val failed = model.await { it.resultVariant != null }
+        assertEquals(ResultVariant.FAILED, failed.resultVariant)
+        assertEquals(CheckoutStep.RESULT, failed.step)
+        assertEquals("مهلت پرداخت این سفارش به پایان رسیده است", failed.resultErrorMessage)
+    }
+}
