@@ -251,10 +251,10 @@ fun NavGraphBuilder.mainGraph(
                 } else navController.popBackStack()
             }
             MokebSelectionRoute(
-                onBack = leave,
-                onSkip = leave,
-                onSaveSuccess = leave,
-                isFirstTime = fromVerify
+                onBackClick = leave,
+                onSkipClick = leave,
+                onMokebSelected = leave,
+                showSkip = fromVerify
             )
         }
 
