@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.ui.screens.language
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.core.localization.LanguageManager
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
 import javax.inject.Inject
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class LanguageViewModel @Inject constructor(
     private val settingsManager: SettingsManager
 ) : ViewModel() {
