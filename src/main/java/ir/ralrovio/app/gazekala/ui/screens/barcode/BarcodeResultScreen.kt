@@ -176,7 +176,8 @@ private fun FoundContent(
             }
         }
 
-        // Rows are numbered from 1, so the first alternative (index 0) shows 1.
+        // Rows count from 1, so the first alternative (index 0) takes the palette after the verdict
+        // card's (0).
         itemsIndexed(
             items = found.cleanAlternatives,
             key = { _, product -> product.id },
@@ -184,7 +185,7 @@ private fun FoundContent(
         ) { index, product ->
             ProductListRow(
                 product = product,
-                indexLabel = index + 1,
+                index = index + 1,
                 onClick = { onProductClick(product) },
             )
         }
@@ -215,7 +216,7 @@ private fun VerdictCard(
                 imageUrl = model.imageUrl,
                 title = model.title,
                 background = palette.background,
-                ink = palette.ink,
+                tint = palette.ink,
                 modifier = Modifier.size(96.dp),
             )
             Spacer(Modifier.width(AppSpacing.md))

@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.ui.screens.barcode
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.repository.ProductRepository
 import ir.ralrovio.app.gazekala.domain.model.BarcodeLookup
 import ir.ralrovio.app.gazekala.domain.utils.Resource
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
  * The barcode is read from the `barcode` navigation argument in the
  * [SavedStateHandle].
  */
+@HiltViewModel
 class BarcodeResultViewModel @Inject constructor(
     private val productRepository: ProductRepository,
     savedStateHandle: SavedStateHandle,
