@@ -20,6 +20,7 @@ import ir.ralrovio.app.gazekala.ui.screens.campaign.donate.DonateCampaignRoute
 import ir.ralrovio.app.gazekala.ui.screens.campaign.missions.CampaignMissionsScreen
 import ir.ralrovio.app.gazekala.ui.screens.campaign.missions.CampaignMissionsViewModel
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartRoute
+import ir.ralrovio.app.gazekala.ui.screens.chat.SupportChatScreen
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutRoute
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.JobNetworkRoute
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.MyOpportunitiesRoute
@@ -76,10 +77,10 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.JobNetwork.route) {
             JobNetworkRoute(
                 onBackClick = { navController.popBackStack() },
-                onOpportunityClick = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
-                onAddOpportunityClick = { navController.navigate(AppRoute.OpportunityForm.createRoute()) },
-                onMyOpportunitiesClick = { navController.navigate(AppRoute.MyOpportunities.route) },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onOpenDetail = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
+                onOpenForm = { navController.navigate(AppRoute.OpportunityForm.createRoute()) },
+                onOpenMyListings = { navController.navigate(AppRoute.MyOpportunities.route) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
@@ -89,13 +90,13 @@ fun NavGraphBuilder.mainGraph(
             route = AppRoute.OpportunityDetail.route,
             arguments = listOf(navArgument("opportunityId") { type = NavType.StringType }),
             deepLinks = listOf(
-                navDeepLink { uriPattern = "https://shop.example/jobs/{opportunityId}" },
+                navDeepLink { uriPattern = "https://store.example/jobs/{opportunityId}" },
             ),
         ) {
             OpportunityDetailRoute(
                 onBackClick = { navController.popBackStack() },
-                onEditClick = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onOpenEdit = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
@@ -114,28 +115,28 @@ fun NavGraphBuilder.mainGraph(
         ) {
             OpportunityFormRoute(
                 onBackClick = { navController.popBackStack() },
-                onSuccess = { id ->
+                onOpenDetail = { id ->
                     navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) {
                         // The submitted form is dropped from the stack, so Back from the detail
                         // screen skips it and does not return to a form already saved.
                         popUpTo(AppRoute.OpportunityForm.route) { inclusive = true }
                     }
                 },
-                onMyOpportunitiesClick = {
+                onOpenMyListings = {
                     navController.navigate(AppRoute.MyOpportunities.route) {
                         // The form is dropped here too, so Back from the list does not reopen it.
                         popUpTo(AppRoute.OpportunityForm.route) { inclusive = true }
                     }
                 },
-                onLoginClick = { navController.navigate(AppGraph.Auth.route) },
+                onNavigateToLogin = { navController.navigate(AppGraph.Auth.route) },
             )
         }
 
         composable(AppRoute.MyOpportunities.route) {
             MyOpportunitiesRoute(
                 onBackClick = { navController.popBackStack() },
-                onOpportunityClick = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
-                onEditClick = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
+                onOpenDetail = { id -> navController.navigate(AppRoute.OpportunityDetail.createRoute(id)) },
+                onOpenForm = { id -> navController.navigate(AppRoute.OpportunityForm.createRoute(id)) },
             )
         }
 
@@ -169,7 +170,7 @@ fun NavGraphBuilder.mainGraph(
             CampaignMissionsScreen(
                 state = state,
                 effect = effect,
-                onAction = viewModel::onAction,
+                onAction = { with(CampaignMissionsEventHandler) { viewModel.handle(it) } },
                 onBackClick = { navController.popBackStack() },
             )
         }
@@ -183,9 +184,9 @@ fun NavGraphBuilder.mainGraph(
             val state by viewModel.uiState.collectAsState()
             val effect = viewModel.effect
 
-            // Keyed on operationId, Start fires once per id, not on every recomposition. A new id
-            // on the same entry starts it again.
-            LaunchedEffect(operationId) { viewModel.onAction(OperationDetailAction.Start(operationId)) }
+            // Keyed on operationId, the load fires once per id, not on every recomposition. A new id
+            // on the same entry loads again.
+            LaunchedEffect(operationId) { operationDetailLoadEffect(viewModel, operationId) }
             OperationDetailScreen(
                 state = state,
                 effect = effect,
@@ -251,10 +252,10 @@ fun NavGraphBuilder.mainGraph(
                 } else navController.popBackStack()
             }
             MokebSelectionRoute(
-                onBack = leave,
-                onSkip = leave,
-                onSaveSuccess = leave,
-                isFirstTime = fromVerify
+                onBackClick = leave,
+                onSkipClick = leave,
+                onMokebSelected = leave,
+                showSkip = fromVerify
             )
         }
 
