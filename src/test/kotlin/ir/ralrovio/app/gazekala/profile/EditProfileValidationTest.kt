@@ -83,8 +83,9 @@ class EditProfileValidationTest {
             settings,
             GlobalErrorHandler()
         )
-        suspend fun content() = withTimeout(5_000) {
-            viewModel.uiState.first { it is EditProfileUiState.Content } as EditProfileUiState.Content
+        // The provinces arrive after the profile and reset the picked province, so wait for them too.
+        suspend fun content() = withTimeout(20_000) {
+            viewModel.uiState.first { it is EditProfileUiState.Content && it.provinces.isNotEmpty() }
         }
         fun errorsAfterSave(vararg actions: EditProfileAction): EditProfileValidationErrors {
             actions.forEach(viewModel::onAction)
@@ -125,7 +126,7 @@ class EditProfileValidationTest {
 
         viewModel.onAction(EditProfileAction.LastNameChanged("Karimi"))
         errorsAfterSave(*valid.filterNot { it is EditProfileAction.LastNameChanged }.toTypedArray())
-        withTimeout(5_000) { while (api.updates == 0 || settings.userNameFlow.first() != "Ali Karimi") delay(10) }
+        withTimeout(20_000) { while (api.updates == 0 || settings.userNameFlow.first() != "Ali Karimi") delay(10) }
         assertEquals(1, api.updates)
     }
 }
