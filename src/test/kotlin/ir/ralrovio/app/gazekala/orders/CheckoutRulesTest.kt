@@ -10,11 +10,9 @@ import ir.ralrovio.app.gazekala.data.repository.OrderRepository
 import ir.ralrovio.app.gazekala.data.repository.WalletRepository
 import ir.ralrovio.app.gazekala.di.NetworkModule
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutAction
-import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutStep
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiEvent
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiState
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutViewModel
-import ir.ralrovio.app.gazekala.ui.screens.checkout.ResultVariant
 import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetAddressesUseCase
 import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetOrderQuoteUseCase
 import ir.ralrovio.app.gazekala.ui.screens.checkout.domain.usecase.GetOrderStatusUseCase
@@ -31,7 +29,6 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,9 +39,9 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
 /**
- * The checkout view model's rules against the backend stand-in, user 2 (one cart line of 500,000
- * rial, an address served only by 350,000-rial post): the discount re-quotes, an empty cart sends
- * the buyer back, a placed order loads its wallet quote, and a lapsed reservation fails.
+ * The checkout view model against the backend stand-in, user 2 (one cart line of 500,000 rial, an
+ * address served only by 350,000-rial post): a quote that finds the cart emptied (CART_EMPTY)
+ * sends the buyer back. The jobs' paths are in CheckoutJobTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // the view model alone, without the app
@@ -107,48 +104,11 @@ class CheckoutRulesTest {
     }
 
     @Test
-    fun `a wrong code shows its message, a good one re-quotes, an emptied cart sends the buyer back`() {
+    fun `an emptied cart sends the buyer back with its message`() {
         val model = loadedCheckout()
-
-        model.onAction(CheckoutAction.DiscountCodeChanged("NOPE"))
-        model.onAction(CheckoutAction.ApplyDiscount)
-        assertEquals("کد تخفیف معتبر نیست", model.await { it.discountError != null }.discountError)
-        assertNull(model.uiState.value.appliedDiscount)
-
-        model.onAction(CheckoutAction.DiscountCodeChanged("gaze10"))
-        model.onAction(CheckoutAction.ApplyDiscount)
-        // 10% of 500,000 comes off the payable.
-        assertEquals(800_000L, model.await { it.quote?.discount == 50_000L }.quote?.payable)
-
         synchronized(server.state) { server.state.cart(2).clear() }
         model.onAction(CheckoutAction.RemoveDiscount)
         model.await { CheckoutUiEvent.NavigateBack in events }
         assertTrue(CheckoutUiEvent.ShowMessage("سبد خرید شما خالی است") in events)
-    }
-
-    @Test
-    fun `a placed order loads its wallet quote and a short wallet shows the shortfall`() {
-        synchronized(server.state) { server.state.user(2)!!.rialBalance = 100_000 }
-        val model = loadedCheckout()
-
-        model.onAction(CheckoutAction.ContinueToPayment)
-        val paying = model.await { it.walletQuote != null && it.wallet != null }
-        assertEquals(CheckoutStep.PAYMENT, paying.step)
-        // 100 salavat units (100,000 rial) cover part of the 850,000; 750,000 stays for the wallet.
-        assertEquals(750_000L, paying.walletQuote?.rialPayable)
-        assertTrue(paying.isWalletShort)
-        assertEquals(650_000L, paying.walletShortfallRial)
-    }
-
-    @Test
-    fun `a lapsed reservation ends in the failed result`() {
-        synchronized(server.state) { server.state.config.reserveMinutes = 0 }
-        val model = loadedCheckout()
-
-        model.onAction(CheckoutAction.ContinueToPayment)
-        val failed = model.await { it.resultVariant != null }
-        assertEquals(ResultVariant.FAILED, failed.resultVariant)
-        assertEquals(CheckoutStep.RESULT, failed.step)
-        assertEquals("مهلت پرداخت این سفارش به پایان رسیده است", failed.resultErrorMessage)
     }
 }

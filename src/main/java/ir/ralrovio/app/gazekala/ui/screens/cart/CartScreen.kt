@@ -157,7 +157,7 @@ private fun ClearAllAction(onClick: () -> Unit) {
     IconButton(onClick = onClick) {
         Icon(
             imageVector = Icons.Outlined.Delete,
-            contentDescription = null,
+            contentDescription = stringResource(R.string.cart_clear_all),
             tint = MaterialTheme.colorScheme.error,
         )
     }

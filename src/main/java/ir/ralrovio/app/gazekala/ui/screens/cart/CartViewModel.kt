@@ -51,6 +51,11 @@ class CartViewModel @Inject constructor(
             cartRepository.observeCartState().collect { state ->
                 lastItems = state.items
                 readFailed = state.readFailed
+                // Notices are replaced with every cart the server returns (a sync, a quantity
+                // change, a removal), so fixed stock problems stop showing. They are keyed by
+                // productId.
+                notices.clear()
+                notices.putAll(buildNotices(state.items))
                 emitState()
             }
         }
@@ -110,10 +115,6 @@ class CartViewModel @Inject constructor(
             emitState()
             when (val result = cartRepository.refresh()) {
                 is Resource.Success -> {
-                    // Notices are replaced on every successful sync, so fixed stock problems stop
-                    // showing. They are keyed by productId.
-                    notices.clear()
-                    notices.putAll(buildNotices(result.data))
                     isSyncing = false
                     emitState()
                     // This runs after isSyncing is cleared, so the content shows without waiting.

@@ -1,0 +1,30 @@
+package ir.ralrovio.app.gazekala.orders
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import ir.ralrovio.app.gazekala.testing.AppRule
+import stubs.backend.BackendState
+
+// Steps that the orders area's job tests share, on the app as AppRule starts it.
+
+internal fun AppRule.text(id: Int, vararg args: Any): String = compose.activity.getString(id, *args)
+
+/** Clicks the [index]th control showing [label], scrolled into view where it sits in a scrolling list. */
+internal fun AppRule.click(label: String, index: Int = 0) =
+    compose.onAllNodes(hasText(label) and hasClickAction())[index].apply { runCatching { performScrollTo() } }.performClick()
+
+/** Waits, running the app meanwhile, until the backend's state passes [done]. */
+internal fun AppRule.awaitBackend(done: (BackendState) -> Boolean) = compose.waitUntil(10_000) {
+    compose.waitForIdle()
+    synchronized(backend.state) { done(backend.state) }
+}
+
+/** Types seed user 1's PIN into the PIN sheet once it shows. */
+internal fun AppRule.enterPin() {
+    compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    compose.onNode(hasSetTextAction()).performTextInput(user.pin!!)
+}
