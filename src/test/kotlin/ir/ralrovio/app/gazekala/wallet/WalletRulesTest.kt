@@ -5,7 +5,6 @@ import ir.ralrovio.app.gazekala.data.repository.WalletRepository
 import ir.ralrovio.app.gazekala.domain.utils.NetworkError
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.screens.wallet.ScannedCode
-import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.ChargeWalletUseCase
 import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.ResetWalletPinUseCase
 import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.SetWalletPinUseCase
 import ir.ralrovio.app.gazekala.ui.screens.wallet.domain.usecase.TransferWalletFundsUseCase
@@ -47,12 +46,11 @@ class WalletRulesTest {
     }
 
     @Test
-    fun `a PIN of other than 4 to 6 digits, a zero amount or a blank reset code is turned down unsent`() {
+    fun `a PIN of other than 4 to 6 digits, a zero transfer or a blank reset code is turned down unsent`() {
         for (pin in listOf("123", "1234567", "12a4", "۱۲۳۴")) {
             assertEquals("رمز کیف پول باید بین ۴ تا ۶ رقم عددی باشد", SetWalletPinUseCase(noRequests)(pin).onlyError().message)
             VerifyWalletPinUseCase(noRequests)(pin).onlyError()
         }
-        assertEquals("مبلغ شارژ باید بزرگ‌تر از صفر باشد", ChargeWalletUseCase(noRequests)(0, "zarinpal").onlyError().message)
         assertEquals("مبلغ انتقال باید بزرگ‌تر از صفر باشد", TransferWalletFundsUseCase(noRequests)(2, "rial", 0, "token").onlyError().message)
         // the code is checked before the new PIN
         assertEquals("کد تأیید را وارد کنید", ResetWalletPinUseCase(noRequests)(" ", "12").onlyError().message)

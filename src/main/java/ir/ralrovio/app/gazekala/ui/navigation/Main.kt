@@ -397,6 +397,7 @@ fun NavGraphBuilder.mainGraph(
                         is WalletAction.BackClick -> navController.popBackStack()
                         is WalletAction.ChargeWalletClick -> navController.navigate(AppRoute.ChargeWallet.route)
                         is WalletAction.TransferClick -> navController.navigate(AppRoute.SendMoney.createRoute())
+                        is WalletAction.MyQrClick -> navController.navigate(AppRoute.MyQrWallet.route)
                         is WalletAction.SeeAllTransactionsClick -> navController.navigate(AppRoute.Transactions.route)
                         else -> walletViewModel.onAction(it)
                     }
