@@ -1,7 +1,7 @@
 package ir.ralrovio.app.gazekala.testing
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.MainActivity
@@ -78,6 +78,10 @@ class AppSetup(private val stored: Stored = Stored.LOGGED_IN) : ExternalResource
  */
 class AppRule(stored: Stored = Stored.LOGGED_IN) : TestRule {
     val setup = AppSetup(stored)
+    // The v2 rule queues composition coroutines on a StandardTestDispatcher run on the main thread,
+    // as the app's main dispatcher does; the first rule's unconfined one resumed a
+    // rememberCoroutineScope coroutine on the DataStore's thread after a write, and navigating
+    // there fails.
     val compose = createAndroidComposeRule<MainActivity>()
     val backend: BackendServer get() = setup.backend
     val user: User get() = setup.user

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.core.splashscreen.SplashScreen
@@ -37,13 +38,16 @@ fun AppNavigation(
     // throw.
     if (!isContentReady) return
 
-    // Determine start destination
-    val nestedRoute = if (isLanguageSelected!!) AppRoute.Intro.route else AppRoute.LanguageSelection.route
+    // Determine start destination, once: a new start rebuilds the graph and drops the back stack,
+    // and the screens that change these settings navigate on by themselves.
+    val nestedRoute = remember { if (isLanguageSelected!!) AppRoute.Intro.route else AppRoute.LanguageSelection.route }
     // Order matters: a first launch shows onboarding even when a login is stored.
-    val startDestination = when {
-        isFirstLaunch!! -> AppGraph.Onboarding.route
-        !isLoggedIn!! -> AppGraph.Auth.route
-        else -> AppGraph.Main.route
+    val startDestination = remember {
+        when {
+            isFirstLaunch!! -> AppGraph.Onboarding.route
+            !isLoggedIn!! -> AppGraph.Auth.route
+            else -> AppGraph.Main.route
+        }
     }
 
     NavHost(
