@@ -71,7 +71,7 @@ fun NavGraphBuilder.mainGraph(
         }
 
         composable(AppRoute.ChatAi.route) {
-            SupportChatScreen(onNavigateUp = {})
+            SupportChatScreen(onNavigateUp = { navController.popBackStack() })
         }
 
         composable(AppRoute.JobNetwork.route) {

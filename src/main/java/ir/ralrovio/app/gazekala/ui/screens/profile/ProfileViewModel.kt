@@ -13,6 +13,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.theme.ThemeMode
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,7 +47,8 @@ class ProfileViewModel @Inject constructor(
     fun getProfile() {
         viewModelScope.launch {
             // Only Success and Error change state; any other Resource state is ignored.
-            when (val result = userRepository.getProfile()) {
+            // Always asks the backend: the stored profile is what init shows first.
+            when (val result = userRepository.getProfile(true)) {
                 is Resource.Success -> _profile.value = result.data
                 is Resource.Error -> {
                     // Fall back to the locally cached profile when nothing is shown yet
@@ -61,7 +63,9 @@ class ProfileViewModel @Inject constructor(
     }
 
     fun logout() {
-        viewModelScope.launch {
+        // The logout leaves at once and drops the whole back stack, this view model's screen
+        // included, so the clearing must not be cancelled with it.
+        viewModelScope.launch(NonCancellable) {
             settingsManager.clearAuthData()
             profileStore.clear()
         }
