@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -19,7 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Address
 
-/** Job 5: the user's addresses, from the profile: listed, added, edited, made default, deleted. */
+/**
+ * Job 5: the user's addresses, from the profile: listed, added (past the form's error path), edited,
+ * made default, deleted.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddressJobTest {
     @get:Rule
@@ -42,24 +46,34 @@ class AddressJobTest {
         app.awaitBackend { state -> done(state.addresses.filter { it.userId == 1L }) }
 
     @Test
-    fun `addresses are listed, added, edited, made default and deleted`() {
+    fun `addresses are listed, added once the form is valid, edited, made default and deleted`() {
         app.waitForText(app.text(R.string.nav_profile))
         app.click(app.text(R.string.nav_profile))
         app.waitForText(app.text(R.string.profile_my_addresses))
         app.click(app.text(R.string.profile_my_addresses))
         app.waitForText("علی رضایی")
 
-        // Add (POST): the province, then its cities, then the city's parishes.
+        // Add (POST). A blank form (no recipient, mobile, province or address), then a mobile that
+        // isn't Iranian and no city: each field shows its message and nothing is sent.
         app.click(app.text(R.string.address_add_cta))
         app.compose.waitUntil(10_000) {
             app.compose.onAllNodes(hasText(app.text(R.string.address_field_transferee)) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
         }
+        app.click(app.text(R.string.address_save))
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(app.text(R.string.require_field)).fetchSemanticsNodes().size == 4 }
         field(R.string.address_field_transferee).performTextInput("مریم رضایی")
-        field(R.string.address_field_mobile).performTextInput("09121111111")
+        field(R.string.address_field_mobile).performTextInput("0812345678")
         pick(R.string.address_field_state, "قم")
+        field(R.string.address_field_address).performTextInput("بلوار امین")
+        app.click(app.text(R.string.address_save))
+        app.waitForText(app.text(R.string.invalid_phone))
+        app.compose.onNodeWithText(app.text(R.string.require_field)).assertExists() // the city's
+        awaitAddresses { it.size == 1 }
+
+        // Mended: the province's cities, then the city's parishes.
+        field(R.string.address_field_mobile).performTextReplacement("09121111111")
         pick(R.string.address_field_city, "قم")
         pick(R.string.address_field_parish, "پردیسان")
-        field(R.string.address_field_address).performTextInput("بلوار امین")
         app.click(app.text(R.string.address_save))
         awaitAddresses { it.size == 2 }
         val added = synchronized(app.backend.state) { app.backend.state.addresses.last() }

@@ -31,10 +31,11 @@ class CartJobTest {
     private fun awaitCart(vararg lines: Pair<Int, Int>) =
         app.awaitBackend { state -> state.cart(1).map { it.priceId to it.quantity } == lines.toList() }
 
-    /** Taps the first cart line's stepper button called [description]. */
+    /** Taps the first cart line's stepper button called [description], once that line's last change has settled. */
     private fun step(description: String) {
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
-        app.compose.onAllNodesWithContentDescription(description)[0].performScrollTo().performClick()
+        val buttons = app.compose.onAllNodesWithContentDescription(description)
+        app.compose.waitUntil(10_000) { runCatching { buttons[0].assertIsEnabled() }.isSuccess }
+        buttons[0].performScrollTo().performClick()
     }
 
     @Test

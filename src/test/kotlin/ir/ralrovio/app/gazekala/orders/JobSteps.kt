@@ -1,5 +1,6 @@
 package ir.ralrovio.app.gazekala.orders
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -13,9 +14,17 @@ import stubs.backend.BackendState
 
 internal fun AppRule.text(id: Int, vararg args: Any): String = compose.activity.getString(id, *args)
 
-/** Clicks the [index]th control showing [label], scrolled into view where it sits in a scrolling list. */
-internal fun AppRule.click(label: String, index: Int = 0) =
-    compose.onAllNodes(hasText(label) and hasClickAction())[index].apply { runCatching { performScrollTo() } }.performClick()
+/**
+ * Clicks the [index]th control showing [label] once it is enabled (a button waits on the network),
+ * scrolled into view where it sits in a scrolling list.
+ */
+internal fun AppRule.click(label: String, index: Int = 0) {
+    val controls = compose.onAllNodes(hasText(label) and hasClickAction())
+    compose.waitUntil(10_000) {
+        controls.fetchSemanticsNodes().getOrNull(index)?.let { SemanticsProperties.Disabled !in it.config } == true
+    }
+    controls[index].apply { runCatching { performScrollTo() } }.performClick()
+}
 
 /** Waits, running the app meanwhile, until the backend's state passes [done]. */
 internal fun AppRule.awaitBackend(done: (BackendState) -> Boolean) = compose.waitUntil(10_000) {

@@ -51,14 +51,14 @@ class OrdersJobTest {
         app.waitForText(app.text(R.string.profile_my_orders))
         // The oldest order, last in the list, is reserved for a few seconds more: the list gets it
         // unpaid, and its reservation runs out before the row is scrolled into view.
-        val lapsing = Instant.now().plusSeconds(6)
+        val lapsing = Instant.now().plusSeconds(10)
         synchronized(state) { state.orders += order(590, "unpaid", lapsing) }
         app.click(app.text(R.string.profile_my_orders))
         app.waitForText("GK-9602")
         row("GK-9602").assert(hasText(app.text(R.string.order_status_unpaid)))
         row("GK-9601").assert(hasText(app.text(R.string.order_status_cancelled)))
         row("GK-602").assert(hasText(app.text(R.string.order_status_paid)))
-        while (Instant.now() <= lapsing) Thread.sleep(100)
+        app.compose.waitUntil(15_000) { Instant.now() > lapsing }
         val list = app.compose.onNode(hasScrollToIndexAction())
         list.performScrollToNode(hasText("GK-590", substring = true))
         row("GK-590").assert(hasText(app.text(R.string.order_status_expired)))
