@@ -12,7 +12,6 @@ import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,56 +24,26 @@ import org.robolectric.annotation.Config
 @OptIn(ExperimentalCoroutinesApi::class)
 class DonateCampaignViewModelTest {
 
-    private val paidAmounts = mutableListOf<Long>()
-    private var outcome: () -> DonatePaymentResult = { DonatePaymentResult(true, "TRK-1", "ok") }
     private val repository = object : DonateCampaignRepository {
         override suspend fun pay(
             campaignId: String, amount: Long, donorName: String, donorMobile: String,
             description: String, isAnonymous: Boolean,
-        ): DonatePaymentResult {
-            paidAmounts += amount
-            return outcome()
-        }
+        ): DonatePaymentResult = error("network down")
     }
 
     @Before fun setUp() = Dispatchers.setMain(UnconfinedTestDispatcher())
     @After fun tearDown() = Dispatchers.resetMain()
 
+    // The job tests (CampaignJobsTest) walk the amounts refused and a payment of the sample repository.
     @Test
-    fun `invalid amounts are refused before any payment`() {
-        val viewModel = DonateCampaignViewModel(repository)
-
-        viewModel.onEvent(Event.OnPayClicked)
-        assertEquals("لطفاً مبلغ معتبر وارد کنید.", viewModel.uiState.value.errorMessage)
-
-        viewModel.onEvent(Event.OnAmountChanged("0"))
-        viewModel.onEvent(Event.OnPayClicked)
-        assertEquals("لطفاً مبلغ معتبر وارد کنید.", viewModel.uiState.value.errorMessage)
-
-        viewModel.onEvent(Event.OnAmountChanged("9,9a99"))
-        assertEquals("9999", viewModel.uiState.value.amountInput)
-        viewModel.onEvent(Event.OnPayClicked)
-        assertTrue(viewModel.uiState.value.errorMessage!!.startsWith("حداقل مبلغ قابل پرداخت"))
-
-        assertTrue(paidAmounts.isEmpty())
-    }
-
-    @Test
-    fun `a payment reports the repository outcome and a thrown error as a failure`() {
+    fun `a payment that throws is reported as a failure`() {
         val viewModel = DonateCampaignViewModel(repository)
         viewModel.onEvent(Event.OnPresetAmountClicked(50_000L))
         viewModel.onEvent(Event.OnPayClicked)
 
-        val success = viewModel.uiState.value.paymentResult!!
-        assertTrue(success.success)
-        assertEquals("TRK-1", success.trackingCode)
-        assertEquals(listOf(50_000L), paidAmounts)
-        assertFalse(viewModel.uiState.value.isSubmitting)
-
-        outcome = { error("network down") }
-        viewModel.onEvent(Event.OnRetryPaymentClicked)
         val failure = viewModel.uiState.value.paymentResult!!
         assertFalse(failure.success)
         assertEquals("خطا در ارتباط با سرویس پرداخت", failure.message)
+        assertFalse(viewModel.uiState.value.isSubmitting)
     }
 }

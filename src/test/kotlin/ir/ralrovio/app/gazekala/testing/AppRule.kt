@@ -1,8 +1,14 @@
 package ir.ralrovio.app.gazekala.testing
 
+import android.view.ViewGroup
+import androidx.collection.ScatterSet
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
+import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.MainActivity
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
@@ -84,6 +90,25 @@ class AppRule(stored: Stored = Stored.LOGGED_IN) : TestRule {
 
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(setup).around(compose).apply(base, description)
+
+    /**
+     * Opens [route] with the app's own NavController, the first in the activity's composition (or a
+     * subcomposition of it) whose graph registers the route: for a route that nothing in the app
+     * links to.
+     */
+    fun navigate(route: String) = compose.runOnUiThread {
+        val composeView = compose.activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val wrapped = composeView.getChildAt(0).getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
+        val composition = wrapped.javaClass.getMethod("getOriginal").apply { isAccessible = true }.invoke(wrapped)
+        fun CompositionData.values(): Sequence<Any?> = compositionGroups.asSequence().flatMap { group ->
+            group.data.asSequence().flatMap { value ->
+                val composers = (value as? CompositionContext)?.let { it.javaClass.getMethod("getComposers").invoke(it) as ScatterSet<*> }
+                sequenceOf(value) + composers?.asSet().orEmpty().asSequence().flatMap { (it as Composer).compositionData.values() }
+            } + group.values()
+        }
+        (composition.javaClass.getMethod("getSlotStorage\$runtime").invoke(composition) as CompositionData).values()
+            .filterIsInstance<NavHostController>().first { runCatching { it.navigate(route) }.isSuccess }
+    }
 
     /** Waits until a node shows [text] (the network answers on other threads). */
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) =
