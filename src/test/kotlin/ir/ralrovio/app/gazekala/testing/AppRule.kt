@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
@@ -84,6 +84,10 @@ class AppSetup(private val stored: Stored = Stored.LOGGED_IN) : ExternalResource
  */
 class AppRule(stored: Stored = Stored.LOGGED_IN) : TestRule {
     val setup = AppSetup(stored)
+    // The v2 rule queues composition coroutines on a StandardTestDispatcher run on the main thread,
+    // as the app's main dispatcher does; the first rule's unconfined one resumed a
+    // rememberCoroutineScope coroutine on the DataStore's thread after a write, and navigating
+    // there fails.
     val compose = createAndroidComposeRule<MainActivity>()
     val backend: BackendServer get() = setup.backend
     val user: User get() = setup.user
