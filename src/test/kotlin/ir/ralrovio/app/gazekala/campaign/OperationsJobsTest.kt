@@ -67,6 +67,7 @@ class OperationsJobsTest {
         app.waitForText(text(R.string.nav_home))
         app.compose.onNodeWithText(app.compose.activity.getString(R.string.home_service_operations)).performScrollTo().performClick()
         app.waitForText(title(1))
+        app.waitForText("در انتظار تایید (1)")
     }
 
     /** Opens an operation of the hub's shown tab, then waits for its detail. */
@@ -90,7 +91,6 @@ class OperationsJobsTest {
         state.operations.first { it.id == 4L }.status = "archived"
         loadProfile()
         openHub()
-        app.waitForText("در انتظار تایید (1)")
         // mine: joined or assigned to me
         app.waitForText(title(3))
         assertTrue(app.compose.onAllNodes(hasText(title(2))).fetchSemanticsNodes().isEmpty())
