@@ -81,7 +81,7 @@ class CampaignJobsTest {
         app.compose.onNodeWithText(text(R.string.campaign_donate_pay)).performClick()
         app.waitForText(invalid)
         amount.performTextInput("0")
-        app.compose.onNodeWithText(invalid).assertDoesNotExist()
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(invalid).fetchSemanticsNodes().isEmpty() }
         app.compose.onNodeWithText(text(R.string.campaign_donate_pay)).performClick()
         app.waitForText(invalid)
 
@@ -109,7 +109,7 @@ class CampaignJobsTest {
         app.compose.onNode(hasText(text(R.string.campaign_missions_filter_pending)) and isSelectable()).performClick()
         list.performScrollToNode(hasText(text(R.string.campaign_missions_mark_done)))
         app.compose.onAllNodesWithText(text(R.string.campaign_missions_mark_done)).onFirst().performClick()
-        app.compose.onNodeWithText(text(R.string.campaign_missions_confirm_title)).assertExists()
+        app.waitForText(text(R.string.campaign_missions_confirm_title))
         app.compose.onNodeWithText(text(R.string.confirm)).performClick()
         app.waitForText(text(R.string.campaign_missions_done_success))
         list.performScrollToIndex(0)
