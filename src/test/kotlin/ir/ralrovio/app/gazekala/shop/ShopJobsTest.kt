@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import com.google.gson.JsonObject
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.core.currency.orderMoney
 import ir.ralrovio.app.gazekala.testing.AppRule
@@ -121,9 +122,23 @@ class ShopJobsTest {
     private fun tap(description: Int) = app.compose.onNodeWithContentDescription(text(description)).performClick()
 
     @Test
-    fun `a category with children opens its sub-categories, and a leaf opens its product list`() {
-        openDairy()
-        for (id in listOf(101, 102, 103)) scrollTo(hasText(product(id).faName))
+    fun `a category with children opens its sub-categories, which drill down, and a leaf opens its product list`() {
+        // dairy gets a child of its own, which holds the milk
+        synchronized(state) {
+            state.categories += JsonObject().apply {
+                addProperty("id", 111); addProperty("parent_id", 11); addProperty("name", "شیر"); addProperty("image", "category/milk.png")
+            }
+            product(101).categoryId = 111
+        }
+        openShop()
+        app.waitForText(categoryName(1))
+        app.compose.onNodeWithText(categoryName(1)).performClick()
+        app.waitForText(categoryName(11))
+        app.compose.onNodeWithText(categoryName(11)).performClick()
+        app.waitForText(categoryName(111))
+        app.compose.onNodeWithText(categoryName(111)).performClick()
+        app.waitForText(text(R.string.products_count, 1))
+        app.waitForText(product(101).faName)
     }
 
     @Test
