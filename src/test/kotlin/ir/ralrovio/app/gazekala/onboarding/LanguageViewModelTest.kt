@@ -1,48 +1,52 @@
 package ir.ralrovio.app.gazekala.onboarding
 
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.core.localization.LocalePrefs
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
+import ir.ralrovio.app.gazekala.testing.forgetDataStores
 import ir.ralrovio.app.gazekala.ui.screens.language.LanguageViewModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.runTest
-import kotlinx.coroutines.test.setMain
-import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A chosen language is stored (DataStore and the start-up cache) and sets the reading direction. */
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // the view model alone, without the app
 class LanguageViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
 
-    @After
-    fun tearDown() = Dispatchers.resetMain()
+    /** The view model's flows run on the main looper: run it until [done] holds. */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
 
     @Test
-    fun `changing the language stores it, and only fa and ar read right to left`() = runTest {
-        Dispatchers.setMain(UnconfinedTestDispatcher(testScheduler))
+    fun `changing the language stores it, and only fa and ar read right to left`() {
+        forgetDataStores()
         val settings = SettingsManager(context)
         val viewModel = LanguageViewModel(settings)
-        backgroundScope.launch { viewModel.isRtl.collect {} }
+        viewModel.viewModelScope.launch { viewModel.isRtl.collect {} }
 
         // Each step flips the direction, so waiting for the expected one waits for the new language.
         for ((code, rtl) in listOf("en" to false, "fa" to true, "en" to false, "ar" to true)) {
-            viewModel.changeLanguage(code)
-            assertEquals(code, settings.languageFlow.first())
+            runBlocking { viewModel.changeLanguage(code) }
+            assertEquals(code, runBlocking { settings.languageFlow.first() })
             assertEquals(code, LocalePrefs.read(context))
-            viewModel.isRtl.first { it == rtl }
+            awaitMain { viewModel.isRtl.value == rtl }
         }
     }
 }

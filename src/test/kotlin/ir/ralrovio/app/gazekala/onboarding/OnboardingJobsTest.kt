@@ -3,6 +3,7 @@ package ir.ralrovio.app.gazekala.onboarding
 import android.os.Looper
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -165,7 +166,8 @@ class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         app.compose.onNodeWithText(resend).performScrollTo().performClick()
         app.compose.waitUntil(10_000) { mobile in codes }
-        app.compose.onNodeWithText(resend).assertDoesNotExist()
+        // The countdown restarts when the reply reaches the app, which hides the link again.
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(resend).fetchSemanticsNodes().isEmpty() }
 
         // Seed user 1 has a mokeb: the new code goes straight home, with the user's name stored.
         codeField.performTextClearance()

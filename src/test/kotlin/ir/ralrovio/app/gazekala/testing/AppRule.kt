@@ -51,22 +51,22 @@ class AppSetup(private val stored: Stored = Stored.LOGGED_IN) : ExternalResource
         System.clearProperty("gazekala.base_url")
         System.clearProperty("gazekala.media_base_url")
     }
+}
 
-    /**
-     * A `by preferencesDataStore(...)` declared at top level or in an object is one per process, and
-     * Robolectric runs every test in one process with a new app and files folder each: the DataStore
-     * it cached would hand the next test the last test's settings (and file). Dropping the cached
-     * instance of each such delegate of the app gives every test a store of its own app.
-     */
-    private fun forgetDataStores() {
-        File("target/classes/ir/ralrovio/app/gazekala").walk()
-            .filter { it.extension == "class" && "preferencesDataStore" in it.readText(Charsets.ISO_8859_1) }
-            .map { Class.forName(it.path.removePrefix("target/classes/").removeSuffix(".class").replace('/', '.')) }
-            .flatMap { it.declaredFields.asSequence() }
-            .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type.isAssignableFrom(PreferenceDataStoreSingletonDelegate::class.java) }
-            .mapNotNull { it.isAccessible = true; it.get(null) as? PreferenceDataStoreSingletonDelegate }
-            .forEach { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
-    }
+/**
+ * A `by preferencesDataStore(...)` declared at top level or in an object is one per process, and
+ * Robolectric runs every test in one process with a new app and files folder each: the DataStore
+ * it cached would hand the next test the last test's settings (and file). Dropping the cached
+ * instance of each such delegate of the app gives every test a store of its own app.
+ */
+fun forgetDataStores() {
+    File("target/classes/ir/ralrovio/app/gazekala").walk()
+        .filter { it.extension == "class" && "preferencesDataStore" in it.readText(Charsets.ISO_8859_1) }
+        .map { Class.forName(it.path.removePrefix("target/classes/").removeSuffix(".class").replace('/', '.')) }
+        .flatMap { it.declaredFields.asSequence() }
+        .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type.isAssignableFrom(PreferenceDataStoreSingletonDelegate::class.java) }
+        .mapNotNull { it.isAccessible = true; it.get(null) as? PreferenceDataStoreSingletonDelegate }
+        .forEach { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
 }
 
 /**
