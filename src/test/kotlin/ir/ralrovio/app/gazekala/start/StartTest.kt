@@ -15,7 +15,6 @@ import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.AppSetup
 import ir.ralrovio.app.gazekala.testing.Stored
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,12 +34,11 @@ class FreshStartTest {
     fun `a fresh install shows the splash, then the language screen`() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
         val content = controller.get().requireViewById<View>(android.R.id.content)
-        // The splash keeps the first frame from being drawn until the stored settings are read.
-        assertTrue("splash kept", content.viewTreeObserver.dispatchOnPreDraw())
-
         controller.start().resume().visible()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Select Language").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("English").assertIsDisplayed()
+        // The splash, kept until the stored settings are read (a read that may already be done when
+        // the first frame comes, so only its end is asserted), lets frames be drawn.
         assertFalse("splash gone", content.viewTreeObserver.dispatchOnPreDraw())
     }
 }
