@@ -56,6 +56,7 @@ private fun ComposeTestRule.until(condition: () -> Boolean) = waitUntil(10_000) 
 
 private fun ComposeTestRule.clickText(text: String) {
     val node = hasText(text) and hasClickAction()
+    waitUntil(10_000) { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() } // e.g. once a save has gone back
     if (onAllNodes(node and hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().isNotEmpty()) onNode(node).performScrollTo()
     onNode(node).performClick()
 }
