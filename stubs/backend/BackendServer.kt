@@ -112,6 +112,11 @@ class BackendServer private constructor(private val http: HttpServer, val state:
         settle()
         val route = routes.firstOrNull { it.matches(call) }
             ?: fail(404, "NOT_FOUND", "Not found: ${call.method} ${call.segments.joinToString("/")}")
+        val path = call.segments.joinToString("/")
+        if (path in state.down) {
+            state.refused += path
+            fail(503, "SERVICE_DOWN", "سرویس در دسترس نیست")
+        }
         if (route.auth) {
             val token = call.header("Authorization")?.removePrefix("Bearer ")?.trim()
             call.user = state.user(state.tokens[token]) ?: fail(401, "UNAUTHENTICATED", "ابتدا وارد شوید")

@@ -247,6 +247,10 @@ class BackendState {
     @Transient var uploads = mutableMapOf<String, ByteArray>()
     /** Replies already given, by user, method, path and X-Idempotency-Key. */
     @Transient var idempotentReplies = mutableMapOf<String, Pair<Int, Any?>>()
+    /** API paths ("wallet", "notifications/read-all") that answer 503 as if that service were down: tests' error paths. */
+    @Transient var down: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    /** The calls that [down] refused, by path, in order. */
+    @Transient var refused = mutableListOf<String>()
     var lastId = 10_000L
 
     fun nextId(): Long = ++lastId

@@ -14,17 +14,22 @@ import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import stubs.backend.BackendServer
+import stubs.backend.BackendState
 import stubs.backend.User
 
 /** What the app has stored when it starts: a fresh install, onboarding done, or seed user 1 logged in. */
 enum class Stored { FRESH, ONBOARDED, LOGGED_IN }
 
 /**
- * The host's part before a launch: the backend stand-in runs in-process, the app's base URLs point at
- * it, and the app's stores hold [stored] and nothing else. Use it alone (with createEmptyComposeRule)
- * to launch MainActivity yourself; [AppRule] launches it after this.
+ * The host's part before a launch: the backend stand-in runs in-process (its seed state changed by
+ * [prepare], e.g. `down += "wallet"`), the app's base URLs point at it, and the app's stores hold
+ * [stored] and nothing else. Use it alone (with createEmptyComposeRule) to launch MainActivity
+ * yourself; [AppRule] launches it after this.
  */
-class AppSetup(private val stored: Stored = Stored.LOGGED_IN) : ExternalResource() {
+class AppSetup(
+    private val stored: Stored = Stored.LOGGED_IN,
+    private val prepare: BackendState.() -> Unit = {},
+) : ExternalResource() {
     lateinit var backend: BackendServer
         private set
 
@@ -33,6 +38,7 @@ class AppSetup(private val stored: Stored = Stored.LOGGED_IN) : ExternalResource
 
     override fun before() {
         backend = BackendServer.start()
+        backend.state.prepare()
         System.setProperty("gazekala.base_url", backend.baseUrl)
         System.setProperty("gazekala.media_base_url", backend.mediaBaseUrl)
         forgetDataStores()
@@ -76,8 +82,8 @@ class AppSetup(private val stored: Stored = Stored.LOGGED_IN) : ExternalResource
  *     @get:Rule val app = AppRule(Stored.LOGGED_IN)
  *     app.waitForText("...");  app.compose.onNodeWithText("...").performClick();  app.backend.state...
  */
-class AppRule(stored: Stored = Stored.LOGGED_IN) : TestRule {
-    val setup = AppSetup(stored)
+class AppRule(stored: Stored = Stored.LOGGED_IN, prepare: BackendState.() -> Unit = {}) : TestRule {
+    val setup = AppSetup(stored, prepare)
     // The v2 rule queues composition coroutines on a StandardTestDispatcher run on the main thread,
     // as the app's main dispatcher does; the first rule's unconfined one resumed a
     // rememberCoroutineScope coroutine on the DataStore's thread after a write, and navigating
