@@ -1,8 +1,14 @@
 package ir.ralrovio.app.gazekala.testing
 
+import android.view.ViewGroup
+import androidx.collection.ScatterSet
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
+import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.MainActivity
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
@@ -57,22 +63,22 @@ class AppSetup(
         System.clearProperty("gazekala.base_url")
         System.clearProperty("gazekala.media_base_url")
     }
+}
 
-    /**
-     * A `by preferencesDataStore(...)` declared at top level or in an object is one per process, and
-     * Robolectric runs every test in one process with a new app and files folder each: the DataStore
-     * it cached would hand the next test the last test's settings (and file). Dropping the cached
-     * instance of each such delegate of the app gives every test a store of its own app.
-     */
-    private fun forgetDataStores() {
-        File("target/classes/ir/ralrovio/app/gazekala").walk()
-            .filter { it.extension == "class" && "preferencesDataStore" in it.readText(Charsets.ISO_8859_1) }
-            .map { Class.forName(it.path.removePrefix("target/classes/").removeSuffix(".class").replace('/', '.')) }
-            .flatMap { it.declaredFields.asSequence() }
-            .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type.isAssignableFrom(PreferenceDataStoreSingletonDelegate::class.java) }
-            .mapNotNull { it.isAccessible = true; it.get(null) as? PreferenceDataStoreSingletonDelegate }
-            .forEach { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
-    }
+/**
+ * A `by preferencesDataStore(...)` declared at top level or in an object is one per process, and
+ * Robolectric runs every test in one process with a new app and files folder each: the DataStore
+ * it cached would hand the next test the last test's settings (and file). Dropping the cached
+ * instance of each such delegate of the app gives every test a store of its own app.
+ */
+fun forgetDataStores() {
+    File("target/classes/ir/ralrovio/app/gazekala").walk()
+        .filter { it.extension == "class" && "preferencesDataStore" in it.readText(Charsets.ISO_8859_1) }
+        .map { Class.forName(it.path.removePrefix("target/classes/").removeSuffix(".class").replace('/', '.')) }
+        .flatMap { it.declaredFields.asSequence() }
+        .filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type.isAssignableFrom(PreferenceDataStoreSingletonDelegate::class.java) }
+        .mapNotNull { it.isAccessible = true; it.get(null) as? PreferenceDataStoreSingletonDelegate }
+        .forEach { delegate -> delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null) }
 }
 
 /**
@@ -94,6 +100,25 @@ class AppRule(stored: Stored = Stored.LOGGED_IN, prepare: BackendState.() -> Uni
 
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(setup).around(compose).apply(base, description)
+
+    /**
+     * Opens [route] with the app's own NavController, the first in the activity's composition (or a
+     * subcomposition of it) whose graph registers the route: for a route that nothing in the app
+     * links to.
+     */
+    fun navigate(route: String) = compose.runOnUiThread {
+        val composeView = compose.activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val wrapped = composeView.getChildAt(0).getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
+        val composition = wrapped.javaClass.getMethod("getOriginal").apply { isAccessible = true }.invoke(wrapped)
+        fun CompositionData.values(): Sequence<Any?> = compositionGroups.asSequence().flatMap { group ->
+            group.data.asSequence().flatMap { value ->
+                val composers = (value as? CompositionContext)?.let { it.javaClass.getMethod("getComposers").invoke(it) as ScatterSet<*> }
+                sequenceOf(value) + composers?.asSet().orEmpty().asSequence().flatMap { (it as Composer).compositionData.values() }
+            } + group.values()
+        }
+        (composition.javaClass.getMethod("getSlotStorage\$runtime").invoke(composition) as CompositionData).values()
+            .filterIsInstance<NavHostController>().first { runCatching { it.navigate(route) }.isSuccess }
+    }
 
     /** Waits until a node shows [text] (the network answers on other threads). */
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) =
