@@ -2,8 +2,10 @@ package ir.ralrovio.app.gazekala.home
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -22,10 +24,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Scrolls the screen's vertical list until [shown] is on screen (fails when the list has no such item). */
-internal fun AppRule.scrollListTo(shown: String) {
-    compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-        .performScrollToNode(hasText(shown))
+/** Scrolls the screen's vertical list until [shown] is on screen, waiting for the list to hold it. */
+internal fun AppRule.scrollListTo(shown: String) = compose.waitUntil(10_000) {
+    runCatching {
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText(shown))
+    }.isSuccess
+}
+
+/** Waits until a node is described by [description] (a count that the network brings, say), then gives it. */
+internal fun AppRule.waitForDescription(description: String): SemanticsNodeInteraction {
+    compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+    return compose.onNodeWithContentDescription(description)
 }
 
 /** Job 1: the home dashboard from the start, logged in as seed user 1. */
@@ -41,7 +51,7 @@ class HomeDashboardTest {
         app.waitForText(app.user.fullName)
         app.waitForText("500,000") // 5,000,000 rial, shown in toman
         app.waitForText("500")
-        app.compose.onNodeWithContentDescription(text(R.string.home_notifications_unread)).assertExists()
+        app.waitForDescription(text(R.string.home_notifications_unread))
 
         app.compose.onNodeWithContentDescription(text(R.string.home_wallet_hide_balance)).performClick()
         app.waitForText("••••••")

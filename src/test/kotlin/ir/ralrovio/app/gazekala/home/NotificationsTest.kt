@@ -1,7 +1,5 @@
 package ir.ralrovio.app.gazekala.home
 
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import ir.ralrovio.app.gazekala.R
@@ -36,10 +34,10 @@ class NotificationsTest {
         val state = app.backend.state
         val confirmation = state.notifications.first { it.id == 203L }
         app.waitForText(app.user.fullName)
-        app.compose.onNodeWithContentDescription(text(R.string.home_notifications_unread)).performClick()
+        app.waitForDescription(text(R.string.home_notifications_unread)).performClick()
         app.waitForText("خبر 19")
 
-        app.compose.waitUntil(10_000) { runCatching { app.scrollListTo(confirmation.title) }.isSuccess }
+        app.scrollListTo(confirmation.title) // on the second page
         app.compose.onNodeWithText(confirmation.title).performClick()
         app.waitForText(state.users.first { it.id == 2L }.fullName, substring = true) // the pending confirmation
         assertTrue(confirmation.isRead)
@@ -52,9 +50,7 @@ class NotificationsTest {
         app.compose.onNodeWithText(text(R.string.notifications_mark_all_read)).assertDoesNotExist()
 
         back()
-        app.compose.waitUntil(10_000) {
-            app.compose.onAllNodesWithContentDescription(text(R.string.home_notifications)).fetchSemanticsNodes().isNotEmpty()
-        }
+        app.waitForDescription(text(R.string.home_notifications))
     }
 }
 
@@ -73,7 +69,7 @@ class NotificationsErrorsTest {
     fun `a refused mark all read rolls back and a link to no route only marks read`() {
         val state = app.backend.state
         app.waitForText(app.user.fullName)
-        app.compose.onNodeWithContentDescription(text(R.string.home_notifications_unread)).performClick()
+        app.waitForDescription(text(R.string.home_notifications_unread)).performClick()
         app.waitForText("خبر بی‌پیوند")
 
         app.compose.onNodeWithText("خبر بی‌پیوند").performClick()
