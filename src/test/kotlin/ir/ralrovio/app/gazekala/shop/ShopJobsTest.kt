@@ -213,9 +213,14 @@ class ShopJobsTest {
         app.waitForText(text(R.string.purity_label))
     }
 
-    /** Taps [label] on the detail page by its click action: a plain touch may land on the purchase bar over it. */
-    private fun click(label: String) =
+    /**
+     * Taps [label] on the detail page by its click action, once it shows (a count may come with a later
+     * reply): a plain touch may land on the purchase bar over it.
+     */
+    private fun click(label: String) {
+        app.waitForText(label)
         app.compose.onNodeWithText(label).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+    }
 
     @Test
     fun `the product detail shows the product, adds it to the cart and steps it, and view cart opens the cart`() {
