@@ -45,8 +45,9 @@ class ShopJobsTest {
     /** The screen's outer (lazy) list, which composes only what is in view. */
     private fun list() = app.compose.onAllNodes(hasScrollToNodeAction()).onFirst()
 
+    /** Scrolls the list to [matcher], waiting for a list that holds it (a reply may still be reloading it). */
     private fun scrollTo(matcher: SemanticsMatcher) {
-        list().performScrollToNode(matcher)
+        app.compose.waitUntil(10_000) { runCatching { list().performScrollToNode(matcher) }.isSuccess }
     }
 
     private fun openShop() {
