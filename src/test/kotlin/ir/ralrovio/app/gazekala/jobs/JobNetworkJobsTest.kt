@@ -1,0 +1,188 @@
+package ir.ralrovio.app.gazekala.jobs
+
+import android.content.ClipboardManager
+import android.content.Intent
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.test.espresso.Espresso
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import ir.ralrovio.app.gazekala.util.JobNetworkLinks
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import ir.ralrovio.app.gazekala.R
+import ir.ralrovio.app.gazekala.data.repository.JobNetworkRepository
+import ir.ralrovio.app.gazekala.data.repository.SampleJobNetworkRepository
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.Opportunity
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityDomain
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityFilter
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityRole
+import ir.ralrovio.app.gazekala.domain.utils.Resource
+import ir.ralrovio.app.gazekala.testing.AppRule
+import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.ui.util.toPersianDigits
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The job network's jobs, each from the start (logged in, the home "jobs" tile), on the sample data it runs on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp") // a phone's screen: the filter sheet's apply button fits on it, as on a device
+class JobNetworkJobsTest {
+    @get:Rule
+    val app = AppRule(Stored.LOGGED_IN)
+
+    private fun text(id: Int, vararg args: Any) = app.compose.activity.getString(id, *args)
+
+    /** The repository the app's Hilt component hands the job network (the sample one while USES_SAMPLE_DATA). */
+    private val repository: JobNetworkRepository
+        get() {
+            val component = (app.compose.activity.application as GeneratedComponentManagerHolder).generatedComponent()
+            val provider = component.javaClass.getDeclaredField("provideJobNetworkRepositoryProvider")
+                .apply { isAccessible = true }.get(component) as javax.inject.Provider<*>
+            return provider.get() as JobNetworkRepository
+        }
+
+    private fun listings(cityId: Int): List<Opportunity> = runBlocking {
+        val page = repository.getListings(OpportunityFilter(OpportunityDomain.EMPLOYMENT, cityId), cursor = null).last()
+        (page as Resource.Success).data.items
+    }
+
+    private fun openJobs() {
+        app.waitForText(text(R.string.nav_home))
+        app.compose.onNodeWithText(text(R.string.home_service_jobs)).performScrollTo().performClick()
+        app.waitForText(text(R.string.jn_title))
+    }
+
+    /** The sample repository's listings, to seed what the stand-in holds (as a test sets backend state). */
+    @Suppress("UNCHECKED_CAST")
+    private fun catalogue(): MutableList<Opportunity> =
+        (SampleJobNetworkRepository::class.java.getDeclaredField("catalogue\$delegate").apply { isAccessible = true }
+            .get(repository) as Lazy<MutableList<Opportunity>>).value
+
+    private fun results(count: Int) = text(R.string.jn_results_count, count.toString()).toPersianDigits()
+
+    private fun hasRole(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
+
+    /** Scrolls the feed to a listing, once it is there. */
+    private fun scrollTo(title: String) = app.compose.waitUntil(10_000) {
+        runCatching { app.compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(title)) }.isSuccess
+    }
+
+    private fun click(text: String) = app.compose.onAllNodesWithText(text).onFirst().performClick()
+
+    @Test
+    fun `browse listings by city, role, filters and search`() {
+        openJobs()
+        val shiraz = listings(5)
+        app.waitForText(results(shiraz.size))
+        // the role counts of the city
+        for (role in OpportunityRole.of(OpportunityDomain.EMPLOYMENT)) {
+            app.compose.onNode(hasRole(Role.Tab) and hasText(shiraz.count { it.role == role }.toString())).assertExists()
+        }
+        // role, cooperation type and experience in the filter sheet, with the live count, then a search
+        click(text(R.string.jn_filters))
+        app.compose.onNode(hasRole(Role.RadioButton) and hasText(text(R.string.jn_role_employer))).performClick()
+        app.compose.onNode(hasRole(Role.Checkbox) and hasText(text(R.string.jn_cooperation_part_time))).performClick()
+        app.compose.onNode(hasRole(Role.RadioButton) and hasText(text(R.string.jn_experience_mid))).performClick()
+        app.waitForText(text(R.string.jn_apply_filters_count, "2"))
+        click(text(R.string.jn_apply_filters_count, "2"))
+        app.waitForText(results(2))
+        app.compose.onNode(hasSetTextAction()).performTextInput("آشپز")
+        app.waitForText(results(1))
+        app.compose.onNodeWithText("جذب آشپز و کمک‌آشپز").assertExists()
+        click(text(R.string.jn_filters))
+        click(text(R.string.jn_clear_all))
+        app.waitForText(results(shiraz.size))
+
+        // a city with nothing shows its empty message; a city with more than a page pages on
+        val catalogue = catalogue()
+        catalogue.removeAll { it.cityId == 4 }
+        val tehran = listings(1)
+        catalogue += List(20) { i -> tehran.last().copy(id = "paging-$i", title = "paging $i", createdAt = tehran.last().createdAt - (i + 1) * 60_000L) }
+        click("شیراز")
+        click("قم")
+        app.waitForText(text(R.string.jn_empty_city_title, "قم"))
+        click("قم")
+        click("تهران")
+        app.waitForText(results(23))
+        scrollTo("paging 19")
+        // the last city is remembered
+        app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        openJobs()
+        app.waitForText(tehran.first().title)
+    }
+
+    @Test
+    fun `a listing's detail - contact its poster, share and report it, and your own answers with the self-contact message`() {
+        openJobs()
+        val listing = listings(5).first { it.title == "نیازمند نیروی فروش خانم" }
+        scrollTo(listing.title)
+        click(listing.title)
+        app.waitForText(listing.description)
+        // contact: the number and Eitaa id are revealed (one of today's reveals spent), the dialer gets the number, copy takes it
+        click(text(R.string.jn_direct_contact))
+        val phone = "09120000001"
+        app.waitForText(phone)
+        app.compose.onNodeWithText("gazakala_${listing.owner.userId}").assertExists()
+        val activity = app.compose.activity
+        app.compose.onNodeWithText(text(R.string.jn_contact_call)).performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:$phone", dial.action to dial.dataString)
+        app.compose.onNodeWithText(text(R.string.jn_contact_copy)).performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(phone, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        val other = listings(5).first { it.id != listing.id && !it.isOwnedByCurrentUser }.id
+        assertEquals(8, runBlocking { (repository.requestContact(other).last() as Resource.Success).data.remainingToday })
+        Espresso.pressBack()
+        app.compose.waitUntil { app.compose.onAllNodesWithText(phone).fetchSemanticsNodes().isEmpty() }
+
+        // share: a chooser over a text with the listing's link
+        app.compose.onNodeWithContentDescription(text(R.string.jn_share)).performClick()
+        app.compose.waitForIdle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(JobNetworkLinks.listingUrl(listing.id)))
+
+        // report: no reason, or "other" with no note, can't be sent
+        app.compose.onNodeWithContentDescription(text(R.string.jn_report)).performClick()
+        val send = app.compose.onNode(hasText(text(R.string.jn_report_submit)) and hasClickAction())
+        send.assertIsNotEnabled()
+        click(text(R.string.jn_report_reason_other))
+        send.assertIsNotEnabled()
+        app.compose.onNode(hasSetTextAction()).performTextInput("x".repeat(501))
+        send.assertIsNotEnabled()
+        app.compose.onNode(hasSetTextAction()).performTextInput("It asks for money up front")
+        send.assertIsEnabled().performClick()
+        app.waitForText(text(R.string.jn_report_thanks))
+
+        // your own listing: contacting it shows the self-contact message
+        app.compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        val mine = listings(5).first { it.isOwnedByCurrentUser }
+        scrollTo(mine.title)
+        click(mine.title)
+        app.waitForText(mine.description)
+        click(text(R.string.jn_direct_contact))
+        app.waitForText(text(R.string.jn_contact_self))
+    }
+}
