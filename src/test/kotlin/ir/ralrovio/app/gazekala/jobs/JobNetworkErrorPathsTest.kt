@@ -1,8 +1,6 @@
 package ir.ralrovio.app.gazekala.jobs
 
-import ir.ralrovio.app.gazekala.data.repository.JobNetworkAnalytics
 import ir.ralrovio.app.gazekala.data.repository.SampleJobNetworkRepository
-import ir.ralrovio.app.gazekala.domain.model.jobnetwork.ContactOutcome
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.FormError
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.FormField
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityDomain
@@ -13,11 +11,8 @@ import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityStatus
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.ReportReason
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.ReportValidation
 import ir.ralrovio.app.gazekala.domain.utils.Resource
-import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.contact.ContactController
-import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.contact.ContactEffect
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.ReportListingUseCase
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.ReportOutcome
-import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.RequestContactUseCase
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.SubmitOpportunityUseCase
 import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.SubmitOutcome
 import kotlinx.coroutines.flow.first
@@ -30,17 +25,6 @@ import org.junit.Test
 class JobNetworkErrorPathsTest {
 
     private val repository = SampleJobNetworkRepository()
-
-    @Test
-    fun contactingYourOwnListingIsBlockedAsSelfContact() = runBlocking {
-        val mine = (repository.getMyListings(cursor = null).last() as Resource.Success).data.items
-            .first { it.status == OpportunityStatus.ACTIVE }
-        val controller = ContactController(RequestContactUseCase(repository), JobNetworkAnalytics(repository))
-
-        controller.request(this, mine)
-
-        assertEquals(ContactEffect.Blocked(ContactOutcome.SelfContact), controller.effects.first())
-    }
 
     @Test
     fun reportNeedsAReasonAndOtherNeedsANoteOfAtMost500Characters() = runBlocking {

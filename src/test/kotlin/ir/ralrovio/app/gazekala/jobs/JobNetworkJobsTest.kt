@@ -2,28 +2,29 @@ package ir.ralrovio.app.gazekala.jobs
 
 import android.content.ClipboardManager
 import android.content.Intent
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.test.espresso.Espresso
-import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.onNodeWithContentDescription
-import ir.ralrovio.app.gazekala.util.JobNetworkLinks
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.espresso.Espresso
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.data.repository.JobNetworkRepository
@@ -32,16 +33,23 @@ import ir.ralrovio.app.gazekala.domain.model.jobnetwork.Opportunity
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityDomain
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityFilter
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityRole
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityStatus
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
 import ir.ralrovio.app.gazekala.ui.util.toPersianDigits
+import ir.ralrovio.app.gazekala.util.JobNetworkLinks
+import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The job network's jobs, each from the start (logged in, the home "jobs" tile), on the sample data it runs on. */
@@ -67,6 +75,15 @@ class JobNetworkJobsTest {
         (page as Resource.Success).data.items
     }
 
+    private fun myListings(): List<Opportunity> = runBlocking { (repository.getMyListings(cursor = null).last() as Resource.Success).data.items }
+
+    private fun field(label: Int) = app.compose.onNode(hasSetTextAction() and hasText(text(label)))
+
+    /** The job network's DataStore file, where the form's draft is kept (read from the file: a blocking DataStore read on the main thread stalls its pending write). */
+    private fun storedDraft() = File(app.compose.activity.filesDir, "datastore/job_network.preferences_pb").takeIf { it.exists() }?.readText().orEmpty()
+
+    private fun back() = app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+
     private fun openJobs() {
         app.waitForText(text(R.string.nav_home))
         app.compose.onNodeWithText(text(R.string.home_service_jobs)).performScrollTo().performClick()
@@ -88,7 +105,11 @@ class JobNetworkJobsTest {
         runCatching { app.compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(title)) }.isSuccess
     }
 
-    private fun click(text: String) = app.compose.onAllNodesWithText(text).onFirst().performClick()
+    /** Clicks the first node showing [text], once it shows. */
+    private fun click(text: String) {
+        app.waitForText(text)
+        app.compose.onAllNodesWithText(text, useUnmergedTree = true).onFirst().performClick()
+    }
 
     @Test
     fun `browse listings by city, role, filters and search`() {
@@ -127,7 +148,7 @@ class JobNetworkJobsTest {
         app.waitForText(results(23))
         scrollTo("paging 19")
         // the last city is remembered
-        app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        back()
         openJobs()
         app.waitForText(tehran.first().title)
     }
@@ -177,12 +198,89 @@ class JobNetworkJobsTest {
         app.waitForText(text(R.string.jn_report_thanks))
 
         // your own listing: contacting it shows the self-contact message
-        app.compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        back()
         val mine = listings(5).first { it.isOwnedByCurrentUser }
         scrollTo(mine.title)
         click(mine.title)
         app.waitForText(mine.description)
         click(text(R.string.jn_direct_contact))
         app.waitForText(text(R.string.jn_contact_self))
+    }
+
+    @Test
+    fun `post a listing through the five steps, its draft kept and offered back, then edit it`() {
+        openJobs()
+        app.waitForText(results(listings(5).size))
+        click(text(R.string.jn_create_listing))
+        click(text(R.string.jn_role_employer))
+        click("صنایع غذایی")
+        click("آشپزی و قنادی")
+        click(text(R.string.jn_form_next))
+        // the draft is saved a second after the last edit, and offered back when the form is opened again
+        val title = "Pastry cook wanted"
+        field(R.string.jn_form_title_label).performTextInput(title)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.compose.waitUntil(10_000) { "\"title\":\"$title\"" in storedDraft() }
+        back()
+        click(text(R.string.jn_form_leave_keep))
+        app.waitForText(results(listings(5).size))
+        click(text(R.string.jn_create_listing))
+        app.waitForText(text(R.string.jn_form_resume_title))
+        click(text(R.string.jn_form_resume_continue))
+        click(text(R.string.jn_form_next))
+        field(R.string.jn_form_title_label).assert(hasText(title))
+        field(R.string.jn_form_summary_label).performTextInput("Morning shifts in a small bakery")
+        field(R.string.jn_form_description_label).performTextInput("We bake bread and pastries every morning and need one more pair of hands.")
+        click(text(R.string.jn_form_next))
+        field(R.string.jn_form_skill_hint).performTextInput("baking")
+        app.compose.onNodeWithContentDescription(text(R.string.jn_form_add_skill)).performClick()
+        click(text(R.string.jn_form_next))
+        click("شیراز")
+        click(text(R.string.jn_form_next))
+        // publishing sends it to review and opens my listings
+        click(text(R.string.jn_form_publish))
+        app.waitForText(text(R.string.jn_form_sent_for_review))
+        app.waitForText(text(R.string.jn_my_listings))
+        app.waitForText(title)
+        val posted = myListings().single { it.title == title }
+        assertEquals(listOf("baking"), posted.skills)
+        assertEquals(OpportunityStatus.PENDING_REVIEW to 5, posted.status to posted.cityId)
+        app.compose.waitUntil(10_000) { title !in storedDraft() } // the published draft is cleared
+
+        // edit it: the form opens filled in, and saving changes the same listing
+        app.compose.onNode(hasText(text(R.string.jn_edit_listing)) and hasAnyAncestor(hasText(title))).performClick()
+        app.waitForText(text(R.string.jn_form_title_edit))
+        click(text(R.string.jn_form_next))
+        field(R.string.jn_form_title_label).performTextClearance()
+        field(R.string.jn_form_title_label).performTextInput("Pastry chef wanted")
+        repeat(3) { click(text(R.string.jn_form_next)) }
+        click(text(R.string.jn_form_save_changes))
+        app.waitForText(text(R.string.jn_my_listings))
+        app.waitForText("Pastry chef wanted")
+        assertEquals("Pastry chef wanted", myListings().single { it.id == posted.id }.title)
+    }
+
+    @Test
+    fun `my listings by status - close after confirming, reopen, renew`() {
+        openJobs()
+        val mine = listings(5).single { it.isOwnedByCurrentUser }
+        // the sample data holds no expired listing: one is added, as a test sets what a backend holds
+        catalogue() += mine.copy(id = "expired-1", title = "An expired listing", status = OpportunityStatus.EXPIRED)
+        click(text(R.string.jn_my_listings))
+        app.waitForText(mine.title)
+        app.compose.onNodeWithText(text(R.string.jn_status_expired)).assertExists()
+        click(text(R.string.jn_close_listing))
+        app.compose.onNode(hasText(text(R.string.jn_close_listing)) and hasAnyAncestor(isDialog())).performClick()
+        app.waitForText(text(R.string.jn_status_change_closed))
+        app.waitForText(text(R.string.jn_status_closed))
+        assertEquals(OpportunityStatus.CLOSED, myListings().single { it.id == mine.id }.status)
+        click(text(R.string.jn_reopen_listing))
+        app.waitForText(text(R.string.jn_status_change_reopened))
+        assertEquals(OpportunityStatus.ACTIVE, myListings().single { it.id == mine.id }.status)
+        click(text(R.string.jn_renew_listing))
+        app.waitForText(text(R.string.jn_status_change_renewed))
+        val renewed = myListings().single { it.id == "expired-1" }
+        assertEquals(OpportunityStatus.ACTIVE, renewed.status)
+        assertTrue(renewed.expiresAt > System.currentTimeMillis() + 29 * 24 * 3_600_000L)
     }
 }
