@@ -6,8 +6,6 @@ import ir.ralrovio.app.gazekala.domain.model.jobnetwork.FormField
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityDomain
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityDraft
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityFilter
-import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityRole
-import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityStatus
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.ReportReason
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.ReportValidation
 import ir.ralrovio.app.gazekala.domain.utils.Resource
@@ -41,17 +39,15 @@ class JobNetworkErrorPathsTest {
         assertEquals(ReportOutcome.Submitted, report(id, ReportReason.OTHER, "x".repeat(500)).last())
     }
 
+    /** Past the upper limits, and with no role or category, each field is refused with its own error. */
     @Test
-    fun anInvalidDraftIsRefusedFieldByFieldAndAValidOneGoesToReview() = runBlocking {
-        val submit = SubmitOpportunityUseCase(repository)
-        val invalid = OpportunityDraft(
-            title = "abc",
-            summary = "call me on 09121234567",
-            description = "details on https://example.com/job please",
+    fun aDraftPastTheUpperLimitsIsRefusedFieldByField() = runBlocking {
+        val tooLong = OpportunityDraft(
+            title = "x".repeat(71),
+            summary = "x".repeat(161),
+            description = "x".repeat(2001),
             skills = List(11) { "skill $it" },
-            salaryMinInput = "200",
-            salaryMaxInput = "100",
-            sharePhone = false,
+            cityId = 5,
         )
 
         assertEquals(
@@ -59,28 +55,13 @@ class JobNetworkErrorPathsTest {
                 mapOf(
                     FormField.ROLE to FormError.REQUIRED,
                     FormField.CATEGORY to FormError.REQUIRED,
-                    FormField.TITLE to FormError.TOO_SHORT,
-                    FormField.SUMMARY to FormError.CONTACT_INFO_IN_TEXT,
-                    FormField.DESCRIPTION to FormError.CONTACT_INFO_IN_TEXT,
+                    FormField.TITLE to FormError.TOO_LONG,
+                    FormField.SUMMARY to FormError.TOO_LONG,
+                    FormField.DESCRIPTION to FormError.TOO_LONG,
                     FormField.SKILLS to FormError.TOO_MANY_SKILLS,
-                    FormField.SALARY to FormError.SALARY_ORDER,
-                    FormField.CITY to FormError.REQUIRED,
-                    FormField.CONTACT to FormError.NO_CONTACT_METHOD,
                 ),
             ),
-            submit(invalid, "key-1").first(),
+            SubmitOpportunityUseCase(repository)(tooLong, "key-1").first(),
         )
-
-        val valid = OpportunityDraft(
-            role = OpportunityRole.EMPLOYER,
-            categoryId = 1,
-            title = "Baker wanted",
-            summary = "Morning shifts in a small bakery",
-            description = "We bake bread every morning and need one more pair of hands.",
-            skills = listOf("baking"),
-            cityId = 5,
-        )
-        val outcome = submit(valid, "key-2").last()
-        assertEquals(OpportunityStatus.PENDING_REVIEW, (outcome as SubmitOutcome.PendingReview).opportunity.status)
     }
 }

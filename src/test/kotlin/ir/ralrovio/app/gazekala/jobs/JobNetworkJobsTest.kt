@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
@@ -259,6 +260,44 @@ class JobNetworkJobsTest {
         app.waitForText(text(R.string.jn_my_listings))
         app.waitForText("Pastry chef wanted")
         assertEquals("Pastry chef wanted", myListings().single { it.id == posted.id }.title)
+    }
+
+    @Test
+    fun `the form refuses short text, contact details in text, a bad skill, a reversed salary, and no city or contact`() {
+        openJobs()
+        click(text(R.string.jn_create_listing))
+        click(text(R.string.jn_role_employer))
+        click("صنایع غذایی")
+        click("آشپزی و قنادی")
+        click(text(R.string.jn_form_next))
+        field(R.string.jn_form_title_label).performTextInput("Cook")
+        field(R.string.jn_form_summary_label).performTextInput("Call me on 09121234567")
+        field(R.string.jn_form_description_label).performTextInput("Bake bread, see https://bakery.example/jobs")
+        click(text(R.string.jn_form_next))
+        app.waitForText(text(R.string.jn_form_error_length, "5", "70"))
+        app.compose.onAllNodesWithText(text(R.string.jn_form_error_contact_in_text), useUnmergedTree = true).assertCountEquals(2)
+        field(R.string.jn_form_title_label).performTextInput("s")
+        field(R.string.jn_form_summary_label).performTextClearance()
+        field(R.string.jn_form_summary_label).performTextInput("Morning shifts in a bakery")
+        field(R.string.jn_form_description_label).performTextClearance()
+        field(R.string.jn_form_description_label).performTextInput("We bake bread every morning and need a hand.")
+        click(text(R.string.jn_form_next))
+
+        field(R.string.jn_form_skill_hint).performTextInput("x")
+        app.compose.onNodeWithContentDescription(text(R.string.jn_form_add_skill)).performClick()
+        field(R.string.jn_form_salary_min).performTextInput("200")
+        field(R.string.jn_form_salary_max).performTextInput("100")
+        click(text(R.string.jn_form_next))
+        app.waitForText(text(R.string.jn_form_error_skill_length, "2", "30"))
+        app.waitForText(text(R.string.jn_form_error_salary_order))
+        app.compose.onNodeWithContentDescription(text(R.string.jn_form_remove_skill, "x")).performClick()
+        field(R.string.jn_form_salary_max).performTextInput("0")
+        click(text(R.string.jn_form_next))
+
+        click(text(R.string.jn_form_share_phone))
+        click(text(R.string.jn_form_next))
+        app.waitForText(text(R.string.jn_form_error_city_required))
+        app.waitForText(text(R.string.jn_form_error_no_contact))
     }
 
     @Test
