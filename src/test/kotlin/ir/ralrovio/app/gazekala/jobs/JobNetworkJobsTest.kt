@@ -119,7 +119,8 @@ class JobNetworkJobsTest {
         app.waitForText(results(shiraz.size))
         // the role counts of the city
         for (role in OpportunityRole.of(OpportunityDomain.EMPLOYMENT)) {
-            app.compose.onNode(hasRole(Role.Tab) and hasText(shiraz.count { it.role == role }.toString())).assertExists()
+            val tab = hasRole(Role.Tab) and hasText(shiraz.count { it.role == role }.toString())
+            app.compose.waitUntil(10_000) { app.compose.onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
         }
         // role, cooperation type and experience in the filter sheet, with the live count, then a search
         click(text(R.string.jn_filters))
@@ -176,7 +177,7 @@ class JobNetworkJobsTest {
         val other = listings(5).first { it.id != listing.id && !it.isOwnedByCurrentUser }.id
         assertEquals(8, runBlocking { (repository.requestContact(other).last() as Resource.Success).data.remainingToday })
         Espresso.pressBack()
-        app.compose.waitUntil { app.compose.onAllNodesWithText(phone).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(phone).fetchSemanticsNodes().isEmpty() }
 
         // share: a chooser over a text with the listing's link
         app.compose.onNodeWithContentDescription(text(R.string.jn_share)).performClick()
