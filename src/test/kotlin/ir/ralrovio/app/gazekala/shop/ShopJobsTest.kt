@@ -45,8 +45,9 @@ class ShopJobsTest {
     /** The screen's outer (lazy) list, which composes only what is in view. */
     private fun list() = app.compose.onAllNodes(hasScrollToNodeAction()).onFirst()
 
+    /** Scrolls the list to [matcher], waiting for a list that holds it (a reply may still be reloading it). */
     private fun scrollTo(matcher: SemanticsMatcher) {
-        list().performScrollToNode(matcher)
+        app.compose.waitUntil(10_000) { runCatching { list().performScrollToNode(matcher) }.isSuccess }
     }
 
     private fun openShop() {
@@ -213,9 +214,14 @@ class ShopJobsTest {
         app.waitForText(text(R.string.purity_label))
     }
 
-    /** Taps [label] on the detail page by its click action: a plain touch may land on the purchase bar over it. */
-    private fun click(label: String) =
+    /**
+     * Taps [label] on the detail page by its click action, once it shows (a count may come with a later
+     * reply): a plain touch may land on the purchase bar over it.
+     */
+    private fun click(label: String) {
+        app.waitForText(label)
         app.compose.onNodeWithText(label).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+    }
 
     @Test
     fun `the product detail shows the product, adds it to the cart and steps it, and view cart opens the cart`() {
