@@ -1,12 +1,14 @@
 package ir.ralrovio.app.gazekala.testing
 
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.collection.ScatterSet
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.core.os.LocaleListCompat
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
@@ -48,6 +50,8 @@ class AppSetup(
         System.setProperty("gazekala.base_url", backend.baseUrl)
         System.setProperty("gazekala.media_base_url", backend.mediaBaseUrl)
         forgetDataStores()
+        // AppCompat keeps the app's locales in a static that outlives a test: each starts with none, as an install does.
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         val settings = SettingsManager(ApplicationProvider.getApplicationContext())
         runBlocking {
             if (stored == Stored.FRESH) return@runBlocking
