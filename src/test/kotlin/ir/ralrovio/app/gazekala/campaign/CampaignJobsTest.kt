@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -64,7 +65,7 @@ class CampaignJobsTest {
         app.compose.onNodeWithText(text(R.string.campaign_donate_pay)).performClick()
 
         // The sample payment succeeds with a tracking code or fails with a retry.
-        app.compose.waitUntil(10_000) {
+        app.compose.waitUntil(WAIT_MILLIS) {
             listOf(R.string.campaign_donate_success, R.string.campaign_donate_failed)
                 .any { app.compose.onAllNodesWithText(text(it)).fetchSemanticsNodes().isNotEmpty() }
         }
@@ -81,7 +82,7 @@ class CampaignJobsTest {
         app.compose.onNodeWithText(text(R.string.campaign_donate_pay)).performClick()
         app.waitForText(invalid)
         amount.performTextInput("0")
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(invalid).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodesWithText(invalid).fetchSemanticsNodes().isEmpty() }
         app.compose.onNodeWithText(text(R.string.campaign_donate_pay)).performClick()
         app.waitForText(invalid)
 
@@ -102,7 +103,7 @@ class CampaignJobsTest {
         list.performScrollToNode(hasText(text(R.string.campaign_missions_open_link)))
         app.compose.onAllNodesWithText(text(R.string.campaign_missions_open_link)).onFirst().performClick()
         val started = shadowOf(app.compose.activity.application)
-        app.compose.waitUntil(10_000) { started.peekNextStartedActivity() != null }
+        app.compose.waitUntil(WAIT_MILLIS) { started.peekNextStartedActivity() != null }
         assertEquals("https://www.google.com", started.nextStartedActivity.dataString)
 
         list.performScrollToIndex(0)

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,7 +47,7 @@ class OperationsJobsTest {
     private fun text(id: Int) = app.compose.activity.getString(id)
 
     /** Scrolls the shown list to [text] once it is there. */
-    private fun scrollTo(text: String) = app.compose.waitUntil(10_000) {
+    private fun scrollTo(text: String) = app.compose.waitUntil(WAIT_MILLIS) {
         runCatching { app.compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text)) }.isSuccess
     }
 

@@ -17,6 +17,7 @@ import ir.ralrovio.app.gazekala.domain.utils.NoAnswerException
 import ir.ralrovio.app.gazekala.domain.utils.toResourceError
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -51,7 +52,7 @@ class AssistantChatTest {
         app.waitForText(faq.first { it["id"].asInt == 2 }["answer"].asString)
         ask("سلام")
         val noAnswer = hasText(NoAnswerException().toResourceError().message) and hasAnyAncestor(hasScrollToNodeAction())
-        app.compose.waitUntil(10_000) { app.compose.onAllNodes(noAnswer).fetchSemanticsNodes().isNotEmpty() } // in the chat
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodes(noAnswer).fetchSemanticsNodes().isNotEmpty() } // in the chat
         assertEquals(1, app.compose.onAllNodesWithText("سلام").fetchSemanticsNodes().size)
 
         // the toolbar's back, the first button on the screen

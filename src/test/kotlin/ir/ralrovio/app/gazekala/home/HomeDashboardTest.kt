@@ -16,6 +16,7 @@ import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Scrolls the screen's vertical list until [shown] is on screen, waiting for the list to hold it. */
-internal fun AppRule.scrollListTo(shown: String) = compose.waitUntil(10_000) {
+internal fun AppRule.scrollListTo(shown: String) = compose.waitUntil(WAIT_MILLIS) {
     runCatching {
         compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
             .performScrollToNode(hasText(shown))
@@ -34,7 +35,7 @@ internal fun AppRule.scrollListTo(shown: String) = compose.waitUntil(10_000) {
 
 /** Waits until a node is described by [description] (a count that the network brings, say), then gives it. */
 internal fun AppRule.waitForDescription(description: String): SemanticsNodeInteraction {
-    compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+    compose.waitUntil(WAIT_MILLIS) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
     return compose.onNodeWithContentDescription(description)
 }
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.performClick
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,7 +47,7 @@ class NotificationsTest {
         back()
         app.waitForText(text(R.string.notifications_mark_all_read))
         app.compose.onNodeWithText(text(R.string.notifications_mark_all_read)).performClick()
-        app.compose.waitUntil(10_000) { state.unreadOf(1) == 0 }
+        app.compose.waitUntil(WAIT_MILLIS) { state.unreadOf(1) == 0 }
         app.compose.onNodeWithText(text(R.string.notifications_mark_all_read)).assertDoesNotExist()
 
         back()
@@ -73,11 +74,11 @@ class NotificationsErrorsTest {
         app.waitForText("خبر بی‌پیوند")
 
         app.compose.onNodeWithText("خبر بی‌پیوند").performClick()
-        app.compose.waitUntil(10_000) { state.unreadOf(1) == 2 }
+        app.compose.waitUntil(WAIT_MILLIS) { state.unreadOf(1) == 2 }
         app.compose.onNodeWithText("خبر بی‌پیوند").assertExists() // still on the list
 
         app.compose.onNodeWithText(text(R.string.notifications_mark_all_read)).performClick()
-        app.compose.waitUntil(10_000) { synchronized(state) { "notifications/read-all" in state.refused } }
+        app.compose.waitUntil(WAIT_MILLIS) { synchronized(state) { "notifications/read-all" in state.refused } }
         app.waitForText(text(R.string.notifications_mark_all_read)) // back after the refusal
         assertEquals(2, state.unreadOf(1))
     }

@@ -38,6 +38,7 @@ import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityStatus
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.ui.util.toPersianDigits
 import ir.ralrovio.app.gazekala.util.JobNetworkLinks
 import java.io.File
@@ -102,7 +103,7 @@ class JobNetworkJobsTest {
     private fun hasRole(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
 
     /** Scrolls the feed to a listing, once it is there. */
-    private fun scrollTo(title: String) = app.compose.waitUntil(10_000) {
+    private fun scrollTo(title: String) = app.compose.waitUntil(WAIT_MILLIS) {
         runCatching { app.compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(title)) }.isSuccess
     }
 
@@ -120,7 +121,7 @@ class JobNetworkJobsTest {
         // the role counts of the city
         for (role in OpportunityRole.of(OpportunityDomain.EMPLOYMENT)) {
             val tab = hasRole(Role.Tab) and hasText(shiraz.count { it.role == role }.toString())
-            app.compose.waitUntil(10_000) { app.compose.onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
+            app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
         }
         // role, cooperation type and experience in the filter sheet, with the live count, then a search
         click(text(R.string.jn_filters))
@@ -177,7 +178,7 @@ class JobNetworkJobsTest {
         val other = listings(5).first { it.id != listing.id && !it.isOwnedByCurrentUser }.id
         assertEquals(8, runBlocking { (repository.requestContact(other).last() as Resource.Success).data.remainingToday })
         Espresso.pressBack()
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(phone).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodesWithText(phone).fetchSemanticsNodes().isEmpty() }
 
         // share: a chooser over a text with the listing's link
         app.compose.onNodeWithContentDescription(text(R.string.jn_share)).performClick()
@@ -222,7 +223,7 @@ class JobNetworkJobsTest {
         val title = "Pastry cook wanted"
         field(R.string.jn_form_title_label).performTextInput(title)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        app.compose.waitUntil(10_000) { "\"title\":\"$title\"" in storedDraft() }
+        app.compose.waitUntil(WAIT_MILLIS) { "\"title\":\"$title\"" in storedDraft() }
         back()
         click(text(R.string.jn_form_leave_keep))
         app.waitForText(results(listings(5).size))
@@ -248,7 +249,7 @@ class JobNetworkJobsTest {
         val posted = myListings().single { it.title == title }
         assertEquals(listOf("baking"), posted.skills)
         assertEquals(OpportunityStatus.PENDING_REVIEW to 5, posted.status to posted.cityId)
-        app.compose.waitUntil(10_000) { title !in storedDraft() } // the published draft is cleared
+        app.compose.waitUntil(WAIT_MILLIS) { title !in storedDraft() } // the published draft is cleared
 
         // edit it: the form opens filled in, and saving changes the same listing
         app.compose.onNode(hasText(text(R.string.jn_edit_listing)) and hasAnyAncestor(hasText(title))).performClick()

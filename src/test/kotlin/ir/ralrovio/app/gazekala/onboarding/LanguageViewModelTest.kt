@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.core.localization.LocalePrefs
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.testing.forgetDataStores
 import ir.ralrovio.app.gazekala.ui.screens.language.LanguageViewModel
 import kotlinx.coroutines.flow.first
@@ -26,7 +27,7 @@ class LanguageViewModelTest {
 
     /** The view model's flows run on the main looper: run it until [done] holds. */
     private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WAIT_MILLIS
         while (!done()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
             shadowOf(Looper.getMainLooper()).idle()

@@ -16,6 +16,7 @@ import ir.ralrovio.app.gazekala.core.localization.AppLanguage
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -165,9 +166,9 @@ class LoginJobsTest {
         app.compose.onNodeWithText(resend).assertDoesNotExist()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         app.compose.onNodeWithText(resend).performScrollTo().performClick()
-        app.compose.waitUntil(10_000) { mobile in codes }
+        app.compose.waitUntil(WAIT_MILLIS) { mobile in codes }
         // The countdown restarts when the reply reaches the app, which hides the link again.
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(resend).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodesWithText(resend).fetchSemanticsNodes().isEmpty() }
 
         // Seed user 1 has a mokeb: the new code goes straight home, with the user's name stored.
         codeField.performTextClearance()

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextReplacement
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +34,7 @@ class AddressJobTest {
 
     /** Opens the dropdown called [label] once it can open, and picks [item]. */
     private fun pick(label: Int, item: String) {
-        app.compose.waitUntil(10_000) {
+        app.compose.waitUntil(WAIT_MILLIS) {
             app.compose.onAllNodes(hasText(app.text(label)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
         }
         app.click(app.text(label))
@@ -56,11 +57,11 @@ class AddressJobTest {
         // Add (POST). A blank form (no recipient, mobile, province or address), then a mobile that
         // isn't Iranian and no city: each field shows its message and nothing is sent.
         app.click(app.text(R.string.address_add_cta))
-        app.compose.waitUntil(10_000) {
+        app.compose.waitUntil(WAIT_MILLIS) {
             app.compose.onAllNodes(hasText(app.text(R.string.address_field_transferee)) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
         }
         app.click(app.text(R.string.address_save))
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(app.text(R.string.require_field)).fetchSemanticsNodes().size == 4 }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodesWithText(app.text(R.string.require_field)).fetchSemanticsNodes().size == 4 }
         field(R.string.address_field_transferee).performTextInput("مریم رضایی")
         field(R.string.address_field_mobile).performTextInput("0812345678")
         pick(R.string.address_field_state, "قم")

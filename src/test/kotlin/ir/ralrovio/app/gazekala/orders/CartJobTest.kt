@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollToNode
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,7 @@ class CartJobTest {
     /** Taps the first cart line's stepper button called [description], once that line's last change has settled. */
     private fun step(description: String) {
         val buttons = app.compose.onAllNodesWithContentDescription(description)
-        app.compose.waitUntil(10_000) { runCatching { buttons[0].assertIsEnabled() }.isSuccess }
+        app.compose.waitUntil(WAIT_MILLIS) { runCatching { buttons[0].assertIsEnabled() }.isSuccess }
         buttons[0].performScrollTo().performClick()
     }
 
@@ -46,7 +47,7 @@ class CartJobTest {
         }
         app.waitForText(app.text(R.string.nav_home))
         app.click(app.text(R.string.home_service_shop))
-        app.compose.waitUntil(10_000) {
+        app.compose.waitUntil(WAIT_MILLIS) {
             app.compose.onAllNodesWithContentDescription(app.text(R.string.view_cart)).fetchSemanticsNodes().isNotEmpty()
         }
         app.compose.onNodeWithContentDescription(app.text(R.string.view_cart)).performClick()
@@ -59,7 +60,7 @@ class CartJobTest {
         app.compose.onNodeWithText(app.text(R.string.cart_continue_checkout)).assertIsNotEnabled()
         step("کاهش تعداد") // the cheese's: one step down from the milk's single unit is its delete
         awaitCart(1001 to 1, 1003 to 2)
-        app.compose.waitUntil(10_000) { app.compose.onAllNodesWithText(app.text(R.string.cart_stock_issue_hint)).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodesWithText(app.text(R.string.cart_stock_issue_hint)).fetchSemanticsNodes().isEmpty() }
         app.compose.onNodeWithText(app.text(R.string.cart_continue_checkout)).assertIsEnabled()
 
         // The milk: + and - change the quantity (PATCH); at one the step deletes the line

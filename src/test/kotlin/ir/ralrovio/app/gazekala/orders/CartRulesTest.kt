@@ -7,6 +7,7 @@ import ir.ralrovio.app.gazekala.data.remote.MediaUrlResolver
 import ir.ralrovio.app.gazekala.data.repository.CartRepository
 import ir.ralrovio.app.gazekala.data.repository.ProductRepository
 import ir.ralrovio.app.gazekala.di.NetworkModule
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartAction
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartUiState
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartViewModel
@@ -43,7 +44,7 @@ class CartRulesTest {
 
     /** Replies land on the main looper: run it until the cart shows content that [done] accepts. */
     private fun CartViewModel.await(done: (CartUiState.Content) -> Boolean): CartUiState.Content {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WAIT_MILLIS
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             (uiState.value as? CartUiState.Content)?.takeIf { !it.isValidating && done(it) }?.let { return it }

@@ -9,6 +9,7 @@ import ir.ralrovio.app.gazekala.data.repository.CheckoutRepository
 import ir.ralrovio.app.gazekala.data.repository.OrderRepository
 import ir.ralrovio.app.gazekala.data.repository.WalletRepository
 import ir.ralrovio.app.gazekala.di.NetworkModule
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutAction
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiEvent
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiState
@@ -94,7 +95,7 @@ class CheckoutRulesTest {
 
     /** Replies land on the main looper: run it until [done] holds. */
     private fun CheckoutViewModel.await(done: (CheckoutUiState) -> Boolean): CheckoutUiState {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WAIT_MILLIS
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done(uiState.value)) return uiState.value

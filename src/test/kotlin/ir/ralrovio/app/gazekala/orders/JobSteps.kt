@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import ir.ralrovio.app.gazekala.testing.AppRule
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import stubs.backend.BackendState
 
 // Steps that the orders area's job tests share, on the app as AppRule starts it.
@@ -20,20 +21,20 @@ internal fun AppRule.text(id: Int, vararg args: Any): String = compose.activity.
  */
 internal fun AppRule.click(label: String, index: Int = 0) {
     val controls = compose.onAllNodes(hasText(label) and hasClickAction())
-    compose.waitUntil(10_000) {
+    compose.waitUntil(WAIT_MILLIS) {
         controls.fetchSemanticsNodes().getOrNull(index)?.let { SemanticsProperties.Disabled !in it.config } == true
     }
     controls[index].apply { runCatching { performScrollTo() } }.performClick()
 }
 
 /** Waits, running the app meanwhile, until the backend's state passes [done]. */
-internal fun AppRule.awaitBackend(done: (BackendState) -> Boolean) = compose.waitUntil(10_000) {
+internal fun AppRule.awaitBackend(done: (BackendState) -> Boolean) = compose.waitUntil(WAIT_MILLIS) {
     compose.waitForIdle()
     synchronized(backend.state) { done(backend.state) }
 }
 
 /** Types seed user 1's PIN into the PIN sheet once it shows. */
 internal fun AppRule.enterPin() {
-    compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    compose.waitUntil(WAIT_MILLIS) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     compose.onNode(hasSetTextAction()).performTextInput(user.pin!!)
 }

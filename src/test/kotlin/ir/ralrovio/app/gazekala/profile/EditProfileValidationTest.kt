@@ -13,6 +13,7 @@ import ir.ralrovio.app.gazekala.data.remote.dto.StateResponse
 import ir.ralrovio.app.gazekala.data.remote.dto.UserProfileResponse
 import ir.ralrovio.app.gazekala.data.repository.LocationRepository
 import ir.ralrovio.app.gazekala.data.repository.UserRepository
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.ui.screens.profile.editprofile.CityItem
 import ir.ralrovio.app.gazekala.ui.screens.profile.editprofile.EditProfileAction
 import ir.ralrovio.app.gazekala.ui.screens.profile.editprofile.EditProfileUiState
@@ -84,7 +85,7 @@ class EditProfileValidationTest {
             GlobalErrorHandler()
         )
         // The provinces arrive after the profile and reset the picked province, so wait for them too.
-        suspend fun content() = withTimeout(20_000) {
+        suspend fun content() = withTimeout(WAIT_MILLIS) {
             viewModel.uiState.first { it is EditProfileUiState.Content && it.provinces.isNotEmpty() }
         }
         fun errorsAfterSave(vararg actions: EditProfileAction): EditProfileValidationErrors {
@@ -126,7 +127,7 @@ class EditProfileValidationTest {
 
         viewModel.onAction(EditProfileAction.LastNameChanged("Karimi"))
         errorsAfterSave(*valid.filterNot { it is EditProfileAction.LastNameChanged }.toTypedArray())
-        withTimeout(20_000) { while (api.updates == 0 || settings.userNameFlow.first() != "Ali Karimi") delay(10) }
+        withTimeout(WAIT_MILLIS) { while (api.updates == 0 || settings.userNameFlow.first() != "Ali Karimi") delay(10) }
         assertEquals(1, api.updates)
     }
 }

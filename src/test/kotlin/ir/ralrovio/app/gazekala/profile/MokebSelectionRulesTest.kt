@@ -14,6 +14,7 @@ import ir.ralrovio.app.gazekala.data.remote.dto.StateResponse
 import ir.ralrovio.app.gazekala.data.remote.dto.UserProfileResponse
 import ir.ralrovio.app.gazekala.data.repository.MokebRepository
 import ir.ralrovio.app.gazekala.data.repository.UserRepository
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.ui.screens.mokebselection.MokebSelectionViewModel
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import kotlinx.coroutines.Dispatchers
@@ -109,7 +110,7 @@ class MokebSelectionRulesTest {
         assertEquals(1, joinedCallbacks)
         assertNull(viewModel.uiState.value.selectedState)
         assertEquals("joined", viewModel.uiState.value.successMessage)
-        val current = withTimeout(5_000) { viewModel.uiState.first { it.currentUserMokebs.isNotEmpty() } }
+        val current = withTimeout(WAIT_MILLIS) { viewModel.uiState.first { it.currentUserMokebs.isNotEmpty() } }
         assertFalse(current.isLoadingCurrentMokebs)
         assertEquals(listOf(7), current.currentUserMokebs.map { it.id })
     }

@@ -30,6 +30,7 @@ import ir.ralrovio.app.gazekala.data.local.SettingsManager
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.AppSetup
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.ui.screens.zekrcounter.model.DefaultZekrTypes
 import ir.ralrovio.app.gazekala.ui.theme.ThemeMode
 import java.io.File
@@ -43,20 +44,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-private fun ComposeTestRule.waitFor(text: String, substring: Boolean = false) = waitUntil(10_000) {
+private fun ComposeTestRule.waitFor(text: String, substring: Boolean = false) = waitUntil(WAIT_MILLIS) {
     onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 }
 
-private fun ComposeTestRule.gone(text: String) = waitUntil(10_000) {
+private fun ComposeTestRule.gone(text: String) = waitUntil(WAIT_MILLIS) {
     onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
 }
 
 /** Waits for what the app does on its main thread and the backend on its own. */
-private fun ComposeTestRule.until(condition: () -> Boolean) = waitUntil(10_000) { waitForIdle(); condition() }
+private fun ComposeTestRule.until(condition: () -> Boolean) = waitUntil(WAIT_MILLIS) { waitForIdle(); condition() }
 
 private fun ComposeTestRule.clickText(text: String) {
     val node = hasText(text) and hasClickAction()
-    waitUntil(10_000) { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() } // e.g. once a save has gone back
+    waitUntil(WAIT_MILLIS) { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() } // e.g. once a save has gone back
     if (onAllNodes(node and hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().isNotEmpty()) onNode(node).performScrollTo()
     onNode(node).performClick()
 }

@@ -22,6 +22,7 @@ import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.core.currency.orderMoney
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -47,7 +48,7 @@ class ShopJobsTest {
 
     /** Scrolls the list to [matcher], waiting for a list that holds it (a reply may still be reloading it). */
     private fun scrollTo(matcher: SemanticsMatcher) {
-        app.compose.waitUntil(10_000) { runCatching { list().performScrollToNode(matcher) }.isSuccess }
+        app.compose.waitUntil(WAIT_MILLIS) { runCatching { list().performScrollToNode(matcher) }.isSuccess }
     }
 
     private fun openShop() {
@@ -107,18 +108,21 @@ class ShopJobsTest {
         return state.products.map { it.id }.filter { indexOf(it.toString()) >= 0 }.sortedBy { indexOf(it.toString()) }
     }
 
-    private fun waitForListed(vararg ids: Int) = app.compose.waitUntil(10_000) { listed() == ids.toList() }
+    private fun waitForListed(vararg ids: Int) = app.compose.waitUntil(WAIT_MILLIS) { listed() == ids.toList() }
 
     /** The user's cart on the backend: price id to quantity (waiting, the app's main thread runs meanwhile). */
     private fun cart() = synchronized(state) { state.carts[app.user.id].orEmpty().associate { it.priceId to it.quantity } }
 
-    private fun waitForCart(vararg lines: Pair<Int, Int>) = app.compose.waitUntil(10_000) { app.compose.waitForIdle(); cart() == lines.toMap() }
+    private fun waitForCart(vararg lines: Pair<Int, Int>) = app.compose.waitUntil(WAIT_MILLIS) { app.compose.waitForIdle(); cart() == lines.toMap() }
 
     /** The list's cart bar: [lines] lines of [units] units in all. */
     private fun waitForBar(lines: Int, units: Int) = app.waitForText(text(R.string.products_cart_bar_summary, lines, units))
 
-    /** A snackbar, which waits for the one before it to go. */
-    private fun message(text: String) = app.waitForText(text, timeoutMillis = 20_000)
+    /** A snackbar; then the test clock moves past its short duration, so the next one can show. */
+    private fun message(text: String) {
+        app.waitForText(text)
+        app.compose.mainClock.advanceTimeBy(5_000)
+    }
 
     private fun tap(description: Int) = app.compose.onNodeWithContentDescription(text(description)).performClick()
 
@@ -170,7 +174,7 @@ class ShopJobsTest {
         waitForBar(1, 1)
         tap(R.string.products_remove_from_cart)
         waitForCart()
-        app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText(text(R.string.products_cart_bar_view))).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodes(hasText(text(R.string.products_cart_bar_view))).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -276,11 +280,11 @@ class ShopJobsTest {
 
         val count = state.comments.size
         writeReview("عالی", "بسیار تازه و خوش‌طعم بود.")
-        app.compose.waitUntil(10_000) { app.compose.waitForIdle(); synchronized(state) { state.comments.size > count } }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.waitForIdle(); synchronized(state) { state.comments.size > count } }
         val stored = synchronized(state) { state.comments.last() }
         assertEquals(listOf(101, app.user.id, "عالی"), listOf(stored.productId, stored.userId, stored.title))
         // the sheet closes and the reloaded list starts with it
-        app.compose.waitUntil(10_000) { app.compose.onAllNodes(hasText(text(R.string.review_body_label))).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodes(hasText(text(R.string.review_body_label))).fetchSemanticsNodes().isEmpty() }
         scrollTo(hasText(stored.body))
     }
 

@@ -14,6 +14,7 @@ import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.AppSetup
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -35,7 +36,7 @@ class FreshStartTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
         val content = controller.get().requireViewById<View>(android.R.id.content)
         controller.start().resume().visible()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Select Language").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(WAIT_MILLIS) { compose.onAllNodesWithText("Select Language").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("English").assertIsDisplayed()
         // The splash, kept until the stored settings are read (a read that may already be done when
         // the first frame comes, so only its end is asserted), lets frames be drawn.

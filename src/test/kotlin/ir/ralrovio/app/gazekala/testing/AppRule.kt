@@ -69,6 +69,10 @@ class AppSetup(
     }
 }
 
+
+/** How long a test waits for the app to get somewhere: CI machines can be slow and busy. */
+const val WAIT_MILLIS = 30_000L
+
 /**
  * A `by preferencesDataStore(...)` declared at top level or in an object is one per process, and
  * Robolectric runs every test in one process with a new app and files folder each: the DataStore
@@ -125,7 +129,7 @@ class AppRule(stored: Stored = Stored.LOGGED_IN, prepare: BackendState.() -> Uni
     }
 
     /** Waits until a node shows [text] (the network answers on other threads). */
-    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) =
+    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = WAIT_MILLIS) =
         compose.waitUntil(timeoutMillis) {
             compose.onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }

@@ -21,6 +21,7 @@ import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
 import ir.ralrovio.app.gazekala.ui.screens.wallet.TransactionFilter
 import ir.ralrovio.app.gazekala.ui.util.toPersianDigits
 import kotlinx.coroutines.flow.first
@@ -77,12 +78,12 @@ class WalletJobsTest {
         // page 1: the five newest, of them one payment; the expense filter keeps that payment alone
         app.waitForText("extra charge", substring = true)
         app.compose.onNodeWithText(TransactionFilter.EXPENSE.label).performClick()
-        app.compose.waitUntil { app.compose.onAllNodesWithText("extra charge", substring = true).fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodesWithText("extra charge", substring = true).fetchSemanticsNodes().isEmpty() }
         app.compose.onAllNodesWithText("پرداخت سفارش", substring = true).assertCountEquals(1)
         // page 2 brings the older payment (and the seed's first charge, which the filter hides)
         scrollTo("بارگذاری تراکنش‌های بیشتر")
         app.compose.onNodeWithText("بارگذاری تراکنش‌های بیشتر").performClick()
-        app.compose.waitUntil { app.compose.onAllNodesWithText("پرداخت سفارش", substring = true).fetchSemanticsNodes().size == 2 }
+        app.compose.waitUntil(WAIT_MILLIS) { app.compose.onAllNodesWithText("پرداخت سفارش", substring = true).fetchSemanticsNodes().size == 2 }
         app.compose.onAllNodesWithText("شارژ از درگاه", substring = true).assertCountEquals(0)
     }
 
@@ -106,11 +107,11 @@ class WalletJobsTest {
 
         field().performTextReplacement("200000")
         app.compose.onNodeWithText(text(R.string.proceed_to_payment)).performClick()
-        app.compose.waitUntil(10_000) { state.payments.any { it.purpose == "charge" } }
+        app.compose.waitUntil(WAIT_MILLIS) { state.payments.any { it.purpose == "charge" } }
         val payment = state.payments.single { it.purpose == "charge" }
         assertEquals(200_000L to "zarinpal", payment.amount to payment.gateway)
         // the gateway page opens in a custom tab
-        app.compose.waitUntil(10_000) { shadowOf(app.compose.activity).peekNextStartedActivity() != null }
+        app.compose.waitUntil(WAIT_MILLIS) { shadowOf(app.compose.activity).peekNextStartedActivity() != null }
         assertEquals(app.backend.baseUrl + "gateway/${payment.id}", shadowOf(app.compose.activity).nextStartedActivity.dataString)
 
         // back from the gateway, which took no payment
@@ -134,7 +135,7 @@ class WalletJobsTest {
         app.compose.onNodeWithText("پاداش صلوات").performClick()
         app.waitForText(text(R.string.your_qr_code))
         app.compose.onNodeWithText(text(R.string.your_qr_code)).performClick()
-        app.compose.waitUntil(10_000) {
+        app.compose.waitUntil(WAIT_MILLIS) {
             app.compose.onAllNodes(hasContentDescription(text(R.string.your_qr_code))).fetchSemanticsNodes().isNotEmpty()
         }
         assertEquals(listOf(1L), app.backend.state.qrTokens.values.toList())
