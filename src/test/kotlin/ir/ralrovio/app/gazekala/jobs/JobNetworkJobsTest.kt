@@ -240,7 +240,6 @@ class JobNetworkJobsTest {
         click(text(R.string.jn_form_next))
         click("شیراز")
         click(text(R.string.jn_form_next))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a look at the preview: the last edit's draft is saved
         // publishing sends it to review and opens my listings
         click(text(R.string.jn_form_publish))
         app.waitForText(text(R.string.jn_form_sent_for_review))

@@ -3,6 +3,7 @@ package ir.ralrovio.app.gazekala.shop
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -181,9 +182,14 @@ class ShopJobsTest {
     fun `stock and per-cart limits show their messages and roll the line back`() {
         openDairy()
         val cheese = product(103)
-        fun onCheese(description: Int) = app.compose.onNode(
-            hasContentDescription(text(description)) and hasAnyAncestor(hasText(cheese.faName, substring = true)),
-        ).performClick()
+        fun onCheese(description: Int) {
+            val button = app.compose.onNode(
+                hasContentDescription(text(description)) and hasAnyAncestor(hasText(cheese.faName, substring = true)),
+            )
+            // The steppers are disabled until the last step's reply has come.
+            app.compose.waitUntil(WAIT_MILLIS) { runCatching { button.assertIsEnabled() }.isSuccess }
+            button.performClick()
+        }
         list().performScrollToKey("103")
         onCheese(R.string.add_to_cart)
         waitForCart(1003 to 1)

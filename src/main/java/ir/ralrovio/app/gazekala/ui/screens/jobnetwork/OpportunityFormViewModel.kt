@@ -21,6 +21,7 @@ import ir.ralrovio.app.gazekala.ui.screens.jobnetwork.domain.usecase.SubmitOutco
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -74,9 +75,11 @@ class OpportunityFormViewModel @Inject constructor(
 
     private val openedAt = System.currentTimeMillis()
 
+    private val draftSaving: Job
+
     init {
         // Debounce draft persistence instead of writing per keystroke.
-        viewModelScope.launch {
+        draftSaving = viewModelScope.launch {
             // Only the last draft after one second without edits is saved, so a burst of
             // keystrokes produces one write.
             draftWrites.debounce(DRAFT_SAVE_DEBOUNCE_MS).collect { preferences.saveDraft(it) }
@@ -361,6 +364,7 @@ class OpportunityFormViewModel @Inject constructor(
     }
 
     private fun finish() {
+        draftSaving.cancel() // a save still pending would bring the submitted draft back
         viewModelScope.launch { preferences.clearDraft() } // success clears the saved draft
         update { it.copy(isSubmitting = false) }
     }
