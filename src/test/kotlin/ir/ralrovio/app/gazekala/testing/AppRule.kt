@@ -1,5 +1,6 @@
 package ir.ralrovio.app.gazekala.testing
 
+import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.collection.ScatterSet
@@ -13,6 +14,7 @@ import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.MainActivity
+import ir.ralrovio.app.gazekala.core.localization.LanguageManager
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -50,9 +52,8 @@ class AppSetup(
         System.setProperty("gazekala.base_url", backend.baseUrl)
         System.setProperty("gazekala.media_base_url", backend.mediaBaseUrl)
         forgetDataStores()
-        // AppCompat keeps the app's locales in a static that outlives a test: each starts with none, as an install does.
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
-        val settings = SettingsManager(ApplicationProvider.getApplicationContext())
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val settings = SettingsManager(context)
         runBlocking {
             if (stored == Stored.FRESH) return@runBlocking
             settings.setLanguage("fa")
@@ -60,6 +61,11 @@ class AppSetup(
             settings.setFirstLaunchCompleted()
             if (stored == Stored.LOGGED_IN) settings.saveAuthData(user.token!!, user.mobile, user.fullName)
         }
+        // AppCompat keeps the app's locales in a static that outlives a test, and the app's start-up
+        // (G) ran before this stored anything: start up its locale again from none, as a new process
+        // does, so MainActivity finds it already applied (rather than recreating itself mid-test).
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        LanguageManager.bootstrap(context)
     }
 
     override fun after() {
