@@ -187,7 +187,9 @@ class ShopJobsTest {
                 hasContentDescription(text(description)) and hasAnyAncestor(hasText(cheese.faName, substring = true)),
             )
             // The steppers are disabled until the last step's reply has come.
-            app.compose.waitUntil(WAIT_MILLIS) { runCatching { button.assertIsEnabled() }.isSuccess }
+            app.compose.waitUntil(WAIT_MILLIS) {
+                runCatching { list().performScrollToKey("103"); button.assertIsEnabled() }.isSuccess
+            }
             button.performClick()
         }
         list().performScrollToKey("103")

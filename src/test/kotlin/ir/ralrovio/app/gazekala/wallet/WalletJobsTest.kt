@@ -177,7 +177,8 @@ class WalletJobsTest {
         shadowOf(app.compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
         app.compose.onNodeWithContentDescription(text(R.string.scan_fab_description)).performClick()
         app.waitForText(text(R.string.scanner_hint_any))
-        app.compose.waitForIdle()
+        // the camera hands on only what it decodes once the scanner listens
+        app.compose.waitUntil(WAIT_MILLIS) { CameraScanner.decoded.subscriptionCount.value > 0 }
     }
 
     private fun confirmTransferOf(code: String) {
@@ -234,7 +235,7 @@ class WalletJobsTest {
         app.waitForText(text(R.string.barcode_not_registered_title))
         app.compose.onNodeWithText(text(R.string.barcode_scan_again)).performClick()
         app.waitForText(text(R.string.scanner_hint_any))
-        app.compose.waitForIdle()
+        app.compose.waitUntil(WAIT_MILLIS) { CameraScanner.decoded.subscriptionCount.value > 0 }
 
         CameraScanner.scan("6260100000011")
         app.waitForText("شیر کم‌چرب ۱ لیتری")
