@@ -1,11 +1,10 @@
 package ir.ralrovio.app.gazekala.onboarding
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.core.localization.LocalePrefs
 import ir.ralrovio.app.gazekala.data.local.SettingsManager
-import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
+import ir.ralrovio.app.gazekala.testing.awaitOnMainLooper
 import ir.ralrovio.app.gazekala.testing.forgetDataStores
 import ir.ralrovio.app.gazekala.ui.screens.language.LanguageViewModel
 import kotlinx.coroutines.flow.first
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A chosen language is stored (DataStore and the start-up cache) and sets the reading direction. */
@@ -24,16 +22,6 @@ import org.robolectric.annotation.Config
 class LanguageViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-
-    /** The view model's flows run on the main looper: run it until [done] holds. */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + WAIT_MILLIS
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun `changing the language stores it, and only fa and ar read right to left`() {
@@ -47,7 +35,7 @@ class LanguageViewModelTest {
             runBlocking { viewModel.changeLanguage(code) }
             assertEquals(code, runBlocking { settings.languageFlow.first() })
             assertEquals(code, LocalePrefs.read(context))
-            awaitMain { viewModel.isRtl.value == rtl }
+            awaitOnMainLooper({ viewModel.isRtl.value }) { it.takeIf { shown -> shown == rtl } }
         }
     }
 }

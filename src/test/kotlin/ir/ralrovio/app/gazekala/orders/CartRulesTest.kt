@@ -1,13 +1,12 @@
 package ir.ralrovio.app.gazekala.orders
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.data.local.CartStore
 import ir.ralrovio.app.gazekala.data.remote.MediaUrlResolver
 import ir.ralrovio.app.gazekala.data.repository.CartRepository
 import ir.ralrovio.app.gazekala.data.repository.ProductRepository
 import ir.ralrovio.app.gazekala.di.NetworkModule
-import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
+import ir.ralrovio.app.gazekala.testing.awaitOnMainLooper
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartAction
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartUiState
 import ir.ralrovio.app.gazekala.ui.screens.cart.CartViewModel
@@ -19,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
@@ -42,16 +40,9 @@ class CartRulesTest {
         System.clearProperty("gazekala.base_url")
     }
 
-    /** Replies land on the main looper: run it until the cart shows content that [done] accepts. */
-    private fun CartViewModel.await(done: (CartUiState.Content) -> Boolean): CartUiState.Content {
-        val end = System.currentTimeMillis() + WAIT_MILLIS
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (uiState.value as? CartUiState.Content)?.takeIf { !it.isValidating && done(it) }?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out at ${uiState.value}")
-    }
+    /** The cart's content once it shows content that [done] accepts. */
+    private fun CartViewModel.await(done: (CartUiState.Content) -> Boolean): CartUiState.Content =
+        awaitOnMainLooper({ uiState.value }) { (it as? CartUiState.Content)?.takeIf { c -> !c.isValidating && done(c) } }
 
     @Test
     fun `a line beyond the stock shows how many are left, and none left says so`() {

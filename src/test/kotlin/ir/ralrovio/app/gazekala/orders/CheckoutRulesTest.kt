@@ -1,6 +1,5 @@
 package ir.ralrovio.app.gazekala.orders
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import ir.ralrovio.app.gazekala.data.local.CartStore
 import ir.ralrovio.app.gazekala.data.repository.AddressRepository
@@ -9,7 +8,7 @@ import ir.ralrovio.app.gazekala.data.repository.CheckoutRepository
 import ir.ralrovio.app.gazekala.data.repository.OrderRepository
 import ir.ralrovio.app.gazekala.data.repository.WalletRepository
 import ir.ralrovio.app.gazekala.di.NetworkModule
-import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
+import ir.ralrovio.app.gazekala.testing.awaitOnMainLooper
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutAction
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiEvent
 import ir.ralrovio.app.gazekala.ui.screens.checkout.CheckoutUiState
@@ -35,7 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
@@ -93,16 +91,8 @@ class CheckoutRulesTest {
         return model
     }
 
-    /** Replies land on the main looper: run it until [done] holds. */
-    private fun CheckoutViewModel.await(done: (CheckoutUiState) -> Boolean): CheckoutUiState {
-        val end = System.currentTimeMillis() + WAIT_MILLIS
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done(uiState.value)) return uiState.value
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out at ${uiState.value}")
-    }
+    private fun CheckoutViewModel.await(done: (CheckoutUiState) -> Boolean): CheckoutUiState =
+        awaitOnMainLooper({ uiState.value }) { it.takeIf(done) }
 
     @Test
     fun `an emptied cart sends the buyer back with its message`() {

@@ -1,6 +1,7 @@
 package ir.ralrovio.app.gazekala.testing
 
 import android.content.Context
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.collection.ScatterSet
@@ -23,6 +24,7 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.backend.BackendState
 import stubs.backend.User
@@ -78,6 +80,20 @@ class AppSetup(
 
 /** How long a test waits for the app to get somewhere: CI machines can be slow and busy. */
 const val WAIT_MILLIS = 30_000L
+
+/**
+ * For tests of a view model alone: its replies land on the main looper, so run it until [pick] finds
+ * what it waits for in [state] (within [WAIT_MILLIS]), and return that.
+ */
+fun <S, T : Any> awaitOnMainLooper(state: () -> S, pick: (S) -> T?): T {
+    val end = System.currentTimeMillis() + WAIT_MILLIS
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        pick(state())?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("timed out at ${state()}")
+}
 
 /**
  * A `by preferencesDataStore(...)` declared at top level or in an object is one per process, and
