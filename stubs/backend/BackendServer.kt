@@ -96,6 +96,7 @@ class BackendServer private constructor(private val http: HttpServer, val state:
                 path.startsWith("/api/v1/gateway/") -> gatewayPage(exchange, path.substringAfterLast('/'))
                 else -> {
                     val call = Call(exchange, path.removePrefix("/api/v1/").trim('/').split('/'))
+                    state.held[call.segments.joinToString("/")]?.await()
                     val (status, body) = synchronized(state) { dispatch(call) }
                     send(exchange, status, "application/json; charset=utf-8", gson.toJson(body).toByteArray())
                 }
@@ -693,7 +694,7 @@ class BackendServer private constructor(private val http: HttpServer, val state:
             val o = order(c.me, c.id())
             if (o.statusPayment != "unpaid") fail(409, "ORDER_NOT_PAYABLE", "این سفارش قابل پرداخت نیست", "status_payment" to o.statusPayment)
             val body = c.json()
-            val (units, _, rial) = salavatSplit(c.me, o.amount, body.bool("use_salavat") ?: true)
+            val (units, _, rial) = salavatSplit(c.me, o.amountRial, body.bool("use_salavat") ?: true)
             when (body.str("source")) {
                 "wallet" -> {
                     requirePinToken(c)
@@ -848,8 +849,8 @@ class BackendServer private constructor(private val http: HttpServer, val state:
         }
         on("POST", "wallet/checkout/quote") { c ->
             val o = order(c.me, c.json().long("order_id") ?: 0)
-            val (units, salavatRial, rial) = salavatSplit(c.me, o.amount, true)
-            env(mapOf("order_id" to o.id, "order_amount_rial" to o.amount, "salavat_units" to units, "salavat_rial" to salavatRial,
+            val (units, salavatRial, rial) = salavatSplit(c.me, o.amountRial, true)
+            env(mapOf("order_id" to o.id, "order_amount_rial" to o.amountRial, "salavat_units" to units, "salavat_rial" to salavatRial,
                 "rial_portion" to rial, "sufficient" to (c.me.rialBalance >= rial), "wallet_rial_balance" to c.me.rialBalance))
         }
 
@@ -963,6 +964,8 @@ class BackendServer private constructor(private val http: HttpServer, val state:
             val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
             val server = BackendServer(http, BackendState.load())
             http.createContext("/") { server.serve(it) }
+            // A thread a call, so that a reply held back ([BackendState.held]) keeps no other waiting.
+            http.executor = java.util.concurrent.Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
             http.start()
             return server
         }

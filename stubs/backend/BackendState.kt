@@ -108,6 +108,7 @@ class Order(
     var amazing: Long = 0,
     var discount: Long = 0,
     var shipping: Long = 0,
+    /** In toman, as the catalogue's prices are; wallet money is in rials ([amountRial]). */
     var amount: Long = 0,
     /** unpaid, paid or cancelled (an unpaid order past [reservedUntil] is cancelled and its stock freed). */
     var statusPayment: String = "unpaid",
@@ -116,7 +117,10 @@ class Order(
     var deliveryStatus: String? = null,
     var deliveryStatusChangedAt: String? = null,
     var deliveryEta: String? = null,
-)
+) {
+    /** [amount] in rials (one toman is ten rials): what the wallet or a gateway pays of it. */
+    val amountRial: Long get() = amount * 10
+}
 
 /** A gateway payment: purpose "charge" (wallet) or "order". Only test code sets [status] to "paid". */
 class Payment(
@@ -251,6 +255,8 @@ class BackendState {
     @Transient var down: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     /** The calls that [down] refused, by path, in order. */
     @Transient var refused = mutableListOf<String>()
+    /** API paths whose replies wait until the test counts their latch down: a reply that comes late. */
+    @Transient var held: MutableMap<String, java.util.concurrent.CountDownLatch> = java.util.concurrent.ConcurrentHashMap()
     var lastId = 10_000L
 
     fun nextId(): Long = ++lastId

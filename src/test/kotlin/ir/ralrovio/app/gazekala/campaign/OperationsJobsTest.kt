@@ -1,8 +1,10 @@
 package ir.ralrovio.app.gazekala.campaign
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -15,6 +17,7 @@ import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
 import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
+import ir.ralrovio.app.gazekala.util.JalaliDateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,6 +46,16 @@ class OperationsJobsTest {
         app.compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
 
     private fun back() = app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+
+    /** Back on the hub, which loads again: waits until it shows its tabs once more. */
+    private fun backToHub() {
+        back()
+        app.compose.waitForIdle()
+        app.compose.waitUntil(WAIT_MILLIS) {
+            app.compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() &&
+                app.compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
 
     private fun text(id: Int) = app.compose.activity.getString(id)
 
@@ -103,7 +116,9 @@ class OperationsJobsTest {
         assertTrue(app.compose.onAllNodes(hasText(title(3))).fetchSemanticsNodes().isEmpty())
         assertTrue("archived dropped", app.compose.onAllNodes(hasText(title(4))).fetchSemanticsNodes().isEmpty())
 
+        // The detail shows its deadline as the app's other dates, not as the API's text.
         openOperation(1)
+        app.waitForText(JalaliDateFormatter.dateFromApi(state.operations.first { it.id == 1L }.endAt)!!)
     }
 
     @Test
@@ -118,7 +133,7 @@ class OperationsJobsTest {
         scrollTo("مشارکت شما تایید شد")
         assertEquals(550L, me.salavatBalance)
         assertEquals("approved", state.participations.first { it.operationId == 3L && it.userId == me.id }.status)
-        back()
+        backToHub()
 
         // Operation 2: peer-confirmed, so the value goes to a confirmer found by mobile.
         tab("موکب")
@@ -150,7 +165,7 @@ class OperationsJobsTest {
         dismissSnackbar()
         submit("101")
         app.waitForText("حداکثر مقدار مجاز در هر ثبت 100 است")
-        back()
+        backToHub()
 
         tab("همگانی")
         openOperation(4)
@@ -170,6 +185,9 @@ class OperationsJobsTest {
         app.waitForText("موردی در انتظار تایید شما نیست")
         assertEquals("approved", state.submissions.first { it.id == 901L }.status)
         assertEquals(100L + 4 * 10, submitter.salavatBalance)
+        // Back on the hub, it counts again.
+        backToHub()
+        app.waitForText("در انتظار تایید (0)")
     }
 
     @Test

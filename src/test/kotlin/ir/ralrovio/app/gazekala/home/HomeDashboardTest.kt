@@ -50,7 +50,7 @@ class HomeDashboardTest {
     @Test
     fun `the dashboard shows the user, wallet, badge, ongoing items and products, the hide toggle sticks, all opens the sheet`() {
         app.waitForText(app.user.fullName)
-        app.waitForText("500,000") // 5,000,000 rial, shown in toman
+        app.waitForText("5,000,000") // 50,000,000 rial, shown in toman
         app.waitForText("500")
         app.waitForDescription(text(R.string.home_notifications_unread))
 
@@ -89,7 +89,7 @@ class HomeFallbacksTest {
         app.waitForText("—")
         state.down -= "wallet"
         app.compose.onAllNodesWithText("—").onLast().performClick()
-        app.waitForText("500,000")
+        app.waitForText("5,000,000")
 
         // GET operations: the joined operation in progress, and no order
         app.scrollListTo(state.operations.first { it.id == 1L }.title)

@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.onboarding
 
 import android.os.Looper
 import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import ir.ralrovio.app.gazekala.MainActivity
 import ir.ralrovio.app.gazekala.R
@@ -17,6 +19,7 @@ import ir.ralrovio.app.gazekala.data.local.SettingsManager
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
 import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
+import ir.ralrovio.app.gazekala.ui.designsystem.AppSpacing
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 private fun AppRule.text(id: Int) = compose.activity.getString(id)
 
@@ -142,6 +146,7 @@ class LoginJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's width
     fun `a refused number and a wrong code show the backend's message and stay, resend waits for the countdown`() {
         app.waitForText(app.text(R.string.login_or_register))
         app.requestCode("0912")
@@ -156,6 +161,12 @@ class LoginJobsTest {
         codeField.performTextInput("00000")
         app.waitForText("کد تأیید نادرست است")
         app.compose.onNodeWithText(codeScreen(mobile)).assertExists()
+        // The five boxes fit the width they are given: the fifth ends inside the field (to a
+        // pixel's rounding). A box is the digits' spacing less the gap between boxes.
+        val digits = app.compose.onAllNodesWithText("۰", useUnmergedTree = true)
+        val centers = List(5) { digits[it].getUnclippedBoundsInRoot().let { b -> (b.left + b.right) / 2 } }.sorted()
+        val box = (centers[4] - centers[0]) / 4 - AppSpacing.sm
+        assertTrue(centers[4] + box / 2 <= codeField.getBoundsInRoot().right + 1.dp)
 
         // The resend link shows only once the 120-second countdown ends; a resend issues a new
         // code and starts the countdown again.

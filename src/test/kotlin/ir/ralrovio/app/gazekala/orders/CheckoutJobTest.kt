@@ -12,6 +12,7 @@ import ir.ralrovio.app.gazekala.core.currency.orderMoney
 import ir.ralrovio.app.gazekala.core.currency.rialMoney
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
+import ir.ralrovio.app.gazekala.ui.util.toPersianDigits
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -77,13 +78,17 @@ class CheckoutJobTest {
         val order = synchronized(state) { state.orders.last() }
         assertEquals(listOf(9100, 2, 1), listOf(order.addressId, order.shipmentId, order.discountId))
         assertEquals(1_229_000L, order.amount)
+        // In rials, ten to the toman: all 500 salavat units (worth 500,000, within 20%) and
+        // 11,790,000 from the wallet, together the payable 1,229,000 toman.
+        app.waitForText(rialMoney(app.compose.activity, 500_000).toPersianDigits())
+        app.waitForText(rialMoney(app.compose.activity, 10 * 1_229_000L - 500_000).toPersianDigits())
         app.click(app.text(R.string.checkout_pay_now))
         app.enterPin()
         app.waitForText(app.text(R.string.checkout_result_paid_title))
         synchronized(state) {
             assertEquals("paid", order.statusPayment)
-            // 245 salavat units (20% of the amount) pay 245,000; the wallet pays the rest.
-            assertEquals(5_000_000L - 984_000L, state.user(1)!!.rialBalance)
+            assertEquals(50_000_000L - (10 * 1_229_000L - 500_000), state.user(1)!!.rialBalance)
+            assertEquals(0L, state.user(1)!!.salavatBalance)
             assertEquals(emptyList<CartLine>(), state.cart(1))
         }
     }
@@ -97,10 +102,10 @@ class CheckoutJobTest {
         app.click(app.text(R.string.checkout_pay_now))
 
         // The order's payment page opens in a custom tab; the gateway stand-in takes no payment.
-        // 1,160,000 by post, less 232 salavat units, leaves 928,000 for the gateway.
+        // 1,160,000 toman by post is 11,600,000 rial; less 500 salavat units, 11,100,000 for the gateway.
         app.waitForText(app.text(R.string.checkout_gateway_waiting))
         val payment = synchronized(state) { state.payments.last() }
-        assertEquals(928_000L, payment.amount)
+        assertEquals(11_100_000L, payment.amount)
         assertEquals(app.backend.baseUrl + "gateway/${payment.id}", shadowOf(app.compose.activity).nextStartedActivity.data.toString())
 
         // Back from the page the order is read again (GET orders/{id}): still unpaid, so pending.
@@ -112,7 +117,7 @@ class CheckoutJobTest {
         app.waitForText(app.text(R.string.checkout_result_paid_title))
         synchronized(state) {
             assertEquals("paid", state.orders.last().statusPayment)
-            assertEquals(5_000_000L, state.user(1)!!.rialBalance)
+            assertEquals(50_000_000L, state.user(1)!!.rialBalance)
         }
     }
 
@@ -132,13 +137,13 @@ class CheckoutJobTest {
         app.compose.onNodeWithText("مهلت پرداخت این سفارش به پایان رسیده است").assertExists()
         app.click(app.text(R.string.checkout_result_back_to_cart))
 
-        // Placed again with time to pay: 928,000 (as above) for a wallet of 100,000.
+        // Placed again with time to pay: 11,100,000 (as above) for a wallet of 100,000.
         synchronized(state) { state.config.reserveMinutes = 15 }
         app.waitForText(app.text(R.string.cart_continue_checkout))
         app.click(app.text(R.string.cart_continue_checkout))
         app.waitForText(app.text(R.string.checkout_continue_to_payment))
         app.click(app.text(R.string.checkout_continue_to_payment))
-        val charge = app.text(R.string.checkout_charge_wallet_amount, rialMoney(app.compose.activity, 828_000))
+        val charge = app.text(R.string.checkout_charge_wallet_amount, rialMoney(app.compose.activity, 11_000_000))
         app.waitForText(charge)
         app.click(charge)
         app.waitForText(app.text(R.string.charge_gateway_title))

@@ -76,8 +76,8 @@ class OrdersJobTest {
         app.waitForText(app.text(R.string.order_paid_note))
         synchronized(state) {
             assertEquals("paid", state.orders.first { it.id == 9602L }.statusPayment)
-            // 270 salavat units (20%) pay 270,000; the wallet pays 1,080,000.
-            assertEquals(5_000_000L - 1_080_000L, state.user(1)!!.rialBalance)
+            // 13,500,000 rial: the seed user's 500 salavat units pay 500,000; the wallet pays the rest.
+            assertEquals(50_000_000L - 13_000_000L, state.user(1)!!.rialBalance)
         }
     }
 }

@@ -291,19 +291,21 @@ class ZekrCounterJobTest {
         for (left in listOf(1, 0, 0)) {
             compose.clickText("کاهش"); counts(left, 100, left)
         }
-        tap.performClick(); counts(1, 100, 1)
+        // Quick taps all count, and total and today keep together.
+        repeat(5) { tap.performClick() }
+        counts(5, 100, 5)
 
         compose.onNodeWithContentDescription(text(R.string.settings)).performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("0")
         compose.onNodeWithContentDescription(text(R.string.save_goal)).performClick()
-        counts(1, 1, 1)
+        counts(5, 1, 5)
         compose.onNode(isToggleable()).performClick()
         compose.until { compose.onAllNodes(isToggleable() and isOff()).fetchSemanticsNodes().isNotEmpty() }
         scenario.close()
 
         openCounter()
         compose.waitFor(estighfar.arabicText)
-        counts(1, 1, 1)
+        counts(5, 1, 5)
         compose.onNodeWithContentDescription(text(R.string.settings)).performClick()
         compose.onNode(isToggleable()).assertIsOff()
     }

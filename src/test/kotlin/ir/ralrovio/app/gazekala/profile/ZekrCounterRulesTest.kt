@@ -25,12 +25,12 @@ class ZekrCounterRulesTest {
         suspend fun state() = repository.observeState().first()
         repository.reset()
 
-        repository.decrement(state())
+        repository.decrement()
         assertEquals(0, state().totalCount)
         assertEquals(0, state().todayCount)
 
-        repository.increment(state())
-        repository.increment(state())
+        repository.increment()
+        repository.increment()
         repository.updateGoal(0)
         assertEquals(2, state().todayCount)
         assertEquals(1, state().goal)

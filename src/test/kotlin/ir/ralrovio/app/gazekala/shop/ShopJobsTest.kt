@@ -279,6 +279,7 @@ class ShopJobsTest {
             repeat(4) { state.comments += Comment(state.nextId(), 101, 2, null, "نظر شماره‌ی $it", 5, Instant.now().toString()) }
         }
         openMilkReviews()
+        app.waitForText("زهرا احمدی") // the reviewer's name and family, as the app's other names
         val (oldest, older) = state.comments.filter { it.productId == 101 }.sortedBy { it.id }
         // a page holds five: the older seed review ends the first, the oldest waits behind "more"
         scrollTo(hasText(older.body))

@@ -64,7 +64,7 @@ class WalletJobsTest {
         // three more charges, so that the transactions run to a second page
         for (n in 1..3) state.transactions += Transaction(state.nextId(), 1, "charge", amount = 1_000L * n, description = "extra charge", createdAt = java.time.Instant.now().toString())
         openWalletTab()
-        app.waitForText("5,000,000".toPersianDigits())
+        app.waitForText("50,000,000".toPersianDigits())
 
         // hide: the balance is masked and the setting stored
         app.compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(text(R.string.rial_balance_title)))).onFirst().performClick()
@@ -123,8 +123,8 @@ class WalletJobsTest {
         payment.status = "paid" // the test settles it at the gateway
         app.compose.onNodeWithText(text(R.string.wallet_done)).performClick()
         back()
-        app.waitForText("5,200,000".toPersianDigits())
-        assertEquals(5_200_000L, app.user.rialBalance)
+        app.waitForText("50,200,000".toPersianDigits())
+        assertEquals(50_200_000L, app.user.rialBalance)
     }
 
     @Test
@@ -165,11 +165,11 @@ class WalletJobsTest {
         typeCode("1234")
         app.waitForText(text(R.string.transfer_success))
 
-        assertEquals(4_750_000L to 1_250_000L, app.user.rialBalance to receiver.rialBalance)
+        assertEquals(49_750_000L to 1_250_000L, app.user.rialBalance to receiver.rialBalance)
         assertTrue(state.transactions.any { it.userId == 2L && it.type == "transfer_in" && it.amount == 250_000L && it.counterpartyUserId == 1L })
         // the sender's list shows the transfer to the receiver
         app.compose.onNodeWithText(text(R.string.wallet_done)).performClick()
-        app.waitForText("4,750,000".toPersianDigits())
+        app.waitForText("49,750,000".toPersianDigits())
         app.waitForText(receiver.fullName, substring = true)
     }
 
@@ -204,7 +204,7 @@ class WalletJobsTest {
         typeCode("1234")
         app.waitForText(text(R.string.transfer_success))
         assertEquals("1234", app.user.pin)
-        assertEquals(4_900_000L, app.user.rialBalance)
+        assertEquals(49_900_000L, app.user.rialBalance)
 
         app.compose.onNodeWithText(text(R.string.wallet_done)).performClick()
         app.waitForText(text(R.string.nav_home))
@@ -222,7 +222,7 @@ class WalletJobsTest {
         typeCode("5678")
         app.waitForText(text(R.string.transfer_success))
         assertEquals("5678", app.user.pin)
-        assertEquals(4_800_000L, app.user.rialBalance)
+        assertEquals(49_800_000L, app.user.rialBalance)
     }
 
     @Test

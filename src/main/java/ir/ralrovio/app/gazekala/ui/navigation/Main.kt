@@ -3,7 +3,12 @@ package ir.ralrovio.app.gazekala.ui.navigation
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -200,6 +205,13 @@ fun NavGraphBuilder.mainGraph(
         composable(AppRoute.OperationsHub.route) {
             val viewModel: OperationsHubViewModel = hiltViewModel()
             val state by viewModel.uiState.collectAsState()
+            // The view model loads once when made; back on the hub (from an operation or the
+            // confirmations) it loads the operations and the pending count again.
+            var shown by rememberSaveable { mutableStateOf(false) }
+            LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+                if (shown) viewModel.onAction(OperationsHubAction.Load)
+                shown = true
+            }
             OperationsHubScreen(
                 state = state,
                 onAction = { action ->

@@ -4,7 +4,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
@@ -30,7 +31,8 @@ import ir.ralrovio.app.gazekala.ui.designsystem.AppSpacing
 import ir.ralrovio.app.gazekala.ui.theme.AppTheme
 
 /**
- * One box per digit of a [length]-digit code, always laid out left to right. Stateless: [value] is
+ * One box per digit of a [length]-digit code, always laid out left to right, narrower where the
+ * width given holds no [length] full-size boxes. Stateless: [value] is
  * what the boxes show. Typed Latin, Persian or Arabic digits reach [onChange] twice: as shown
  * (Persian digits when [isRtl]) and raw (Latin digits); [onComplete] gets the raw code once all
  * boxes are filled.
@@ -64,7 +66,9 @@ fun OtpInputField(
                         val current = index == value.length
                         Box(
                             modifier = Modifier
-                                .size(AppDimensions.otpBoxSize)
+                                .weight(1f, fill = false)
+                                .widthIn(max = AppDimensions.otpBoxSize)
+                                .aspectRatio(1f)
                                 .border(
                                     width = if (current) 2.dp else 1.dp,
                                     color = if (current) MaterialTheme.colorScheme.primary

@@ -9,7 +9,9 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavController
@@ -64,8 +66,9 @@ fun MainScreen(controller: NavController) {
         androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel()
     } else null
     val homeUiState = homeViewModel?.uiState?.collectAsState()?.value
-    // With the flag off there is no view model, and Activities shows an empty list.
-    val ongoing = homeUiState?.ongoing ?: emptyList()
+    // With the flag off there is no view model, and Activities shows an empty list. Read through a
+    // State, so the Activities destination built once in the NavHost shows the current list.
+    val ongoing by rememberUpdatedState(homeUiState?.ongoing ?: emptyList())
 
     // Cart is not in bottomNavItems, so an unmatched route falls back to the app name.
     val currentItem = bottomNavItems.firstOrNull { it.route == currentRoute }
@@ -139,23 +142,27 @@ fun MainScreen(controller: NavController) {
                 }
             }
             composable(BottomNavItem.Activities.route) {
-                ActivitiesScreen(
-                    ongoing = ongoing,
-                    onItemClick = { item ->
-                        when (item) {
-                            is OngoingItem.Order ->
-                                controller.navigate(AppRoute.OrderDetail.createRoute(item.orderId))
-                            is OngoingItem.Operation ->
-                                controller.navigate(AppRoute.OperationDetail.createRoute(item.id))
-                            is OngoingItem.Appointment -> Unit
-                        }
-                    },
-                    onNavigate = { route ->
-                        controller.navigate(route) {
-                            launchSingleTop = true
-                        }
-                    },
-                )
+                // A list keeps its first shown row in place when rows come before it: it starts
+                // again when the ongoing items come, so they show at its top.
+                key(ongoing.isEmpty()) {
+                    ActivitiesScreen(
+                        ongoing = ongoing,
+                        onItemClick = { item ->
+                            when (item) {
+                                is OngoingItem.Order ->
+                                    controller.navigate(AppRoute.OrderDetail.createRoute(item.orderId))
+                                is OngoingItem.Operation ->
+                                    controller.navigate(AppRoute.OperationDetail.createRoute(item.id))
+                                is OngoingItem.Appointment -> Unit
+                            }
+                        },
+                        onNavigate = { route ->
+                            controller.navigate(route) {
+                                launchSingleTop = true
+                            }
+                        },
+                    )
+                }
             }
             composable(BottomNavItem.Cart.route) {
                 CartRoute(

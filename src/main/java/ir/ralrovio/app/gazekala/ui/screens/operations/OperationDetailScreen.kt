@@ -53,6 +53,7 @@ import coil.compose.AsyncImage
 
 import ir.ralrovio.app.gazekala.ui.components.AppToolbar
 import ir.ralrovio.app.gazekala.ui.components.Text
+import ir.ralrovio.app.gazekala.util.JalaliDateFormatter
 
 import kotlinx.coroutines.flow.Flow
 
@@ -130,7 +131,7 @@ private fun OperationDetailContent(operation: OperationUiModel, onAction: (Opera
                     StatRow(VolunteerIcon, ParticipantCountLabel, operation.currentCount.toString())
                     StatRow(FlagIcon, { Text("هدف") }, operation.targetCount?.toString() ?: "بدون سقف")
                     StatRow(InsightsIcon, { Text("پاداش هر واحد") }, "${operation.rewardAmount} ${operation.rewardType.displayLabel()}")
-                    StatRow(ScheduleIcon, { Text("مهلت") }, operation.endAt ?: "-")
+                    StatRow(ScheduleIcon, { Text("مهلت") }, JalaliDateFormatter.dateFromApi(operation.endAt) ?: operation.endAt ?: "-")
                     operation.targetCount?.let { target ->
                         LinearProgressIndicator(progress = { (operation.currentCount.toFloat() / target).coerceIn(0f, 1f) }, modifier = Modifier.fillMaxWidth())
                     }

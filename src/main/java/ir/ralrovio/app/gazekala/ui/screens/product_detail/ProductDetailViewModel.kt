@@ -16,6 +16,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import ir.ralrovio.app.gazekala.util.JalaliDateFormatter
 import ir.ralrovio.app.gazekala.util.UiText
+import ir.ralrovio.app.gazekala.util.fullNameOf
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -338,7 +339,7 @@ class ProductDetailViewModel @Inject constructor(
  */
 private fun CommentDto.toReviewUiModel(): ReviewUiModel = ReviewUiModel(
     id = id?.toString().orEmpty(),
-    userName = (user?.name.orEmpty() + (user?.family ?: "")),
+    userName = fullNameOf(user?.name, user?.family),
     comment = body?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim() }.orEmpty(),
     rating = this.suggested?.toDouble() ?: 0.0,
     date = JalaliDateFormatter.dateFromApi(this.date)

@@ -65,6 +65,14 @@ class ZekrCounterDataStore(
         }
     }
 
+    /** Adds [delta] to both counts in one edit; neither drops below zero. */
+    suspend fun addToCounts(delta: Int) {
+        context.zekrCounterDataStore.edit { preferences ->
+            preferences[Keys.totalCount] = ((preferences[Keys.totalCount] ?: 0) + delta).coerceAtLeast(0)
+            preferences[Keys.todayCount] = ((preferences[Keys.todayCount] ?: 0) + delta).coerceAtLeast(0)
+        }
+    }
+
     /**
      * Zeroes both counts in one edit transaction, so collectors never see just one of them reset.
      * The selected zekr, the goal and the haptic setting are kept.

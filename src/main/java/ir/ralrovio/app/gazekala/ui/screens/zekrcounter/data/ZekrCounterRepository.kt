@@ -28,19 +28,14 @@ class ZekrCounterRepository(private val dataStore: ZekrCounterDataStore) {
         )
     }
 
-    /**
-     * New counts come from the caller's snapshot rather than the stored values, and total and
-     * today are written separately.
-     */
-    suspend fun increment(current: ZekrCounterState) {
-        dataStore.updateTotalCount(current.totalCount + 1)
-        dataStore.updateTodayCount(current.todayCount + 1)
+    /** Each tap adds to the stored counts in one edit, so quick taps all count and keep together. */
+    suspend fun increment() {
+        dataStore.addToCounts(1)
     }
 
-    suspend fun decrement(current: ZekrCounterState) {
+    suspend fun decrement() {
         // Neither count drops below zero.
-        dataStore.updateTotalCount((current.totalCount - 1).coerceAtLeast(0))
-        dataStore.updateTodayCount((current.todayCount - 1).coerceAtLeast(0))
+        dataStore.addToCounts(-1)
     }
 
     suspend fun reset() {

@@ -46,8 +46,7 @@ class ZekrCounterViewModel(private val repository: ZekrCounterRepository) : View
 
     private fun increment() {
         viewModelScope.launch {
-            // The repository receives the current snapshot rather than reading the state again.
-            repository.increment(uiState.value)
+            repository.increment()
             if (uiState.value.isHapticEnabled) {
                 _events.emit(ZekrCounterEvent.PerformHaptic)
             }
@@ -60,7 +59,7 @@ class ZekrCounterViewModel(private val repository: ZekrCounterRepository) : View
     }
 
     private fun decrement() {
-        viewModelScope.launch { repository.decrement(uiState.value) }
+        viewModelScope.launch { repository.decrement() }
     }
 
     private fun reset() {
