@@ -41,18 +41,6 @@ class ZekrCounterDataStore(
         }
     }
 
-    suspend fun updateTotalCount(value: Int) {
-        context.zekrCounterDataStore.edit { preferences ->
-            preferences[Keys.totalCount] = value
-        }
-    }
-
-    suspend fun updateTodayCount(value: Int) {
-        context.zekrCounterDataStore.edit { preferences ->
-            preferences[Keys.todayCount] = value
-        }
-    }
-
     suspend fun updateGoal(value: Int) {
         context.zekrCounterDataStore.edit { preferences ->
             preferences[Keys.goal] = value
