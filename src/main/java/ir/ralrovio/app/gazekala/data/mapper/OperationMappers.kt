@@ -219,6 +219,7 @@ private fun parseIsoTimestamp(raw: String?): Date? {
         ?.trim()
         ?.replace(Regex("Z$"), "+0000")
         ?.replace(Regex("([+-]\\d{2}):(\\d{2})$"), "$1$2")
+        ?.replace(Regex("(\\.\\d{3})\\d+"), "$1")
         ?: return null
 
     // Inputs without an offset fall through to the last two patterns and are read in the device's
