@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.data.repository
 
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.domain.utils.toResourceError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
@@ -22,6 +23,7 @@ abstract class BaseRepository {
                 emit(HttpException(response).toResourceError())
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(e.toResourceError())
         }
     }
