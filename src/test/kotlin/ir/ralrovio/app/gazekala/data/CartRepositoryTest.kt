@@ -12,6 +12,9 @@ import ir.ralrovio.app.gazekala.data.remote.dto.UpdateCartQuantityRequest
 import ir.ralrovio.app.gazekala.data.repository.CartMutationResult
 import ir.ralrovio.app.gazekala.data.repository.CartRepository
 import ir.ralrovio.app.gazekala.domain.model.CartItem
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Response
 
-/** The cart's add outcomes: server codes become OutOfStock / ClampedToMax, and failures roll back. */
+/** The cart's add outcomes: server codes become OutOfStock / ClampedToMax, and failures roll back their own line. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // the repository alone, without the app
 class CartRepositoryTest {
@@ -66,5 +69,23 @@ class CartRepositoryTest {
         assertTrue(failed is CartMutationResult.Failed)
         assertEquals("سبد قفل است", (failed as CartMutationResult.Failed).error.message)
         assertEquals(3, repository.observeCart().first().single().quantity)
+
+        // Two products added at once: the one added second is saved while the first waits, then the
+        // first fails; only the first one's line rolls back.
+        val sent = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        api.addReply = { sent.countDown(); release.await(); conflict("""{"message":"سبد قفل است"}""") }
+        val first = async(Dispatchers.IO) { repository.addItem(item.copy(productId = "11", priceId = 101, title = "خرما")) }
+        sent.await()
+        api.addReply = {
+            Response.success(ApiEnvelope(CartDto(listOf(
+                CartLineDto(7, 100, 10, "عسل", quantity = 3, unitPrice = 50_000),
+                CartLineDto(8, 102, 12, "زعفران", quantity = 1, unitPrice = 90_000),
+            ))))
+        }
+        repository.addItem(item.copy(productId = "12", priceId = 102, title = "زعفران", quantity = 1))
+        release.countDown()
+        assertTrue(first.await() is CartMutationResult.Failed)
+        assertEquals(listOf(100, 102), repository.observeCart().first().map { it.priceId })
     }
 }

@@ -18,6 +18,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -70,8 +72,8 @@ class CartRepository @Inject constructor(
      *
      * Returns a [CartMutationResult]: `Added` on success carrying the reconciled quantity,
      * [CartMutationResult.OutOfStock] / [CartMutationResult.ClampedToMax] for the matching server
-     * codes, or [CartMutationResult.Failed] otherwise. On an error result, the cache is rolled back
-     * to exactly what was saved before the server call.
+     * codes, or [CartMutationResult.Failed] otherwise. On an error result, this line in the cache is
+     * rolled back to what was saved for it before the server call.
      */
     suspend fun addItem(local: CartItem): CartMutationResult {
         // Without a priceId nothing is cached or registered, and the call fails at once.
@@ -97,20 +99,27 @@ class CartRepository @Inject constructor(
                     CartMutationResult.Added(newQuantity = reconciled?.quantity ?: local.quantity)
                 }
                 is Resource.Error -> {
-                    // Restores the pre-call snapshot as a whole, so cache writes made by other
-                    // calls in the meantime are replaced as well.
-                    mutex.withLock { cartStore.save(previous) }
+                    // Restores only this line to its pre-call state, so cache writes made by other
+                    // calls in the meantime are kept.
+                    mutex.withLock {
+                        val before = previous.firstOrNull { it.productId == local.productId && it.priceId == priceId }
+                        val current = cartStore.items.first()
+                        cartStore.save(
+                            if (before == null) current.filterNot { it.productId == local.productId && it.priceId == priceId }
+                            else current.map { if (it.productId == local.productId && it.priceId == priceId) before else it }
+                        )
+                    }
                     res.toMutationFailure()
                 }
                 Resource.Loading -> CartMutationResult.Failed(UNEXPECTED)
             }
         } finally {
-            mutex.withLock {
+            withContext(NonCancellable) { mutex.withLock {
                 // Removes the entry only if it is still this call's deferred. A later addItem for
                 // the same priceId may have replaced it, and removing that one would let
                 // resolveCartId skip waiting for it.
                 if (pendingAdds[priceId] === deferred) pendingAdds.remove(priceId)
-            }
+            } }
             // Completed outside the lock and after the entry is gone, so resolveCartId waiters
             // resume whether the add succeeded, failed or was cancelled.
             deferred.complete(Unit)
