@@ -34,10 +34,13 @@ class JobNetworkAnalytics @Inject constructor(
         scope.launch {
             // Batch incoming events and flush once BATCH_SIZE is reached.
             for (record in incoming) {
-                pending += record
+                val full = synchronized(pending) {
+                    pending += record
+                    pending.size >= BATCH_SIZE
+                }
                 // Fewer than BATCH_SIZE events stay pending until flushNow is called; nine tracked
                 // events are never sent on their own.
-                if (pending.size >= BATCH_SIZE) flush()
+                if (full) flush()
             }
         }
     }
@@ -52,11 +55,14 @@ class JobNetworkAnalytics @Inject constructor(
     }
 
     private suspend fun flush() {
-        if (pending.isEmpty()) return
-        // The batch is copied before clearing, so clearing doesn't empty what is posted. A failed
-        // batch is not re-queued.
-        val batch = pending.toList()
-        pending.clear()
+        val batch = synchronized(pending) {
+            if (pending.isEmpty()) return
+            // The batch is copied before clearing, so clearing doesn't empty what is posted. A failed
+            // batch is not re-queued.
+            val copy = pending.toList()
+            pending.clear()
+            copy
+        }
         repository.postEvents(batch).collect { resource ->
             if (resource is Resource.Error) {
                 // Best-effort: errors are dropped silently.
