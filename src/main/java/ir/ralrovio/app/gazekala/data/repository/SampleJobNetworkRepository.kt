@@ -184,13 +184,14 @@ class SampleJobNetworkRepository @Inject constructor() : JobNetworkRepository {
     override fun getEligibility(): Flow<Resource<PostingEligibility>> = flow {
         emit(Resource.Loading)
         delay(300)
+        val active = catalogue.count { it.isOwnedByCurrentUser && it.status.isPublic }
         emit(
             Resource.Success(
                 PostingEligibility(
-                    canCreate = true,
+                    canCreate = active < 5,
                     reason = null,
                     trustLevel = TrustLevel.COMMUNITY_MEMBER,
-                    activeListings = catalogue.count { it.isOwnedByCurrentUser && it.status.isPublic },
+                    activeListings = active,
                     maxActiveListings = 5,
                 ),
             ),
