@@ -151,16 +151,17 @@ class UserRepository @Inject constructor(
                 ?: throw Exception("Cannot open image")
             val bitmap = BitmapFactory.decodeStream(stream2, null, decodeOptions)
             stream2.close()
+            if (bitmap == null) throw Exception("Cannot decode image")
 
             val baos = ByteArrayOutputStream()
             var quality = 85
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, quality, baos)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
 
             // Reduce quality until under 300 KB
             while (baos.size() > 307200 && quality > 20) {
                 baos.reset()
                 quality -= 10
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, quality, baos)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             }
 
             val cacheFile = File(context.cacheDir, "avatars").apply { if (!exists()) mkdirs() }
@@ -170,7 +171,7 @@ class UserRepository @Inject constructor(
                 fos.write(baos.toByteArray())
                 fos.flush()
             }
-            bitmap?.recycle()
+            bitmap.recycle()
             outFile
         }
 }
