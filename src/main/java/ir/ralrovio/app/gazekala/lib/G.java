@@ -144,7 +144,7 @@ public class G extends Hilt_G {
             return n;
         if (r_part > 0.7) return i_part + 1;
         else if((r_part <= 0.7 && r_part >= 0.5) || (r_part < 0.5 && r_part >= 0.3)) return base + 0.5;
-        else if(r_part < 0.3) return i_part - 1;
+        else if(r_part < 0.3) return r_part > 0 ? base : i_part - 1;
         else return n;
     }
 }
