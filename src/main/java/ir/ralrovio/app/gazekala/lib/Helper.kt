@@ -407,14 +407,14 @@ class Helper {
         fun convertToPersianDigits(value : String): String {
             return value
                 .replace("1", "\u06f1")
-                .replace("2", "\u0662")
-                .replace("3", "\u0663")
+                .replace("2", "\u06f2")
+                .replace("3", "\u06f3")
                 .replace("4", "\u06f4")
                 .replace("5", "\u06f5")
                 .replace("6", "\u06f6")
-                .replace("7", "\u0667")
-                .replace("8", "\u0668")
-                .replace("9", "\u0669")
+                .replace("7", "\u06f7")
+                .replace("8", "\u06f8")
+                .replace("9", "\u06f9")
                 .replace("0", "\u06f0")
         }
 
