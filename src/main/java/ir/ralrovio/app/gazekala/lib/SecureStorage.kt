@@ -83,7 +83,7 @@ object SecureStorage {
 
         return when (value) {
             is String -> try {
-                gson.fromJson(value, object : TypeToken<T>() {}.type)
+                gson.fromJson<T>(value, object : TypeToken<T>() {}.type) ?: (value as? T ?: defaultValue)
             } catch (e: Exception) {
                 // If the text is not valid JSON for T, the raw string is returned when T accepts
                 // it, otherwise defaultValue.
