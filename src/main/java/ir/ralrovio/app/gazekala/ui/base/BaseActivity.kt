@@ -5,7 +5,9 @@ import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -26,13 +28,22 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     private val activityScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    private var logoutJob: Job? = null
+
     override fun onStart() {
         super.onStart()
-        collectLogoutEvents()
+        // One collector runs from the first start until destroy, so a logout while stopped still
+        // reaches navigateToLogin.
+        if (logoutJob == null) collectLogoutEvents()
+    }
+
+    override fun onDestroy() {
+        activityScope.cancel()
+        super.onDestroy()
     }
 
     private fun collectLogoutEvents() {
-        activityScope.launch {
+        logoutJob = activityScope.launch {
             // If a newer logout event arrives, collectLatest cancels the unfinished
             // navigateToLogin.
             globalErrorHandler.logoutEvents.collectLatest {
