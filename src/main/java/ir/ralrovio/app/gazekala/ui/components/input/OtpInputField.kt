@@ -54,7 +54,7 @@ fun OtpInputField(
         onValueChange = { input ->
             val raw = AppNumerals.LATIN.convert(input).filter { it in '0'..'9' }.take(length)
             onChange(if (isRtl) AppNumerals.PERSIAN.convert(raw) else raw, raw)
-            if (raw.length == length) onComplete(raw)
+            if (raw.length == length && raw != AppNumerals.LATIN.convert(value).filter { it in '0'..'9' }) onComplete(raw)
         },
         modifier = modifier.focusRequester(focusRequester),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
