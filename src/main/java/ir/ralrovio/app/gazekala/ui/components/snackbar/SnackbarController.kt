@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** What a message tells the user, which sets its colours and icon. */
@@ -22,8 +23,13 @@ class SnackbarController(
     var currentType by mutableStateOf(SnackbarType.INFO)
         private set
 
+    private var job: Job? = null
+
     fun showMessage(message: String, type: SnackbarType = SnackbarType.INFO) {
-        scope.launch {
+        val previous = job
+        previous?.cancel()
+        job = scope.launch {
+            previous?.join()
             hostState.currentSnackbarData?.dismiss()
             currentType = type
             hostState.showSnackbar(message)
