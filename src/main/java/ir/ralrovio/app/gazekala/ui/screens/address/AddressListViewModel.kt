@@ -7,6 +7,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.base.BaseViewModel
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,8 +46,11 @@ class AddressListViewModel
             }
         }
 
+        private var loadJob: Job? = null
+
         private fun load() {
-            viewModelScope.launch {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch {
                 _uiState.update { it.copy(isLoading = true, errorMessage = null) }
                 addressRepository.getAddresses().collect { resource ->
                     when (resource) {
