@@ -123,9 +123,10 @@ class AuthViewModel @Inject constructor(
     private var timerJob: Job? = null
 
     fun resendOtp(phone: String) {
-        // canResend starts false and turns true only when a countdown finishes, so a resend is
-        // ignored until startOtpTimer has run to zero.
+        // canResend starts false and turns true when a countdown finishes or a resend fails, so a
+        // resend is ignored until startOtpTimer has run to zero or while one is in flight.
         if (!canResend.value) return
+        _canResend.value = false
 
         viewModelScope.launch {
             repository.resendOtp(phone).collect { result ->
@@ -142,6 +143,7 @@ class AuthViewModel @Inject constructor(
 
                     is Resource.Error -> {
                         _uiState.value = AuthUiState(errorMessage = result.message)
+                        _canResend.value = true
                         globalErrorHandler.handleErrorGlobally(result)
                     }
                 }
