@@ -49,6 +49,7 @@ class CartViewModel @Inject constructor(
             // lastItems is only assigned here. Mutations reach the screen through this flow, not
             // by editing the list directly.
             cartRepository.observeCartState().collect { state ->
+                if (lastItems.isNotEmpty() && state.items.isEmpty()) loadError = null
                 lastItems = state.items
                 readFailed = state.readFailed
                 // Notices are replaced with every cart the server returns (a sync, a quantity
