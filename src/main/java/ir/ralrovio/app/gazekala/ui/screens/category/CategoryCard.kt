@@ -66,8 +66,8 @@ fun CategoryCard(
                     model = imageRequest,
                     contentDescription = item.name,
                     modifier = Modifier
+                        .widthIn(max = 85.dp / 0.75f)
                         .fillMaxWidth(0.75f)
-                        .widthIn(max = 85.dp)
                         .aspectRatio(1f),
                     contentScale = ContentScale.Fit
                 )
