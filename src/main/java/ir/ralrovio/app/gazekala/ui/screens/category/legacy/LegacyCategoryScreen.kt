@@ -109,7 +109,7 @@ fun LegacyCategoryScreen(
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.bodyMedium,
                         )
-                        Button(onClick = remember { { onAction(CategoryAction.RetryLoadAll) } }) {
+                        Button(onClick = remember(onAction) { { onAction(CategoryAction.RetryLoadAll) } }) {
                             Text(stringResource(R.string.retry))
                         }
                     }
