@@ -7,6 +7,7 @@ import ir.ralrovio.app.gazekala.data.repository.ChatRepository
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,8 +34,11 @@ class ChatViewModel @Inject constructor(
     )
     val suggestions = _suggestions.asStateFlow()
 
+    private var suggestionsJob: Job? = null
+
     fun loadSuggestions(language: String) {
-        viewModelScope.launch {
+        suggestionsJob?.cancel()
+        suggestionsJob = viewModelScope.launch {
             repository.getSuggestions(language).collect { resource ->
                 if (resource is Resource.Success && resource.data.isNotEmpty()) {
                     _suggestions.value = resource.data
@@ -94,15 +98,17 @@ class ChatViewModel @Inject constructor(
     // Types the bot reply out one character at a time
     private fun sendBotMessage(fullText: String) = viewModelScope.launch {
         var typed = ""
+        var index = -1
         for (ch in fullText) {
             typed += ch
             val list = _messages.value.toMutableList()
-            // A trailing bot message is the reply being typed, so it is replaced in place; after a
-            // user message a new bot message starts.
-            if (list.isNotEmpty() && !list.last().isUser) {
-                list[list.lastIndex] = Message(typed, false)
+            // The first character starts a new bot message; later characters replace that same
+            // message in place.
+            if (index in list.indices) {
+                list[index] = Message(typed, false)
             } else {
                 list.add(Message(typed, false))
+                index = list.lastIndex
             }
             _messages.value = list
             // 18 ms per character, so a 100-character reply takes about 1.8 seconds to appear.
