@@ -178,9 +178,11 @@ class CheckoutViewModel @Inject constructor(
         }
         // A different address changes the destination, so the previous shipment and
         // quote are cleared before shipping is loaded for the new address.
+        quoteJob?.cancel()
         _uiState.update {
             it.copy(
                 selectedAddressId = addressId,
+                isQuoteLoading = false,
                 showAddressPicker = false,
                 shippingMethods = emptyList(),
                 selectedShipmentId = null,
