@@ -87,7 +87,13 @@ fun OngoingSection(
                     key = { it.key },
                     contentType = { it::class },
                 ) { item ->
-                    OngoingCard(item = item, onClick = { onItemClick(item) })
+                    OngoingCard(
+                        item = item,
+                        onClick = { onItemClick(item) },
+                        modifier = Modifier
+                            .width(HomeDimens.ongoingCardWidth)
+                            .height(HomeDimens.ongoingCardHeight),
+                    )
                 }
             }
         }
