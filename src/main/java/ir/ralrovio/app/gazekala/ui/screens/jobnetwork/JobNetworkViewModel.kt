@@ -91,6 +91,7 @@ class JobNetworkViewModel @Inject constructor(
     private var listingsJob: Job? = null
     private var statsJob: Job? = null
     private var previewJob: Job? = null
+    private var loadMoreJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -149,6 +150,8 @@ class JobNetworkViewModel @Inject constructor(
         // Resetting to Loading makes late emissions from earlier fetches fall through their
         // success() check.
         _uiState.value = JobNetworkUiState.Loading
+        // The reload starts with an empty query, so the distinct query stream is reset to match.
+        queryInput.tryEmit("")
         viewModelScope.launch {
             // Each Success emission of the city list rebuilds the feed from scratch.
             repository.getCities().collect { resource ->
@@ -354,6 +357,7 @@ class JobNetworkViewModel @Inject constructor(
         // The previous first-page request is cancelled so a slow response for an older filter or
         // city cannot overwrite the newer one.
         listingsJob?.cancel()
+        loadMoreJob?.cancel()
 
         listingsJob = viewModelScope.launch {
             // The request uses the filter captured when this method was called, but the result is
@@ -369,7 +373,7 @@ class JobNetworkViewModel @Inject constructor(
                         } else {
                             // The existing items stay, the refresh spinner stops, and the error
                             // appears in the inline footer.
-                            live.copy(isRefreshing = false, loadMoreError = resource.message)
+                            live.copy(isRefreshing = false, isLoadingMore = false, loadMoreError = resource.message)
                         }
                     }
                     is Resource.Success -> {
@@ -400,7 +404,7 @@ class JobNetworkViewModel @Inject constructor(
         if (current.isLoadingMore || !current.hasMore || current.loadMoreError != null) return
         _uiState.value = current.copy(isLoadingMore = true)
 
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             // Offset pagination: the request's cursor IS how many rows we already hold.
             repository.getListings(current.filter, cursor = current.items.size.toString()).collect { resource ->
                 val live = success() ?: return@collect
