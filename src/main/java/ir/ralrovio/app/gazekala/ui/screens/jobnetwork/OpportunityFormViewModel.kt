@@ -145,6 +145,7 @@ class OpportunityFormViewModel @Inject constructor(
                         ),
                     )
                 }
+                draftSaving.cancel() // a save still pending would bring the discarded draft back
                 viewModelScope.launch { preferences.clearDraft() }
                 send(OpportunityFormUiEvent.NavigateBack)
             }
@@ -155,6 +156,7 @@ class OpportunityFormViewModel @Inject constructor(
             }
             OpportunityFormAction.StartOver -> {
                 viewModelScope.launch { preferences.clearDraft() }
+                draftWrites.tryEmit(OpportunityDraft()) // replaces any save still pending
                 // Cities and categories are kept; only the draft and its validation state are
                 // reset.
                 update {
@@ -319,7 +321,7 @@ class OpportunityFormViewModel @Inject constructor(
         // isSubmitting is already true from submit, so progress needs no state change.
         SubmitOutcome.InProgress -> Unit
         is SubmitOutcome.Published -> {
-            // Clears the saved draft in edit mode too, even though edit mode never wrote one.
+            // Clears the saved draft only for new listings; edit mode never wrote one.
             finish()
             send(OpportunityFormUiEvent.Published)
             send(OpportunityFormUiEvent.NavigateToDetail(outcome.opportunity.id))
@@ -365,7 +367,9 @@ class OpportunityFormViewModel @Inject constructor(
 
     private fun finish() {
         draftSaving.cancel() // a save still pending would bring the submitted draft back
-        viewModelScope.launch { preferences.clearDraft() } // success clears the saved draft
+        if (editing()?.isEditMode != true) {
+            viewModelScope.launch { preferences.clearDraft() } // success clears the saved draft
+        }
         update { it.copy(isSubmitting = false) }
     }
 
