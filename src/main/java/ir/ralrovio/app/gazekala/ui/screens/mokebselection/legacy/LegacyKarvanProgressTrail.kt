@@ -49,11 +49,11 @@ fun LegacyKarvanProgressTrail(
 ) {
     val steps = listOf(KarvanStep.STATE, KarvanStep.CITY, KarvanStep.MOKEB)
     // Order is capped at 3, the step count. At 3 every node counts as done and the fill line is
-    // full, so progress stays within 0..1. Order 1 gives progress 1/3, node 0 done and node 1
+    // full, so progress stays within 0..1. Order 1 gives progress 1/2, node 0 done and node 1
     // active.
     val currentOrder = currentStep.order.coerceAtMost(3)
     val animatedProgress by animateFloatAsState(
-        targetValue = currentOrder.toFloat() / 3f,
+        targetValue = (currentOrder.toFloat() / 2f).coerceAtMost(1f),
         animationSpec = tween(500),
         label = "trail_progress"
     )
