@@ -425,7 +425,7 @@ internal fun DescriptionTabContent(text: String) {
             maxLines = if (expanded) Int.MAX_VALUE else DESCRIPTION_LINES,
             overflow = TextOverflow.Ellipsis,
         )
-        if (text.length > DESCRIPTION_CLAMP_CHARS) {
+        if (text.length > DESCRIPTION_CLAMP_CHARS || text.lines().size > DESCRIPTION_LINES) {
             TextButton(onClick = { expanded = !expanded }) {
                 Text(stringResource(if (expanded) R.string.detail_desc_less else R.string.detail_desc_more))
             }
