@@ -56,6 +56,7 @@ class ProductDetailViewModel @Inject constructor(
     private var firstPageCommentsJob: Job? = null
     private var allReviewsJob: Job? = null
     private var submitReviewJob: Job? = null
+    private var productDetailJob: Job? = null
 
     fun onAction(action: ProductDetailAction) {
         when (action) {
@@ -67,8 +68,10 @@ class ProductDetailViewModel @Inject constructor(
             is ProductDetailAction.SubmitReview ->
                 sendReviewToServer(action.title, action.body)
             // Resetting to Idle makes the next opening of the sheet start without the last result.
-            ProductDetailAction.ReviewSheetDismissed ->
+            ProductDetailAction.ReviewSheetDismissed -> {
+                submitReviewJob?.cancel()
                 _reviewSubmission.value = ReviewSubmissionState.Idle
+            }
 
             ProductDetailAction.RetryLoad -> {
                 // Retry does nothing until a product id has been set by LoadProduct or
@@ -99,7 +102,8 @@ class ProductDetailViewModel @Inject constructor(
         // Stops the page-1 comment load started for an earlier result before a new product load
         // begins.
         firstPageCommentsJob?.cancel()
-        viewModelScope.launch {
+        productDetailJob?.cancel()
+        productDetailJob = viewModelScope.launch {
             productRepository.getProductDetail(currentProductId).collect { productResult ->
                 when (productResult) {
                     is Resource.Loading ->
