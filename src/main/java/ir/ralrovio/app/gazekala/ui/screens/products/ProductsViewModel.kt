@@ -211,6 +211,7 @@ class ProductsViewModel @Inject constructor(
         controls.update { it.copy(sort = sort) }
         sort.apiSort?.let { apiSort ->
             if (apiSort != loadedApiSort) loadProducts(apiSort, isRefresh = true)
+            else if (loadJob?.isActive == true) loadProducts(apiSort, isRefresh = loadState.value is LoadState.Loaded)
         }
     }
 
@@ -218,9 +219,10 @@ class ProductsViewModel @Inject constructor(
         controls.update {
             it.copy(sort = ProductsSort.PURITY_DESC, pureOnly = false, chips = emptySet())
         }
-        // A re-fetch is needed only when the last load used an API sort. The default load uses
-        // null.
+        // A re-fetch is needed when the last load used an API sort, or while a sorted load is still
+        // running. The default load uses null.
         if (loadedApiSort != null) loadProducts(apiSort = null, isRefresh = true)
+        else if (loadJob?.isActive == true) loadProducts(apiSort = null, isRefresh = loadState.value is LoadState.Loaded)
     }
 
     private fun loadProducts(apiSort: ProductSort?, isRefresh: Boolean) {
