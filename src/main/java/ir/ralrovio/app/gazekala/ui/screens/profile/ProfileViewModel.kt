@@ -34,10 +34,10 @@ class ProfileViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // The cached profile is shown first so the screen has data before the network answers.
-            // The refresh starts only after this assignment, so a late cache value cannot
-            // overwrite a newer network result.
+            // The cache value is only taken while nothing is shown yet, so a late cache value
+            // cannot overwrite a newer network result.
             val cached = profileStore.waitForCache()
-            if (cached != null) {
+            if (cached != null && _profile.value == null) {
                 _profile.value = cached
             }
             getProfile()
