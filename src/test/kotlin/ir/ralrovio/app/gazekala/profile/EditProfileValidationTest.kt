@@ -115,15 +115,19 @@ class EditProfileValidationTest {
             arrayOf<EditProfileAction>(EditProfileAction.FirstNameChanged(" A ")) to { it.firstName },
             arrayOf<EditProfileAction>(EditProfileAction.LastNameChanged("")) to { it.lastName },
             arrayOf<EditProfileAction>(EditProfileAction.MobileChanged("0912123")) to { it.mobile },
+            arrayOf<EditProfileAction>(EditProfileAction.MobileChanged("091212345678")) to { it.mobile },
             arrayOf<EditProfileAction>(EditProfileAction.NationalCodeChanged("12345678901")) to { it.nationalCode },
             arrayOf<EditProfileAction>(EditProfileAction.BirthDayChanged("")) to { it.birthDate },
             arrayOf<EditProfileAction>(EditProfileAction.BirthMonthChanged("12"), EditProfileAction.BirthDayChanged("30")) to { it.birthDate },
             arrayOf<EditProfileAction>(EditProfileAction.BirthYearChanged("1200")) to { it.birthDate },
+            // another province drops the city picked in the last one
+            arrayOf<EditProfileAction>(EditProfileAction.ProvinceSelected(ProvinceItem(1, "Tehran"))) to { it.city },
         )
         cases.forEach { (actions, field) ->
             assertNotNull(field(errorsAfterSave(*valid, *actions)))
         }
         assertEquals(0, api.updates)
+        viewModel.onAction(EditProfileAction.CitySelected(CityItem(10, 1, "Rey")))
 
         viewModel.onAction(EditProfileAction.LastNameChanged("Karimi"))
         errorsAfterSave(*valid.filterNot { it is EditProfileAction.LastNameChanged }.toTypedArray())

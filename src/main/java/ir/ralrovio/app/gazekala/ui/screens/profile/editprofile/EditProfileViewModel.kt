@@ -13,6 +13,7 @@ import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.ui.util.GlobalErrorHandler
 import ir.ralrovio.app.gazekala.util.fullNameOf
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,6 +32,8 @@ class EditProfileViewModel @Inject constructor(
 
     // آدرس تصویر آواتار انتخاب شده که هنوز ذخیره نشده است
     private var pendingAvatarUri: Uri? = null
+
+    private var citiesJob: Job? = null
 
     private val _uiState = MutableStateFlow<EditProfileUiState>(EditProfileUiState.Loading)
     val uiState: StateFlow<EditProfileUiState> = _uiState.asStateFlow()
@@ -56,7 +59,7 @@ class EditProfileViewModel @Inject constructor(
 
             is EditProfileAction.MobileChanged -> {
                 // Only digits are kept, for example "0912-345" becomes "0912345". There is no
-                // length cap here, so an over-long mobile passes validation.
+                // length cap here; validation rejects an over-long mobile.
                 val onlyDigits = action.value.filter { it.isDigit() }
                 updateContent { it.copy(form = it.form.copy(mobile = onlyDigits)) }
             }
@@ -80,7 +83,7 @@ class EditProfileViewModel @Inject constructor(
                     // The old city list is cleared before the new one loads so that cities from
                     // the previous province are not offered.
                     it.copy(
-                        form = it.form.copy(selectedProvince = action.province),
+                        form = it.form.copy(selectedProvince = action.province, selectedCity = null),
                         cities = emptyList(),
                         isLoadingCities = true
                     )
@@ -218,7 +221,8 @@ class EditProfileViewModel @Inject constructor(
      * دریافت لیست شهرهای یک استان و انتخاب شهر کاربر از روی ID ذخیره شده در پروفایل
      */
     private fun loadCitiesAndPreselectCity(stateId: Int, profileCityId: Int) {
-        viewModelScope.launch {
+        citiesJob?.cancel()
+        citiesJob = viewModelScope.launch {
             locationRepository.getCities(stateId).collect { resource ->
                 when (resource) {
                     is Resource.Loading -> updateContent { it.copy(isLoadingCities = true, cities = emptyList()) }
@@ -247,7 +251,8 @@ class EditProfileViewModel @Inject constructor(
     }
 
     private fun loadCitiesForProvince(stateId: Int) {
-        viewModelScope.launch {
+        citiesJob?.cancel()
+        citiesJob = viewModelScope.launch {
             locationRepository.getCities(stateId).collect { resource ->
                 when (resource) {
                     is Resource.Loading -> updateContent { it.copy(isLoadingCities = true, cities = emptyList()) }
@@ -324,15 +329,15 @@ class EditProfileViewModel @Inject constructor(
         val errors = validateForm(form)
 
         if (errors.hasAnyError) {
-            // Errors are stored only when validation fails. A passing save keeps the previous
-            // validationErrors in the copied state.
+            // Errors are stored when validation fails. A passing save replaces them with the
+            // empty result below.
             _uiState.value = currentState.copy(validationErrors = errors, isLoadingProvinces = false)
             sendEvent(EditProfileUiEvent.ShowMessage("لطفاً اطلاعات فرم را به\u200cدرستی تکمیل کنید"))
             return
         }
 
         viewModelScope.launch {
-            _uiState.value = currentState.copy(isSaving = true)
+            _uiState.value = currentState.copy(isSaving = true, validationErrors = errors)
 
             val request = UpdateProfileRequest(
                 name = form.firstName.trim(),
@@ -350,6 +355,7 @@ class EditProfileViewModel @Inject constructor(
                     null -> null
                 },
                 birthday = "${form.birthYear}-${form.birthMonth}-${form.birthDay}"
+                    .takeIf { form.birthYear.isNotBlank() }
             )
 
             // ارسال درخواست بروزرسانی
@@ -429,8 +435,8 @@ class EditProfileViewModel @Inject constructor(
         }
         val mobileError = when {
             form.mobile.isBlank() -> null
-            // Only a length below 11 is flagged. An empty mobile is allowed.
-            form.mobile.length < 11 -> "شماره موبایل باید ۱۱ رقم باشد"
+            // Any length other than 11 is flagged. An empty mobile is allowed.
+            form.mobile.length != 11 -> "شماره موبایل باید ۱۱ رقم باشد"
             else -> null
         }
         val nationalCodeError = when {
