@@ -121,6 +121,9 @@ class WalletJobsTest {
         assertEquals("pending", payment.status)
 
         payment.status = "paid" // the test settles it at the gateway
+        // back from the gateway again: the pending charge is checked once more and shows as paid
+        app.compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        app.waitForText(app.compose.activity.getString(R.string.charge_result_success, "200,000", currency))
         app.compose.onNodeWithText(text(R.string.wallet_done)).performClick()
         back()
         app.waitForText("50,200,000".toPersianDigits())

@@ -52,10 +52,11 @@ class ChargeViewModel @Inject constructor(
     }
 
     fun checkStatusIfPending() {
-        // Does nothing until a charge has returned a payment id, and does nothing once a result is
-        // known.
+        // Does nothing until a charge has returned a payment id, and does nothing once a final result
+        // is known.
         val id = _uiState.value.pollingPaymentId ?: return
-        if (_uiState.value.chargeResult != null) return
+        val known = _uiState.value.chargeResult
+        if (known != null && known != ChargeResult.PENDING) return
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isCheckingStatus = true, errorMessage = null)
             // On error, chargeResult stays null, so a later call checks the status again.
