@@ -288,17 +288,6 @@ fun TransactionScreen(
                             modifier = Modifier.weight(1f),
                             label = "transactionList",
                         ) { _ ->
-                            AnimatedContent(
-                                targetState = filter,
-                                transitionSpec = {
-                                    (
-                                        fadeIn(animationSpec = motion.defaultEffectsSpec()) +
-                                            slideInVertically(animationSpec = motion.defaultSpatialSpec()) { it / 12 }
-                                        ) togetherWith fadeOut(animationSpec = motion.fastEffectsSpec())
-                                },
-                                modifier = Modifier.weight(1f),
-                                label = "transactionList",
-                            ) { _ ->
                                 LazyColumn(
                                     state = listState,
                                     modifier = Modifier.fillMaxSize(),
@@ -366,7 +355,6 @@ fun TransactionScreen(
                                         }
                                     }
                                 }
-                            }
                         }
                     }
                 }
