@@ -2,6 +2,7 @@ package ir.ralrovio.app.gazekala.wallet
 
 import android.Manifest
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -137,6 +138,9 @@ class WalletJobsTest {
         app.waitForText("پاداش صلوات")
         app.compose.onNodeWithText("پاداش صلوات").performClick()
         app.waitForText(text(R.string.your_qr_code))
+        // the wallet opens with its top bar, and its list starts below the bar's title, not under it
+        val titleBottom = app.compose.onAllNodesWithText(text(R.string.wallet_title)).onFirst().getUnclippedBoundsInRoot().bottom
+        assertTrue(app.compose.onAllNodes(hasScrollToNodeAction()).onFirst().getUnclippedBoundsInRoot().top >= titleBottom)
         app.compose.onNodeWithText(text(R.string.your_qr_code)).performClick()
         app.compose.waitUntil(WAIT_MILLIS) {
             app.compose.onAllNodes(hasContentDescription(text(R.string.your_qr_code))).fetchSemanticsNodes().isNotEmpty()

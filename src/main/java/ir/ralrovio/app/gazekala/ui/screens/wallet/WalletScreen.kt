@@ -46,10 +46,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.foundation.shape.RoundedCornerShape
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.ui.components.AppToolbar
@@ -94,15 +94,17 @@ fun WalletScreen(
     ) { paddingValues ->
         when (uiState) {
             is WalletUiState.Loading -> {
-                // Only the horizontal insets are applied here. The Error branch applies the full
-                // padding, including top and bottom. Start and end are resolved with
-                // LayoutDirection.Ltr.
+                // The top and horizontal insets are applied here. The Error branch applies the full
+                // padding, including top and bottom. Start and end are resolved with the current
+                // layout direction.
+                val layoutDirection = LocalLayoutDirection.current
                 WalletSkeletonLoading(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(
-                            start = paddingValues.calculateStartPadding(LayoutDirection.Ltr),
-                            end = paddingValues.calculateEndPadding(LayoutDirection.Ltr)
+                            top = paddingValues.calculateTopPadding(),
+                            start = paddingValues.calculateStartPadding(layoutDirection),
+                            end = paddingValues.calculateEndPadding(layoutDirection)
                         )
                 )
             }
@@ -123,11 +125,12 @@ fun WalletScreen(
             }
             is WalletUiState.Success -> {
                 val wallet = uiState.wallet
-                // Start and end insets are resolved with LayoutDirection.Ltr, and only the
-                // horizontal ones go to the refresh box. The LazyColumn supplies its own top
-                // spacing and bottom content padding.
-                val startPadding = paddingValues.calculateStartPadding(LayoutDirection.Ltr)
-                val endPadding = paddingValues.calculateEndPadding(LayoutDirection.Ltr)
+                // Start and end insets are resolved with the current layout direction, and the
+                // top and horizontal ones go to the refresh box. The LazyColumn supplies its own
+                // top spacing and bottom content padding.
+                val layoutDirection = LocalLayoutDirection.current
+                val startPadding = paddingValues.calculateStartPadding(layoutDirection)
+                val endPadding = paddingValues.calculateEndPadding(layoutDirection)
                 // Both the pull state and isRefreshing are remembered inside the Success branch.
                 // They are recreated whenever uiState leaves Success and comes back.
                 val pullRefreshState = rememberPullToRefreshState()
@@ -144,6 +147,7 @@ fun WalletScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(
+                            top = paddingValues.calculateTopPadding(),
                             start = startPadding,
                             end = endPadding
                         ),
