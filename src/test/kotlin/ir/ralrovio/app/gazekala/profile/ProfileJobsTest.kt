@@ -308,5 +308,13 @@ class ZekrCounterJobTest {
         counts(5, 1, 5)
         compose.onNodeWithContentDescription(text(R.string.settings)).performClick()
         compose.onNode(isToggleable()).assertIsOff()
+
+        // The tap that reaches the goal tells so.
+        compose.onNode(hasSetTextAction()).performTextReplacement("6")
+        compose.onNodeWithContentDescription(text(R.string.save_goal)).performClick()
+        counts(5, 6, 5)
+        compose.onNodeWithContentDescription(text(R.string.settings)).performClick()
+        compose.onNodeWithContentDescription("افزایش شمارنده").performClick(); counts(6, 6, 6)
+        compose.waitFor("به هدف ذکر امروز رسیدی", substring = true)
     }
 }

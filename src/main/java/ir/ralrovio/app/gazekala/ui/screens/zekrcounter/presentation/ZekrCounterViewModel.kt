@@ -46,13 +46,14 @@ class ZekrCounterViewModel(private val repository: ZekrCounterRepository) : View
 
     private fun increment() {
         viewModelScope.launch {
+            val before = uiState.value
             repository.increment()
             if (uiState.value.isHapticEnabled) {
                 _events.emit(ZekrCounterEvent.PerformHaptic)
             }
             // The check uses == rather than >=, so counts already past the goal do not show the
             // message again.
-            if (uiState.value.todayCount + 1 == uiState.value.goal) {
+            if (before.todayCount + 1 == before.goal) {
                 _events.emit(ZekrCounterEvent.ShowMessage("به هدف ذکر امروز رسیدی 🌱"))
             }
         }
