@@ -29,6 +29,8 @@ fun String.parseIso8601Millis(): Long? {
         .replace(Regex("Z$"), "+0000")
         // "+03:30" -> "+0330" so Z/offset-style zone designators always parse
         .replace(Regex("([+-]\\d{2}):(\\d{2})$"), "$1$2")
+        // Fractional seconds are padded or cut to exactly three digits so SSS reads milliseconds
+        .replace(Regex("(:\\d{2})\\.(\\d+)")) { it.groupValues[1] + "." + it.groupValues[2].padEnd(3, '0').take(3) }
 
     // Tried in order; the first pattern that parses wins.
     val patterns = listOf(
