@@ -8,6 +8,7 @@ import ir.ralrovio.app.gazekala.data.remote.dto.VerifyOtpResponse
 import ir.ralrovio.app.gazekala.domain.utils.Resource
 import ir.ralrovio.app.gazekala.domain.utils.toResourceError
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
@@ -33,6 +34,7 @@ class AuthRepository @Inject constructor(
                 throw HttpException(response)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(e.toResourceError())
         }
     }
@@ -50,6 +52,7 @@ class AuthRepository @Inject constructor(
                 throw HttpException(response)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(e.toResourceError())
         }
     }
@@ -66,6 +69,7 @@ class AuthRepository @Inject constructor(
                 throw HttpException(response)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(e.toResourceError())
         }
     }
