@@ -44,7 +44,7 @@ fun OpportunityDraft.validate(step: FormStep): Map<FormField, FormError> =
                 val clean = eitaaId.trim().removePrefix("@")
                 when {
                     clean.isEmpty() -> put(FormField.EITAA_ID, FormError.REQUIRED)
-                    clean.length < 3 -> put(FormField.EITAA_ID, FormError.TOO_SHORT)
+                    clean.length < FormLimits.EITAA_ID_MIN -> put(FormField.EITAA_ID, FormError.TOO_SHORT)
                 }
             }
         }
@@ -80,7 +80,7 @@ private fun textError(value: String, bounds: IntRange): FormError? {
 
 private fun OpportunityDraft.skillsError(): FormError? = when {
     // Counts entries as typed, blank ones included, although toSubmission drops empty ones.
-    skills.size > 10 -> FormError.TOO_MANY_SKILLS
+    skills.size > FormLimits.MAX_SKILLS -> FormError.TOO_MANY_SKILLS
     skills.any { it.trim().length !in FormLimits.SKILL } -> FormError.SKILL_LENGTH
     else -> null
 }

@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.ralrovio.app.gazekala.data.local.jobnetwork.JobNetworkPreferences
 import ir.ralrovio.app.gazekala.data.repository.JobNetworkAnalytics
 import ir.ralrovio.app.gazekala.data.repository.JobNetworkRepository
+import ir.ralrovio.app.gazekala.domain.model.jobnetwork.FormLimits
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.FormStep
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.JobNetworkEvent
 import ir.ralrovio.app.gazekala.domain.model.jobnetwork.OpportunityDomain
@@ -265,8 +266,8 @@ class OpportunityFormViewModel @Inject constructor(
     private fun onSkillAdded(raw: String) {
         val skill = raw.trim()
         val state = editing() ?: return
-        // Trimmed, exact-match duplicates and blanks are ignored, and at most 10 skills are kept.
-        if (skill.isEmpty() || skill in state.draft.skills || state.draft.skills.size >= 10) return
+        // Trimmed, exact-match duplicates and blanks are ignored, and at most MAX_SKILLS are kept.
+        if (skill.isEmpty() || skill in state.draft.skills || state.draft.skills.size >= FormLimits.MAX_SKILLS) return
         edit { it.copy(skills = it.skills + skill) }
     }
 

@@ -24,10 +24,8 @@ fun FormError.message(field: FormField): String = when (this) {
         else                       -> stringResource(R.string.jn_form_error_generic)
     }
     FormError.CONTACT_INFO_IN_TEXT -> stringResource(R.string.jn_form_error_contact_in_text)
-    // The skill cap is the literal "10", not read from FormLimits, so changing the limit does not
-    // change this text.
     FormError.TOO_MANY_SKILLS      ->
-        stringResource(R.string.jn_form_error_too_many_skills, "10")
+        stringResource(R.string.jn_form_error_too_many_skills, FormLimits.MAX_SKILLS.toString())
     // SKILL is a range: first is the minimum length and last is the maximum.
     FormError.SKILL_LENGTH         ->
         stringResource(R.string.jn_form_error_skill_length, FormLimits.SKILL.first.toString(), FormLimits.SKILL.last.toString())
