@@ -103,7 +103,7 @@ sealed class JobNetworkEvent(val name: String) {
         // The query is trimmed and capped at 50 characters.
         override val props: Map<String, String>
             get() = mapOf(
-                "query" to query.trim().take(50),
+                "query" to query.trim().take(ANALYTICS_QUERY_MAX_LENGTH),
                 "city_id" to cityId.toString(),
                 "has_filters" to hasFilters.toString(),
             )

@@ -151,7 +151,7 @@ class ProductsViewModel @Inject constructor(
                     // filtering.
                     val filtered = load.products
                         .filter { product -> ctrl.chips.all { it.matches(product) } }
-                        .filter { !pureApplies || (it.purityPercent ?: 0) >= 80 }
+                        .filter { !pureApplies || (it.purityPercent ?: 0) >= PURE_ONLY_THRESHOLD }
                         .sortedWith(comparatorFor(ctrl.sort))
 
                     // A chip is offered only if it splits the loaded list, matching some products

@@ -255,7 +255,7 @@ private fun OrderCard(order: OngoingItem.Order, onClick: () -> Unit, modifier: M
             text = stringResource(order.status.titleRes()),
         )
         // Orders always show four segments, whatever the status.
-        StageBar(order.stage, 4, Modifier.fillMaxWidth())
+        StageBar(order.stage, OngoingItem.ORDER_STAGE_COUNT, Modifier.fillMaxWidth())
         val eta = order.etaDays?.let { days ->
             when (days) {
                 // Zero and one day get dedicated wording. Counts of two or more use the plural

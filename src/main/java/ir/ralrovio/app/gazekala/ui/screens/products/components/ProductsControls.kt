@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.sp
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.ui.components.EightPointStar
 import ir.ralrovio.app.gazekala.ui.components.Text
+import ir.ralrovio.app.gazekala.ui.screens.products.PURE_ONLY_THRESHOLD
 import ir.ralrovio.app.gazekala.ui.screens.products.ProductsChip
 import ir.ralrovio.app.gazekala.ui.screens.products.ProductsSort
 import ir.ralrovio.app.gazekala.ui.screens.products.ProductsViewMode
@@ -322,10 +323,10 @@ fun PureOnlyToggleRow(
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
             )
-            // The integer 80 fills the format placeholder in this string resource. If that
-            // placeholder is removed or its type changes, this call must change with it.
+            // The integer PURE_ONLY_THRESHOLD fills the format placeholder in this string resource.
+            // If that placeholder is removed or its type changes, this call must change with it.
             Text(
-                text = stringResource(R.string.products_pure_only_subtitle, 80),
+                text = stringResource(R.string.products_pure_only_subtitle, PURE_ONLY_THRESHOLD),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 11.sp,
                 maxLines = 1,
