@@ -1,6 +1,7 @@
 package ir.ralrovio.app.gazekala.domain.model.jobnetwork
 
 import ir.ralrovio.app.gazekala.domain.utils.ContactInfoDetector
+import ir.ralrovio.app.gazekala.util.tomansToRials
 import ir.ralrovio.app.gazekala.util.toTomansOrNull
 
 /** Which step a field belongs to. */
@@ -112,8 +113,8 @@ fun OpportunityDraft.toSubmission(): OpportunitySubmission? {
     val city = cityId ?: return null
     val category = categoryId ?: return null
     // Inputs are in tomans; the submission stores rials (1 toman = 10 rials).
-    val minRial = salaryMinInput.takeIf { it.isNotBlank() }?.toTomansOrNull()?.times(10L)
-    val maxRial = salaryMaxInput.takeIf { it.isNotBlank() }?.toTomansOrNull()?.times(10L)
+    val minRial = salaryMinInput.takeIf { it.isNotBlank() }?.toTomansOrNull()?.tomansToRials()
+    val maxRial = salaryMaxInput.takeIf { it.isNotBlank() }?.toTomansOrNull()?.tomansToRials()
     // salary is null only with no bounds and negotiable off; negotiable alone gives a range
     // with both bounds null.
     return OpportunitySubmission(
