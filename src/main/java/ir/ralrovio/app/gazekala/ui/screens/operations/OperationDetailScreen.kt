@@ -250,7 +250,7 @@ private fun PeerPickerDialog(picker: PeerPickerUiState, onAction: (OperationDeta
                     items(
                         count = candidates.size,
                         key = PeerPickerItemKey({ it.userId }, candidates),
-                        contentType = PeerPickerContentType(PeerPickerDefaultKey, candidates),
+                        contentType = PeerPickerContentType(PeerPickerNullContentType, candidates),
                     ) { index ->
                         PeerPickerItemContent(candidates) { onAction(OperationDetailAction.PeerConfirmerSelected(it)) }(this, index)
                     }

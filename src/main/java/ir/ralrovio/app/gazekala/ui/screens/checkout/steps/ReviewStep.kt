@@ -177,7 +177,7 @@ private fun ItemsCard(items: List<CartItem>) {
     // One thumbnail per cart line, keyed like the cart's own rows.
     val row = remember(items) { CartItemsItem(items) }
     val key = remember(items) { CartItemsKeyLookup({ lineKey(it) }, items) }
-    val contentType = remember(items) { CartItemsContentTypeLookup(CartItemsNoKey, items) }
+    val contentType = remember(items) { CartItemsContentTypeLookup(CartItemsNullContentType, items) }
     AppSectionCard(
         title = stringResource(R.string.checkout_order_summary),
         icon = Icons.Outlined.ShoppingBag,
@@ -356,7 +356,7 @@ fun AddressPickerContent(
         AddressPickerItem(addresses, selectedAddressId, onAddressSelected)
     }
     val key = remember(addresses) { AddressPickerKeyLookup({ it.id }, addresses) }
-    val contentType = remember(addresses) { AddressPickerContentTypeLookup(AddressPickerNoKey, addresses) }
+    val contentType = remember(addresses) { AddressPickerContentTypeLookup(AddressPickerNullContentType, addresses) }
     Column(
         modifier = Modifier
             .navigationBarsPadding()

@@ -1,9 +1,9 @@
 package ir.ralrovio.app.gazekala.ui.screens.operations
 
 /**
- * Returns null for every item, so items are keyed by their position.
+ * Returns null for every item, so all peers share one content type.
  */
-internal object PeerPickerDefaultKey : (Any) -> Any? {
+internal object PeerPickerNullContentType : (Any) -> Any? {
     override fun invoke(item: Any): Any? {
         return null
     }
