@@ -467,7 +467,7 @@ class Helper {
          * once if a fourth exists. "a b c d e" becomes "a b c ...", and "a b" becomes "a b " with
          * no ellipsis.
          */
-        fun split3CharStrings(text: String): String {
+        fun firstThreeWords(text: String): String {
             val strings = text.split(" ")
 
             // Build the combined string

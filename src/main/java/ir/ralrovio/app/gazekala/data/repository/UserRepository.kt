@@ -147,10 +147,10 @@ class UserRepository @Inject constructor(
             val decodeOptions = BitmapFactory.Options().apply { inSampleSize = sampleSize }
             // The first stream was consumed by the bounds-only decode and cannot be rewound, so
             // the image is opened again for the real decode.
-            val stream2 = context.contentResolver.openInputStream(uri)
+            val imageStream = context.contentResolver.openInputStream(uri)
                 ?: throw Exception("Cannot open image")
-            val bitmap = BitmapFactory.decodeStream(stream2, null, decodeOptions)
-            stream2.close()
+            val bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions)
+            imageStream.close()
             if (bitmap == null) throw Exception("Cannot decode image")
 
             val baos = ByteArrayOutputStream()
@@ -164,9 +164,9 @@ class UserRepository @Inject constructor(
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             }
 
-            val cacheFile = File(context.cacheDir, "avatars").apply { if (!exists()) mkdirs() }
+            val avatarDir = File(context.cacheDir, "avatars").apply { if (!exists()) mkdirs() }
             // The timestamp gives each upload its own file name in the avatars cache folder.
-            val outFile   = File(cacheFile, "avatar_${System.currentTimeMillis()}.jpg")
+            val outFile   = File(avatarDir, "avatar_${System.currentTimeMillis()}.jpg")
             FileOutputStream(outFile).use { fos ->
                 fos.write(baos.toByteArray())
                 fos.flush()

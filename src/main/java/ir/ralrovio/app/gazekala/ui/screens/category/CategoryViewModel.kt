@@ -130,10 +130,9 @@ class CategoryViewModel @Inject constructor(
                         val top3 = categories.take(SECTION_COUNT)
                         // All shelf requests start before any is awaited, so they run
                         // concurrently.
-                        val slugs = top3.map { item ->
+                        top3.map { item ->
                             async { fetchProductsForCategory(item.id.toString()) }
                         }.map { it.await() }
-                        slugs
                     } else {
                         collectorSections
                     }

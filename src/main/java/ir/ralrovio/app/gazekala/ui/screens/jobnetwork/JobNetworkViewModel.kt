@@ -211,12 +211,11 @@ class JobNetworkViewModel @Inject constructor(
         val current = success()
         val opportunity = current?.items?.firstOrNull { it.id == id }
         if (opportunity != null) {
-            val listing = opportunity
             analytics.track(
                 JobNetworkEvent.ListingView(
-                    listingId = listing.id,
-                    role = listing.role,
-                    categoryId = listing.category?.id,
+                    listingId = opportunity.id,
+                    role = opportunity.role,
+                    categoryId = opportunity.category?.id,
                     source = "list",
                 )
             )

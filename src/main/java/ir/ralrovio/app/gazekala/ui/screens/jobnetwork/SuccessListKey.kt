@@ -9,5 +9,5 @@ internal class SuccessListKey(
     /**
      * Looks up the opportunity at index; an index outside items throws.
      */
-    override fun invoke(index: Int): Any = key(items[index]) as Any
+    override fun invoke(index: Int): Any = key(items[index])
 }

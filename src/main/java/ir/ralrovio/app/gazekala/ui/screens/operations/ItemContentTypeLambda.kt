@@ -7,5 +7,5 @@ internal class ItemContentTypeLambda(
     /**
      * The content type comes from the item at that index, so the index must be valid.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -54,9 +54,7 @@ internal object `ComposableSingletons$ProductDetailComponentsKt` {
 
       // End alignment keeps the shorter 60 dp bar flush right above the 96 dp bar.
       Column(verticalArrangement = Arrangement.spacedBy(6.dp), horizontalAlignment = Alignment.End,) {
-        val modifier_width = Modifier.width(60.dp).height(10.dp)
-
-        SkeletonBlock(modifier_width)
+        SkeletonBlock(Modifier.width(60.dp).height(10.dp))
 
         SkeletonBlock(Modifier.width(96.dp).height(18.dp))
       }

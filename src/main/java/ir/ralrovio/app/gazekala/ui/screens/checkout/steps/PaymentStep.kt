@@ -236,10 +236,10 @@ private fun PaymentMethodCard(
         }
 
         // Use-Salavat toggle (shown only when the balance is > 0).
-        val sb = state.wallet?.salavatBalance ?: 0L
+        val salavatBalance = state.wallet?.salavatBalance ?: 0L
         // A wallet that has not loaded counts as a balance of 0, so the toggle stays hidden until
         // a positive salavat balance is known.
-        if (sb > 0L) {
+        if (salavatBalance > 0L) {
             Spacer(Modifier.height(AppSpacing.sm))
             AppHairline()
             Spacer(Modifier.height(AppSpacing.sm))
@@ -265,7 +265,7 @@ private fun PaymentMethodCard(
                     Text(
                         stringResource(
                             R.string.checkout_salavat_balance_inline,
-                            formatGroupedNumber(sb)
+                            formatGroupedNumber(salavatBalance)
                         ),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.labelSmall
