@@ -98,15 +98,13 @@ class Helper {
                     // Colour stops sit at 0 and transitionPoint, and CLAMP fills everything past
                     // the last stop with endColor. With a height of 200 and the default 0.45, the
                     // blend covers the top 90 px and rows 90–200 are solid endColor.
-                    val gradient = LinearGradient(
+                    return LinearGradient(
                         0f, 0f,
                         0f, height.toFloat(),
                         intArrayOf(startColor, endColor),
                         floatArrayOf(0.0f, transitionPoint),
                         Shader.TileMode.CLAMP
                     )
-
-                    return gradient
                 }
             })
 
@@ -211,13 +209,12 @@ class Helper {
         }
 
         fun openPaymentUrl(context: Context, token: String?) {
-            val gatewayToken = token
             // A null token shows an error message and opens nothing.
-            if (gatewayToken == null) {
+            if (token == null) {
                 ShowMessage.show(context, "مبلغ کمتر از حد مجاز می باشد", ShowMessage.ToastType.Error)
                 return
             }
-            val paymentUrl = "https://api.roamly.example/payments/submit?token=" + gatewayToken
+            val paymentUrl = "https://api.roamly.example/payments/submit?token=" + token
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl))
             val bundle = Bundle()
             bundle.putBoolean("new_window", true)
@@ -226,13 +223,12 @@ class Helper {
         }
 
         fun openPaymentTransferUrl(context: Context, token: String?) {
-            val gatewayToken = token
-            if (gatewayToken == null) {
+            if (token == null) {
                 ShowMessage.show(context, "انتقال سکه درحال حاضر غیرفعال می باشد", ShowMessage.ToastType.Error)
                 return
             }
 
-            val paymentUrl = "https://api.roamly.example/payments/submit?token=" + gatewayToken
+            val paymentUrl = "https://api.roamly.example/payments/submit?token=" + token
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl))
             val bundle = Bundle()
             bundle.putBoolean("new_window", true)

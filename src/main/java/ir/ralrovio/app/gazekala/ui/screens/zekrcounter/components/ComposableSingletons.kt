@@ -70,18 +70,14 @@ internal object ComposableSingletons {
      * step.
      */
     val lambda_decreaseButtonRow: @Composable () -> Unit = {
-            val verticalAlignment = Alignment.CenterVertically
-            val horizontalArrangement = Arrangement.Center
-            Row(verticalAlignment = verticalAlignment, horizontalArrangement = horizontalArrangement) {
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
                 Icon(imageVector = Icons.Outlined.Remove, contentDescription = null)
                 Spacer(Modifier.width(8.dp))
                 Text("کاهش", fontWeight = FontWeight.Medium)
             }
     }
     val lambda_resetButtonRow: @Composable () -> Unit = {
-            val verticalAlignment = Alignment.CenterVertically
-            val horizontalArrangement = Arrangement.Center
-            Row(verticalAlignment = verticalAlignment, horizontalArrangement = horizontalArrangement) {
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
                 Icon(imageVector = Icons.Outlined.Refresh, contentDescription = null)
                 Spacer(Modifier.width(8.dp))
                 Text("ریست", fontWeight = FontWeight.Medium)
