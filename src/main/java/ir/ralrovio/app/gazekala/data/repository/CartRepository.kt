@@ -102,11 +102,12 @@ class CartRepository @Inject constructor(
                     // Restores only this line to its pre-call state, so cache writes made by other
                     // calls in the meantime are kept.
                     mutex.withLock {
-                        val before = previous.firstOrNull { it.productId == local.productId && it.priceId == priceId }
+                        val isThisLine = { line: CartItem -> line.productId == local.productId && line.priceId == priceId }
+                        val before = previous.firstOrNull(isThisLine)
                         val current = cartStore.items.first()
                         cartStore.save(
-                            if (before == null) current.filterNot { it.productId == local.productId && it.priceId == priceId }
-                            else current.map { if (it.productId == local.productId && it.priceId == priceId) before else it }
+                            if (before == null) current.filterNot(isThisLine)
+                            else current.map { if (isThisLine(it)) before else it }
                         )
                     }
                     res.toMutationFailure()
