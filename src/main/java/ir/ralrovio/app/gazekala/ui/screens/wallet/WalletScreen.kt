@@ -92,12 +92,12 @@ fun WalletScreen(
             }
         }
     ) { paddingValues ->
+        // Start and end insets are resolved with the current layout direction.
+        val layoutDirection = LocalLayoutDirection.current
         when (uiState) {
             is WalletUiState.Loading -> {
                 // The top and horizontal insets are applied here. The Error branch applies the full
-                // padding, including top and bottom. Start and end are resolved with the current
-                // layout direction.
-                val layoutDirection = LocalLayoutDirection.current
+                // padding, including top and bottom.
                 WalletSkeletonLoading(
                     modifier = Modifier
                         .fillMaxSize()
@@ -125,10 +125,8 @@ fun WalletScreen(
             }
             is WalletUiState.Success -> {
                 val wallet = uiState.wallet
-                // Start and end insets are resolved with the current layout direction, and the
-                // top and horizontal ones go to the refresh box. The LazyColumn supplies its own
-                // top spacing and bottom content padding.
-                val layoutDirection = LocalLayoutDirection.current
+                // The top and horizontal insets go to the refresh box. The LazyColumn supplies its
+                // own top spacing and bottom content padding.
                 val startPadding = paddingValues.calculateStartPadding(layoutDirection)
                 val endPadding = paddingValues.calculateEndPadding(layoutDirection)
                 // Both the pull state and isRefreshing are remembered inside the Success branch.
