@@ -314,7 +314,7 @@ class ZekrCounterJobTest {
         compose.onNodeWithContentDescription(text(R.string.save_goal)).performClick()
         counts(5, 6, 5)
         compose.onNodeWithContentDescription(text(R.string.settings)).performClick()
-        compose.onNodeWithContentDescription("افزایش شمارنده").performClick(); counts(6, 6, 6)
+        tap.performClick(); counts(6, 6, 6)
         compose.waitFor("به هدف ذکر امروز رسیدی", substring = true)
     }
 }
