@@ -125,7 +125,12 @@ class ShopJobsTest {
         app.compose.mainClock.advanceTimeBy(5_000)
     }
 
-    private fun tap(description: Int) = app.compose.onNodeWithContentDescription(text(description)).performClick()
+    /** The steppers are disabled until the last step's reply has come, which may be after the bar shows it. */
+    private fun tap(description: Int) {
+        val button = app.compose.onNodeWithContentDescription(text(description))
+        app.compose.waitUntil(WAIT_MILLIS) { runCatching { button.assertIsEnabled() }.isSuccess }
+        button.performClick()
+    }
 
     @Test
     fun `a category with children opens its sub-categories, which drill down, and a leaf opens its product list`() {
