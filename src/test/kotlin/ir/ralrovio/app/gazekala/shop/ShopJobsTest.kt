@@ -18,12 +18,16 @@ import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.PreferencesProto
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import ir.ralrovio.app.gazekala.R
 import ir.ralrovio.app.gazekala.core.currency.orderMoney
+import ir.ralrovio.app.gazekala.domain.model.CartItem
 import ir.ralrovio.app.gazekala.testing.AppRule
 import ir.ralrovio.app.gazekala.testing.Stored
 import ir.ralrovio.app.gazekala.testing.WAIT_MILLIS
+import java.io.File
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -114,7 +118,22 @@ class ShopJobsTest {
     /** The user's cart on the backend: price id to quantity (waiting, the app's main thread runs meanwhile). */
     private fun cart() = synchronized(state) { state.carts[app.user.id].orEmpty().associate { it.priceId to it.quantity } }
 
-    private fun waitForCart(vararg lines: Pair<Int, Int>) = app.compose.waitUntil(WAIT_MILLIS) { app.compose.waitForIdle(); cart() == lines.toMap() }
+    /**
+     * The app's stored cart: price id to quantity, once every line carries the server's cart id. An add's
+     * reply can land after the next step's own local change and undo it for a moment, so a step waits
+     * for that reply before the next tap.
+     */
+    private fun storedCart(): Map<Int?, Int>? {
+        val file = File(app.compose.activity.filesDir, "datastore/cart.preferences_pb")
+        val json = file.takeIf { it.exists() }?.inputStream()?.use { PreferencesProto.PreferenceMap.parseFrom(it) }
+            ?.preferencesMap?.get("cart_items_json")?.string
+        val lines = Gson().fromJson(json ?: "[]", Array<CartItem>::class.java)
+        return lines.takeIf { stored -> stored.all { it.cartId != null } }?.associate { it.priceId to it.quantity }
+    }
+
+    private fun waitForCart(vararg lines: Pair<Int, Int>) = app.compose.waitUntil(WAIT_MILLIS) {
+        app.compose.waitForIdle(); cart() == lines.toMap() && storedCart() == lines.toMap()
+    }
 
     /** The list's cart bar: [lines] lines of [units] units in all. */
     private fun waitForBar(lines: Int, units: Int) = app.waitForText(text(R.string.products_cart_bar_summary, lines, units))
